@@ -1,0 +1,11 @@
+package pl.zalsavan.krainaAbc
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * popUpTo(0) pops every entry, so Back cannot return to earlier screens.
+ */
+private val RestrictedForSignedInOptions: NavOptionsBuilder.() -> Unit = {
+    // Clear back stack
+    popUpTo(0)
+}

@@ -1,0 +1,6 @@
+package pl.zalsavan.krainaAbc.data.profiles
+
+/**
+ * Network call for fetching avatars (raw result).
+ */
+suspend fun ProfileRepository.requestAvatars() = otherSource.getAvatars()

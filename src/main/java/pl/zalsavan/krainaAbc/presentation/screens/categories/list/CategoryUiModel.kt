@@ -1,0 +1,32 @@
+package pl.zalsavan.krainaAbc.presentation.screens.categories.list
+
+import android.os.Parcelable
+import androidx.compose.ui.graphics.Color
+import kotlinx.parcelize.Parcelize
+import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.Animation
+import pl.zalsavan.krainaAbc.domain.model.category.Category
+import pl.zalsavan.krainaAbc.domain.model.category.CategoryType
+
+@Parcelize
+data class CategoryUiModel(
+    val id: Int,
+    val type: CategoryType,
+    val imageModel: String?,
+    val animation: Animation?,
+    val title: String,
+    val color: Color = Color.Transparent,
+) : Parcelable
+
+/**
+ * A missing logo gives a null imageModel. A null color falls back to Transparent, the same as the
+ * constructor default.
+ */
+fun Category.toUiModel(): CategoryUiModel =
+    CategoryUiModel(
+        id = id,
+        type = type,
+        imageModel = imageLogo?.url,
+        animation = animation,
+        title = title,
+        color = color?.let { Color(it) } ?: Color.Transparent,
+    )

@@ -1,0 +1,8 @@
+package pl.zalsavan.krainaAbc.presentation.screens.login
+
+/**
+ * Wraps onCreateAccount as a named Function0; invoking it just forwards the call.
+ */
+private class OnCreateAccountAction(private val onCreateAccount: () -> Unit) : Function0<Unit> {
+    override fun invoke() = onCreateAccount()
+}

@@ -1,0 +1,14 @@
+package pl.zalsavan.krainaAbc.presentation.screens.login
+
+/**
+ * String-valued ValidableState; validate maps the text to an optional String.
+ */
+class TextFieldState(
+    initValue: String? = null,
+    filter: ((String) -> String)? = null,
+    validate: ((String?) -> String?)? = null
+) : ValidableState<String, String>(
+    initValue = initValue,
+    filter = filter,
+    validate = validate
+)

@@ -1,0 +1,43 @@
+package pl.zalsavan.krainaAbc.presentation.screens.login
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+open class ValidableState<I, E>(
+    initValue: I,
+    private val filter: ((I) -> I)? = null,
+    private val validate: ((I) -> E)? = null
+) {
+    private val _value: MutableState<I> = mutableStateOf(initValue)
+    var value: I
+        get() = _value.value
+        set(newValue) {
+            _value.value = filter?.invoke(newValue) ?: newValue
+        }
+
+    var error by mutableStateOf<E?>(null)
+
+    val isValid by derivedStateOf { !isErrorOrEmpty }
+
+    val isErrorOrEmpty by derivedStateOf {
+        validate()
+        error != null || value == null
+    }
+
+    fun validate(): Boolean {
+        error = validate?.invoke(value)
+        return error == null
+    }
+
+    @Composable
+    fun LaunchEffectValidateOnValueChange() {
+        LaunchedEffect(_value.value) {
+            validate()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package pl.zalsavan.krainaAbc.presentation.screens.parentpanel
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Browser
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsSession
+import androidx.compose.ui.platform.UriHandler
+import pl.zalsavan.krainaAbc.di.basicAuthAbc
+import pl.zalsavan.krainaAbc.di.basicTvp
+
+class AppUrlOpenerChromeTabsImpl(
+    val context: Context
+) : UriHandler {
+
+    var mClient: CustomTabsClient? = null
+    var mCustomTabsSession: CustomTabsSession? = null
+
+    override fun openUri(url: String) {
+        val uri = Uri.parse(url).buildUpon()
+            .scheme("https")
+            .appendQueryParameter("platform", "android")
+            .appendQueryParameter("src", "krainaabc")
+            .build()
+        val builder = CustomTabsIntent.Builder()
+        val customTabsIntent = builder.build()
+
+        // Prepare intent
+        val headers = Bundle()
+
+        if ("$uri".contains("https://www.zalsavan.pl")) {
+            headers.putString(basicAuthAbc.header, basicAuthAbc.value)
+        } else {
+            headers.putString(basicTvp.header, basicTvp.value)
+        }
+
+        customTabsIntent.intent.putExtra(Browser.EXTRA_HEADERS, headers)
+
+        customTabsIntent.launchUrl(context, uri)
+    }
+}

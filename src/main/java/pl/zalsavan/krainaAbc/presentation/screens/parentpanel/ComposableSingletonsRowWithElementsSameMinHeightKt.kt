@@ -1,0 +1,10 @@
+package pl.zalsavan.krainaAbc.presentation.screens.parentpanel
+
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$RowWithElementsSameMinHeightKt` {
+  /**
+   * Empty composable that emits no UI.
+   */
+  internal val lambda_1: @Composable () -> Unit = {}
+}

@@ -1,0 +1,13 @@
+package pl.zalsavan.krainaAbc.presentation.screens.player.live
+
+import androidx.compose.runtime.Composable
+
+import pl.zalsavan.krainaAbc.data.main.source.remote.service.ShowMore
+
+@Composable
+fun ShowMoreButton(
+    showMore: ShowMore
+) {
+    // Forwards the url and title to ShowFullEpgButton, in that order.
+    ShowFullEpgButton(showMore.url, showMore.title)
+}

@@ -1,0 +1,8 @@
+package pl.zalsavan.krainaAbc.presentation.screens.player.live.video
+
+/**
+ * Takes no input and returns immediately, changing no state at all.
+ */
+private object StyledPlayerSettingsScreenNoOp1 : () -> Unit {
+    override fun invoke() { }
+}

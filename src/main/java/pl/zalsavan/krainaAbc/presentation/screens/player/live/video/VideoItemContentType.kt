@@ -1,0 +1,14 @@
+package pl.zalsavan.krainaAbc.presentation.screens.player.live.video
+
+import pl.zalsavan.player.playback.trackselection.video.VideoFormat
+
+class VideoItemContentType(
+  private val items: List<VideoFormat>,
+) : (Int) -> Any? {
+  // The item is only looked up; every item shares the null content type.
+  override fun invoke(index: Int): Any? {
+    // Throws for an out-of-range index, even though the result is unused.
+    items[index]
+    return null
+  }
+}

@@ -1,0 +1,14 @@
+package pl.zalsavan.krainaAbc.presentation.screens.profile.add
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Hides the avatar chooser by setting the shared flag to false.
+ */
+private class CloseAvatarChooserAction(
+    private val showAvatarChooser: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        showAvatarChooser.value = false
+    }
+}

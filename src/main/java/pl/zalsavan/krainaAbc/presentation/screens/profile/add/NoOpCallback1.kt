@@ -1,0 +1,8 @@
+package pl.zalsavan.krainaAbc.presentation.screens.profile.add
+
+/**
+ * Callback that does nothing when invoked.
+ */
+private object NoOpCallback1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,22 @@
+package pl.zalsavan.krainaAbc.presentation.screens.websites
+
+import androidx.compose.runtime.Composable
+import pl.zalsavan.krainaAbc.presentation.screens.categories.category.DefaultCardItemUiModel
+
+private class MoreInfoDialogItemContent(
+    private val item: DefaultCardItemUiModel
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Reuses the card inside the dialog with more-info and favourite icons hidden and no
+        // favourite click.
+        DefaultItemCard(
+            item,
+            false,
+            showMoreInfoIcon = false,
+            showFavIcon = false,
+            onFavClick = null,
+            isInFav = false,
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package pl.zalsavan.player.playback.vast.cmp
+
+interface TCStringProvider {
+    fun provideTCString(): String?
+}

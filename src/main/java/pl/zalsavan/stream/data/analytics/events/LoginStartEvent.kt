@@ -1,0 +1,10 @@
+package pl.zalsavan.stream.data.analytics.events
+
+import pl.zalsavan.stream.data.analytics.events.base.Event
+
+/**
+ * A stateless singleton that declares no keys and keeps the inherited buildParametersMap.
+ */
+object LoginStartEvent : Event("login_start") {
+    override fun getEventDefinition() = emptySet<String>()
+}

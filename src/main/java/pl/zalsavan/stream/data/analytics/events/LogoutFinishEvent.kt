@@ -1,0 +1,10 @@
+package pl.zalsavan.stream.data.analytics.events
+
+import pl.zalsavan.stream.data.analytics.events.base.Event
+
+/**
+ * A stateless singleton that declares no keys and keeps the inherited parameter map.
+ */
+object LogoutFinishEvent : Event("logout_finish") {
+    override fun getEventDefinition() = emptySet<String>()
+}

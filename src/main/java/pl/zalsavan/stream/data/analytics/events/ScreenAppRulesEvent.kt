@@ -1,0 +1,10 @@
+package pl.zalsavan.stream.data.analytics.events
+
+import pl.zalsavan.stream.data.analytics.events.base.Event
+
+/**
+ * Screen event that declares no keys and keeps the inherited parameter map.
+ */
+object ScreenAppRulesEvent : Event("app_rules") {
+    override fun getEventDefinition() = emptySet<String>()
+}
