@@ -1,7 +1,6 @@
 package pl.zalsavan.krainaAbc
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalUriHandler
@@ -12,7 +11,7 @@ import pl.zalsavan.krainaAbc.app.rememberWindowSizeClass
 import pl.zalsavan.krainaAbc.presentation.screens.parentpanel.rememberAppUrlOpener
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

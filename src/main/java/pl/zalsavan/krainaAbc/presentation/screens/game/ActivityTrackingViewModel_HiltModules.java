@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class ActivityTrackingViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("pl.zalsavan.krainaAbc.presentation.screens.game.ActivityTrackingViewModel")
     public abstract ViewModel binds(ActivityTrackingViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class ActivityTrackingViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "pl.zalsavan.krainaAbc.presentation.screens.game.ActivityTrackingViewModel";
     }

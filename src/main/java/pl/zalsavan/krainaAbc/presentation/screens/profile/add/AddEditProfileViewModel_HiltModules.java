@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class AddEditProfileViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("pl.zalsavan.krainaAbc.presentation.screens.profile.add.AddEditProfileViewModel")
     public abstract ViewModel binds(AddEditProfileViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class AddEditProfileViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "pl.zalsavan.krainaAbc.presentation.screens.profile.add.AddEditProfileViewModel";
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -31,6 +32,7 @@ public final class WebsiteDetailsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey(
         "pl.zalsavan.krainaAbc.presentation.screens.websites.detail.WebsiteDetailsViewModel"
     )
@@ -49,6 +51,7 @@ public final class WebsiteDetailsViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "pl.zalsavan.krainaAbc.presentation.screens.websites.detail.WebsiteDetailsViewModel";
     }

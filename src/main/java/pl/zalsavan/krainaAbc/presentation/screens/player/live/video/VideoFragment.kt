@@ -29,7 +29,7 @@ import pl.zalsavan.player.utils.StatusVisibilityHelper
 import pl.zalsavan.stream.presentation.ui.video.PlayerError
 
 @AndroidEntryPoint
-class VideoFragment : Fragment() {
+class VideoFragment : Hilt_VideoFragment() {
 
     private var _binding: FLiveVideoBinding? = null
     /**
