@@ -2,7 +2,8 @@
 // scope. Bindings used: project (MavenProject), session (MavenSession), log.
 //
 // S. The compile source roots become target/src-main (src/main/java less the files named in
-//    left-out.txt, which don't compile yet) and stubs/ (stand-ins for what the registry can't serve).
+//    left-out.txt, which don't compile yet) and stubs/main (stand-ins for what the registry can't
+//    serve); stubs/test (stand-in servers) joins the test sources.
 // 1. Every resolved artifact of type aar is unpacked once into target/aar/<group>/<artifact>-<version>/
 //    (classes.jar + libs/*.jar, res/, AndroidManifest.xml) and, in place, gets classes.jar as its file and the jar
 //    artifact handler: Maven then lists it on the compile and test class paths (kotlinc, javac, surefire)
@@ -48,8 +49,12 @@ srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 }
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(srcCopy.path)
-def stubs = new File(project.basedir, 'stubs')
+// stubs/main: stand-ins for libraries the registry can't serve; stubs/test: stand-ins for the
+// servers, which only the tests and the start command run
+def stubs = new File(project.basedir, 'stubs/main')
 if (stubs.directory) project.addCompileSourceRoot(stubs.path)
+def stubServers = new File(project.basedir, 'stubs/test')
+if (stubServers.directory) project.addTestCompileSourceRoot(stubServers.path)
 // Dagger runs over the committed component only once it compiles
 if (leftOut.any { it.endsWith('/App_HiltComponents.java') }) project.properties['dagger.skip'] = 'true'
 log.info("sources: ${leftOut.size()} files of src/main/java left out (left-out.txt)")
