@@ -40,6 +40,20 @@ class AppColors(
         val LightBlue2 = Color(0xFFCBD7E5)
         val LightBlue3 = Color(0xFF90ACD2)
         val FacebookColor = Color(0xFF4267B2)
+
+        /** Lowercase names some callers use for the same colours (JVM names kept apart). */
+        @get:JvmName("blueGreen") val blueGreen get() = BlueGreen
+        @get:JvmName("blue") val blue get() = Blue
+        @get:JvmName("lightBlue") val lightBlue get() = LightBlue
+        @get:JvmName("navy") val navy get() = Navy
+        @get:JvmName("gray") val gray get() = Gray
+        @get:JvmName("lightGray") val lightGray get() = LightGray
+        @get:JvmName("rosa") val rosa get() = Rosa
+        @get:JvmName("red") val red get() = Red
+        @get:JvmName("darkGray") val darkGray get() = DarkGray
+        @get:JvmName("lightBlue2") val lightBlue2 get() = LightBlue2
+        @get:JvmName("lightBlue3") val lightBlue3 get() = LightBlue3
+        @get:JvmName("facebookColor") val facebookColor get() = FacebookColor
     }
 
     /**
