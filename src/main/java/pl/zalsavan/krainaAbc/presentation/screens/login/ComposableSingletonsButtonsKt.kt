@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Keyed composable lambda instances for the button previews.
 @Suppress("ktlint:standard:property-naming")
-object `ComposableSingletons$ButtonsKt` {
+object ComposableSingletonsButtons {
     /**
      * Each lambda captures nothing, so the one instance held here is reused on every composition.
      * The integer key names its group and should stay distinct from the others; false leaves it
