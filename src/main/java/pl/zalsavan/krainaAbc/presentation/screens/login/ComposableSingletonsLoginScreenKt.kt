@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("ktlint:standard:property-naming")
-object `ComposableSingletons$LoginScreenKt` {
+object ComposableSingletonsLoginScreen {
     internal val lambda_1: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             1082297299,

@@ -6,6 +6,6 @@ import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 import pl.zalsavan.krainaAbc.presentation.theme.AppColors
 
 @Suppress("FunctionName")
-private fun DefaultTextFieldHint(hint: String, textStyle: TextStyle) = @Composable {
+internal fun DefaultTextFieldHint(hint: String, textStyle: TextStyle) = @Composable {
     DefaultText(hint, style = TextStyle(color = AppColors.gray, fontSize = textStyle.fontSize))
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 
 @Suppress("FunctionName")
-private fun ErrorMessageContent(message: String): @Composable AnimatedVisibilityScope.() -> Unit = {
+internal fun ErrorMessageContent(message: String): @Composable AnimatedVisibilityScope.() -> Unit = {
     Spacer(Modifier.size(28.dp))
     DefaultText(message, style = TextStyle(color = Color.Red))
 }

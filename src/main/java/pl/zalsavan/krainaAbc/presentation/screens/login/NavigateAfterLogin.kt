@@ -7,7 +7,7 @@ import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.navigation.Navigator
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.ResourceState
 
-private suspend fun navigateAfterLogin(
+internal suspend fun navigateAfterLogin(
     wereAnyProfiles: Boolean,
     parentId: ResourceState<AppError, Profile>,
     navigator: Navigator,

@@ -3,6 +3,6 @@ package pl.zalsavan.krainaAbc.presentation.screens.login
 /**
  * Wraps onClose as a named Function0; invoking it just forwards the call.
  */
-private class OnCloseAction(private val onClose: () -> Unit) : Function0<Unit> {
+internal class OnCloseAction(private val onClose: () -> Unit) : Function0<Unit> {
     override fun invoke() = onClose()
 }

@@ -3,6 +3,6 @@ package pl.zalsavan.krainaAbc.presentation.screens.login
 /**
  * Wraps onCreateAccount as a named Function0; invoking it just forwards the call.
  */
-private class OnCreateAccountAction(private val onCreateAccount: () -> Unit) : Function0<Unit> {
+internal class OnCreateAccountAction(private val onCreateAccount: () -> Unit) : Function0<Unit> {
     override fun invoke() = onCreateAccount()
 }

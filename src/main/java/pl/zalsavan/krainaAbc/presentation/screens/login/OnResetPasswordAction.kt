@@ -3,6 +3,6 @@ package pl.zalsavan.krainaAbc.presentation.screens.login
 /**
  * Wraps onResetPassword as a named Function0; invoking it just forwards the call.
  */
-private class OnResetPasswordAction(private val onResetPassword: () -> Unit) : Function0<Unit> {
+internal class OnResetPasswordAction(private val onResetPassword: () -> Unit) : Function0<Unit> {
     override fun invoke() = onResetPassword()
 }

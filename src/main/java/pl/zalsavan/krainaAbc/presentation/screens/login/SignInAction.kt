@@ -1,8 +1,8 @@
 package pl.zalsavan.krainaAbc.presentation.screens.login
 
-private class SignInAction(
-    private val email: ValidableState<String, String>,
-    private val password: ValidableState<String, String>,
+internal class SignInAction(
+    private val email: ValidableState<String?, String?>,
+    private val password: ValidableState<String?, String?>,
     private val onSignIn: (LoginViewModel.LoginInput) -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {

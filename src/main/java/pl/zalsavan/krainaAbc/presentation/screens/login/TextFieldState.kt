@@ -5,9 +5,9 @@ package pl.zalsavan.krainaAbc.presentation.screens.login
  */
 class TextFieldState(
     initValue: String? = null,
-    filter: ((String) -> String)? = null,
+    filter: ((String?) -> String?)? = null,
     validate: ((String?) -> String?)? = null
-) : ValidableState<String, String>(
+) : ValidableState<String?, String?>(
     initValue = initValue,
     filter = filter,
     validate = validate

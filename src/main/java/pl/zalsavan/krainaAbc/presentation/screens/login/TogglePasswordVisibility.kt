@@ -2,7 +2,7 @@ package pl.zalsavan.krainaAbc.presentation.screens.login
 
 import androidx.compose.runtime.MutableState
 
-private class TogglePasswordVisibility(
+internal class TogglePasswordVisibility(
     private val enabled: Boolean,
     private val hidePassword: MutableState<Boolean>,
 ) : Function0<Unit> {

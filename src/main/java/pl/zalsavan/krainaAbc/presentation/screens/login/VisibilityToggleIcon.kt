@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun VisibilityToggleIcon(hidePassword: MutableState<Boolean>) {
+internal fun VisibilityToggleIcon(hidePassword: MutableState<Boolean>) {
     // Shows the open eye while the password is visible and the crossed-out eye while it is hidden.
     Icon(
         if (!hidePassword.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
