@@ -1,5 +1,6 @@
 package pl.zalsavan.krainaAbc.presentation.components
 
+import androidx.annotation.DrawableRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
@@ -25,7 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -266,13 +267,13 @@ fun AppTopAppBar(
 }
 
 @Composable
-private fun BackButton(onBackClick: () -> Unit) = Box(
+internal fun BackButton(onBackClick: () -> Unit) = Box(
     modifier = Modifier
         .shadow(10.dp)
         .background(Color.White)
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             role = Role.Button,
             onClick = onBackClick
         ),
@@ -306,7 +307,7 @@ fun Modifier.combinedClickable(conf: CombinedClickableConfiguration) =
     )
 
 @Composable
-private fun FavButton(onFavClick: () -> Unit) {
+internal fun FavButton(onFavClick: () -> Unit) {
     // Only the bottom corners are rounded at 50%, which gives a tab hanging from the top edge.
     val shape = RoundedCornerShape(bottomEndPercent = 50, bottomStartPercent = 50)
     Box(
@@ -345,7 +346,7 @@ private fun LogoView(onLogoClick: () -> Unit) = Box(
         .fillMaxHeight()
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             role = Role.Button,
             onClick = onLogoClick,
         ),
@@ -371,7 +372,7 @@ private fun ProfileView(onProfileClick: () -> Unit, it: Profile) = Row(
         .clickableDebounced(
             role = Role.Button,
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             onClick = onProfileClick,
         ),
     horizontalArrangement = Arrangement.Start,
@@ -387,3 +388,18 @@ private fun ProfileView(onProfileClick: () -> Unit, it: Profile) = Row(
         style = ProfileTextStyle()
     )
 }
+
+/**
+ * A tappable icon drawn in its own colours, as tall as the bar.
+ */
+@Composable
+fun DefaultIcon(@DrawableRes iconId: Int, onClick: () -> Unit) = Icon(
+    modifier = Modifier
+        .fillMaxHeight()
+        .aspectRatio(1f)
+        .padding(8.dp)
+        .clickableDebounced(role = Role.Button, indication = ripple(bounded = false), onClick = onClick),
+    painter = painterResource(id = iconId),
+    tint = Color.Unspecified,
+    contentDescription = null
+)

@@ -1,7 +1,7 @@
 package pl.zalsavan.krainaAbc.presentation.components
 
 // Backspace keys: remove the last PIN digit.
-private class RemoveLetterAction(private val pinState: PinState) : () -> Unit {
+internal class RemoveLetterAction(private val pinState: PinState) : () -> Unit {
     /**
      * Delegates to PinState, which decides what happens on an empty PIN.
      */

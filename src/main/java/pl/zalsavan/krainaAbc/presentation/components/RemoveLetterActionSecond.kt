@@ -1,7 +1,7 @@
 package pl.zalsavan.krainaAbc.presentation.components
 
 // Backspace keys: remove the last PIN digit.
-private class RemoveLetterActionSecond(private val pinState: PinState) : () -> Unit {
+internal class RemoveLetterActionSecond(private val pinState: PinState) : () -> Unit {
     /**
      * Same as RemoveLetterAction; empty-PIN handling lives in PinState.
      */
