@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
  * each time.
  */
 @Suppress("ktlint:standard:property-naming")
-object `ComposableSingletons$LoginEntryScreenKt` {
+object ComposableSingletonsLoginEntryScreen {
     internal val lambda_1: Function2<Composer, Int, Unit> =
         composableLambdaInstance(1128400428, false, @Composable {
             LoginEntryContent({}, {}, {}, {})

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("ktlint:standard:property-naming")
-object `ComposableSingletons$WelcomScreenKt` {
+object ComposableSingletonsWelcomScreen {
     /**
      * One shared instance; both callbacks are no-ops, so it captures no state.
      */

@@ -23,7 +23,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
  * None of these lambdas captures state, so each single instance can be reused across
  * recompositions without being recreated.
  */
-object `ComposableSingletons$SearchScreenKt` {
+object ComposableSingletonsSearchScreen {
     internal val lambda_1: @Composable () -> Unit
     internal val lambda_2: @Composable () -> Unit
     internal val lambda_3: @Composable () -> Unit

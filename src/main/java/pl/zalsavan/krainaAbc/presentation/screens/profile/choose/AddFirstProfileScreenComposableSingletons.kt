@@ -11,7 +11,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.parentpanel.AddProfileIcon
 /**
  * Shared, non-capturing composable lambdas of the add-first-profile screen.
  */
-object `ComposableSingletons$AddFirstProfileScreenKt` {
+object ComposableSingletonsAddFirstProfileScreen {
     /**
      * Renders the screen content with both callbacks as no-ops, so its buttons do nothing when
      * tapped.
