@@ -20,8 +20,8 @@ internal class AddProfileStep2Route(
         LogNavBackstackEntryEffect(entry)
 
         AddProfileStep2Screen(
-            nestedNavigator = nestedNavigator,
-            addEditProfileViewModel = addEditProfileViewModel,
+            navigator = nestedNavigator,
+            model = addEditProfileViewModel,
         )
     }
 }

@@ -20,8 +20,8 @@ internal class AddProfileStep3Route(
         LogNavBackstackEntryEffect(entry)
 
         AddProfileStep3Screen(
-            addEditProfileViewModel = addEditProfileViewModel,
-            nestedNavigator = nestedNavigator
+            model = addEditProfileViewModel,
+            navigator = nestedNavigator
         )
     }
 }

@@ -12,7 +12,7 @@ fun onConsentClick(
 ) {
     // Without accepted consent the dialog is shown instead of navigating; otherwise navigation
     // proceeds immediately.
-    if (!vm.isWelcomeConsentAccepted) {
+    if (!vm.isWelcomeConsentAccepted()) {
         dialogState.visible = true
     } else {
         onWelcomeConsentAccept(appState, isSignedIn.value)

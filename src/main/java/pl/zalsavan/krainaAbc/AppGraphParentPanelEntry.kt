@@ -20,7 +20,7 @@ fun ParentPanelEntry(
     val signedIn by authViewModel.isLoggedIn.collectAsStateLifecycleAware()
     // The setup sits inside the content lambda, so it only takes effect when RestrictedForSignedIn
     // composes that content.
-    RestrictedForSignedIn(signedIn = signedIn) {
+    RestrictedForSignedIn(isSignedIn = signedIn) {
         appState.appBarState.backIconVisible = false
         appState.appBarState.visible = true
         setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

@@ -18,7 +18,7 @@ fun RestrictedEntry(
     // passes the new value on.
     val signedIn by authViewModel.isLoggedIn.collectAsStateLifecycleAware()
     RestrictedForSignedIn(
-        signedIn = signedIn,
+        isSignedIn = signedIn,
         content = content,
     )
 

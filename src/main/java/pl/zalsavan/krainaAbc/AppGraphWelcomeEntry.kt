@@ -36,7 +36,7 @@ fun WelcomeEntry(appState: AppState, entry: NavBackStackEntry) {
     }
 
     WelcomeScreen(
-        onLogin = onLogin,
-        onCategories = onCategories,
+        onSignIn = onLogin,
+        onSkipSignIn = onCategories,
     )
 }

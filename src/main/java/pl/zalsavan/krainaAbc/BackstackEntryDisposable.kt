@@ -15,6 +15,6 @@ internal class BackstackEntryDisposable(
         logcat(
             "Navigator",
             LogPriority.INFO,
-        ) { "onDispose composable: ${debugString(backStackEntry)}" }
+        ) { "onDispose composable: ${backStackEntry.debugString()}" }
     }
 }

@@ -30,18 +30,18 @@ internal class ConsentSplashContent(
 
         val consentVM = hiltViewModel<ConsentViewModel>()
         // The remembered dialog flag starts closed and is shared by PolicyDialog and
-        // SplashDismissAction, so the dismiss action can drive the dialog's visibility.
+        // the splash action, so the dismiss action can drive the dialog's visibility.
         val showPolicyDialogState = remember { DialogState(false) }
         // The state itself is handed on so the actions read the current login status when they run
-        val isLoggedIn = authViewModel.isLoggedIn().collectAsStateLifecycleAware()
+        val isLoggedIn = authViewModel.isLoggedIn.collectAsStateLifecycleAware()
 
         PolicyDialog(
             state = showPolicyDialogState,
-            action = ConsentAcceptAction(consentVM, appState, isLoggedIn),
+            onDismissRequest = { onConsentAccept(consentVM, appState, isLoggedIn) },
         )
 
         SplashScreen(
-            action = SplashDismissAction(consentVM, showPolicyDialogState, appState, isLoggedIn),
+            action = { onConsentClick(consentVM, showPolicyDialogState, appState, isLoggedIn) },
         )
     }
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Pops the whole back stack so Back cannot return past this navigation.
  */
-private val OnWelcomeConsentAcceptOptions: NavOptionsBuilder.() -> Unit = {
+internal val OnWelcomeConsentAcceptOptions: NavOptionsBuilder.() -> Unit = {
     popUpTo(0)
 }

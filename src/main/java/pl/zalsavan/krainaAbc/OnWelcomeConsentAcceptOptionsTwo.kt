@@ -5,6 +5,6 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Pops the whole back stack so Back cannot return past this navigation.
  */
-private val OnWelcomeConsentAcceptOptionsTwo: NavOptionsBuilder.() -> Unit = {
+internal val OnWelcomeConsentAcceptOptionsTwo: NavOptionsBuilder.() -> Unit = {
     popUpTo(0)
 }

@@ -10,7 +10,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.parentpanel.ParentPanelCompeti
  * Returns a destination body that logs the back stack entry first, then shows the competitions
  * screen.
  */
-private fun ParentPanelCompetitionsContent(
+internal fun ParentPanelCompetitionsContent(
     appState: AppState,
     nestedNavigator: Navigator,
 ): @Composable (NavBackStackEntry) -> Unit = { entry ->

@@ -9,7 +9,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.parentpanel.ParentPanelFaqScre
 /**
  * Returns a destination body that logs the back stack entry, then shows the FAQ screen.
  */
-private fun ParentPanelFaqContent(
+internal fun ParentPanelFaqContent(
     appState: AppState,
     nestedNavigator: Navigator,
 ): @Composable (NavBackStackEntry) -> Unit = { entry ->

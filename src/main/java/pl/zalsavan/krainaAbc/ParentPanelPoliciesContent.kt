@@ -9,7 +9,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.parentpanel.ParentPanelPolicie
 /**
  * Returns a destination body that logs the back stack entry, then shows the policies screen.
  */
-private fun ParentPanelPoliciesContent(
+internal fun ParentPanelPoliciesContent(
     appState: AppState,
     nestedNavigator: Navigator,
 ): @Composable (NavBackStackEntry) -> Unit = { entry ->

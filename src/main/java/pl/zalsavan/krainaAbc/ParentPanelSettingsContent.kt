@@ -9,7 +9,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.parentpanel.ParentPanelSetting
 /**
  * Returns a destination body that logs the back stack entry, then shows the settings screen.
  */
-private fun ParentPanelSettingsContent(
+internal fun ParentPanelSettingsContent(
     appState: AppState,
     nestedNavigator: Navigator,
 ): @Composable (NavBackStackEntry) -> Unit = { entry ->

@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * popUpTo(0) pops every entry, so Back cannot return to earlier screens.
  */
-private val RestrictedForSignedInOptions: NavOptionsBuilder.() -> Unit = {
+internal val RestrictedForSignedInOptions: NavOptionsBuilder.() -> Unit = {
     // Clear back stack
     popUpTo(0)
 }

@@ -27,7 +27,7 @@ internal class RestrictedProfilesContent(
         LogNavBackstackEntryEffect(backStackEntry)
 
         // Reading through the delegate makes this content recompose when the login status changes.
-        val isLoggedIn by authViewModel.isLoggedIn().collectAsStateLifecycleAware()
+        val isLoggedIn by authViewModel.isLoggedIn.collectAsStateLifecycleAware()
         RestrictedForSignedIn(isLoggedIn) {
             appState.appBarState.visible = true
             val profilesViewModel = hiltViewModel<ProfilesViewModel>()

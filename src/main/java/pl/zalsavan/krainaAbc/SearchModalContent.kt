@@ -175,7 +175,7 @@ fun SearchModalContent(onSearch: (String) -> Unit, onDismiss: () -> Unit) {
                     BlueButton(
                         modifier = Modifier.height(60.dp).width(minOf(maxWidth * 0.4f, 277.dp)),
                         text = stringResource(R.string.search),
-                        textStyle = TextStyle(
+                        style = TextStyle(
                             color = Color.White,
                             fontSize = if (isTablet()) 24.sp else 18.sp,
                             fontWeight = FontWeight.Bold

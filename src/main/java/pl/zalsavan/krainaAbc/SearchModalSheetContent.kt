@@ -29,7 +29,7 @@ internal class SearchModalSheetContent(
                         }
                     }
                 },
-                onHide = remember(appState, modalState) {
+                onDismiss = remember(appState, modalState) {
                     {
                         appState.coroutineScope.launch {
                             modalState.hide()

@@ -31,7 +31,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
-import pl.zalsavan.krainaAbc.localAppState
+import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.app.AppState
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.paging.IndexedItem
@@ -75,7 +75,7 @@ fun <T : Any> LazyPagingItems<T>.error(): AppError? = when {
 
 @Composable
 fun FavListScreen(
-    appState: AppState = localAppState.current,
+    appState: AppState = LocalAppState.current,
     favsViewModel: FavsViewModel = hiltViewModel(),
     profilesViewModel: ProfilesViewModel = hiltViewModel(),
 ) {

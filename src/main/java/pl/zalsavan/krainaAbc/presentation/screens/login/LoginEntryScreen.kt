@@ -46,7 +46,7 @@ import logcat.LogPriority
 import logcat.logcat
 import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.data.auth.AuthRepository
-import pl.zalsavan.krainaAbc.localAppState
+import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.presentation.components.ErrorDialog
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
@@ -73,7 +73,7 @@ fun signInHeaderTextStyle() =
 
 @Composable
 fun LoginEntryScreen(model: LoginViewModel = hiltViewModel()) {
-    val appState = localAppState.current
+    val appState = LocalAppState.current
     val navigator = appState.navigator
     val signInResponseResource = model.signInResponseResource
     val signInError by signInResponseResource.error.collectAsStateLifecycleAware()

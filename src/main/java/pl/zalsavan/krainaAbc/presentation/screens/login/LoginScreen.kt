@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.Urls
 import pl.zalsavan.krainaAbc.data.AppError
-import pl.zalsavan.krainaAbc.localAppState
+import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.presentation.components.ErrorDialog
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 import pl.zalsavan.krainaAbc.presentation.theme.AppColors
@@ -54,7 +54,7 @@ fun LoginScreen(
     model: LoginViewModel = hiltViewModel(),
     profilesViewModel: ProfilesViewModel = hiltViewModel(),
 ) {
-    val navigator = localAppState.current.navigator
+    val navigator = LocalAppState.current.navigator
     val uriHandler = LocalUriHandler.current
     val signInResponseResource = model.signInResponseResource
     val signIn = signInResponseResource.collectAsStateLifecycleAware()

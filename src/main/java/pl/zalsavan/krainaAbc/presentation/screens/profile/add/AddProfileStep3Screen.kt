@@ -27,7 +27,7 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
 import pl.zalsavan.krainaAbc.R
-import pl.zalsavan.krainaAbc.localAppState
+import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.app.AppState
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.navigation.Navigator
@@ -41,7 +41,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.profile.choose.AddProfileView
 
 @Composable
 fun AddProfileStep3Screen(
-    state: AppState = localAppState.current,
+    state: AppState = LocalAppState.current,
     model: AddEditProfileViewModel,
     navigator: Navigator
 ) {
