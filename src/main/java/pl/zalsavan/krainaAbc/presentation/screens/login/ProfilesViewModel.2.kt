@@ -21,7 +21,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.RequestRefresh
 
 @HiltViewModel
 class ProfilesViewModel @Inject constructor(
-    private val profilesRepository: ProfileRepository
+    internal val profilesRepository: ProfileRepository
        ) : ViewModel() {
     private val _apiError = MutableStateFlow<AppError.Network?>(null)
     val apiError = _apiError.asStateFlow()
@@ -48,7 +48,7 @@ val selectProfileResponse = inputEvents
     }
     .filterIsInstance<Input.SelectProfile>()
     .map { input ->
-        profilesRepository.selectProfile(input.profileId)
+        profilesRepository.selectProfile(input.id)
     }
 
     // Pin checks that carry a profile id belong to a child profile
@@ -58,9 +58,9 @@ val selectProfileResponse = inputEvents
                 logcat { "checkPin it=$input" }
             }
             .filterIsInstance<Input.CheckPin>()
-            .filter { it.pinCheckPojo.profileId != null }
+            .filter { it.data.profileId != null }
             .map { input ->
-                profilesRepository.checkPin(input.pinCheckPojo)
+                profilesRepository.checkPin(input.data)
             }
     }
 
@@ -72,7 +72,7 @@ val selectProfileResponse = inputEvents
             .filterIsInstance<Input.SetChildPin>()
             .filter { it.profileId != null }
             .map { input ->
-                profilesRepository.setChildPin(input.pin, input.profileId)
+                profilesRepository.setChildPin(input.pin, input.pin, input.profileId!!)
             }
     }
 
@@ -84,9 +84,9 @@ val selectProfileResponse = inputEvents
                 logcat { "selectProfile it=$input" }
             }
             .filterIsInstance<Input.CheckPin>()
-            .filter { it.pinCheckPojo.profileId == null }
+            .filter { it.data.profileId == null }
             .map { input ->
-                profilesRepository.checkPin(input.pinCheckPojo)
+                profilesRepository.checkPin(input.data)
             }
     }
 
