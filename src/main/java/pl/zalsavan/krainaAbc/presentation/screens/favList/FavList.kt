@@ -105,8 +105,8 @@ fun FavListScreen(
         favsViewModel.favEvents
             .collectLatest {
                 when (it) {
-                    is FavEvents.FavChanged -> isFavEventDialog = it.isFav
-                    else -> {}
+                    is FavEvents.Added -> isFavEventDialog = true
+                    is FavEvents.Removed -> isFavEventDialog = false
                 }
             }
     }
@@ -132,12 +132,12 @@ fun FavListScreen(
         favsViewModel.favEvents
             .collect { event ->
                 when (event) {
-                    is FavEvents.FavChanged -> {
+                    is FavEvents.Added, is FavEvents.Removed -> {
                         // find the changed site on the list and update its favourite flag
                         var changedSite: IndexedItem<Website>? = null
                         for (i in 0 until favourites.itemCount) {
                             changedSite = favourites[i]?.let { site ->
-                                if (event.id == site.item.id)
+                                if (event.itemId == site.data.id)
                                     site
                                 else null
                             }
@@ -146,7 +146,7 @@ fun FavListScreen(
                         if (changedSite != null) {
                             // The flag is set on the item already held by the paging list, not by
                             // reloading the page.
-                            changedSite.item.isFavourite = event.isFav
+                            changedSite.data.isFavourite = event is FavEvents.Added
                         }
                     }
 
@@ -231,20 +231,18 @@ internal fun FavListScreenContent(
         // it.
         if (
             favourites.itemCount <= 0 && !isLoading
-        ) item {
-            FavouriteEmpty()
-        } else {
+        ) item(content = lambda1) else {
             // Three columns per row, with each cell keyed by the website id.
             verticalGridItems(
                 3,
                 favourites,
                 Modifier.padding(horizontal = 20.dp),
-                itemToId = { _, indexedItem -> indexedItem.item.id },
+                key = { _, indexedItem -> indexedItem.data.id },
             ) { _, indexedItem ->
-                FavouriteItem(
-                    website = indexedItem.item,
+                FavListItem(
+                    item = indexedItem,
+                    onItemClick = onItemClick,
                     selectedProfile = selectedProfile,
-                    onClick = { onItemClick(indexedItem.item) },
                 )
             }
         }
@@ -284,29 +282,7 @@ fun SelectableProfileRow(
         // duplicate keys, so ids must be unique.
         profiles.forEach { profile ->
             item(key = profile.id) {
-                val isSelected = selectedProfileId == profile.id
-                // The selected button has no click handler, so tapping the current profile does
-                // nothing.
-                Crossfade(
-                    targetState = isSelected,
-                ) { isSelected ->
-                    if (isSelected) ProfileSelectedButton {
-                        ProfileName(
-                            profileName = profile.name,
-                            color = MaterialTheme.colors.onPrimary,
-                        )
-                    } else ProfileUnselectedButton(
-                        contentPadding = contentPadding,
-                        onClick = {
-                            onProfileClick(profile)
-                        },
-                    ) {
-                        ProfileAvatar(
-                            profileName = profile.name,
-                            isSelected = isSelected,
-                        )
-                    }
-                }
+                SelectableProfileItem(profile, selectedProfileId, contentPadding, onProfileClick)
             }
         }
         // The trailing spacer starts from half its width (10dp of 20dp), unlike the leading one.

@@ -131,7 +131,7 @@ fun ChooseProfileScreen(
         clearErr = { clearErrors() }
     )    {
         AppBackground {
-            ChooseProfileScreenBody(
+            ChooseProfileScreenContent(
                 clickedProfile,
                 showPinDialog,
                 filteredProfiles,
@@ -168,7 +168,7 @@ internal fun ChooseProfileContent(
             Spacer(Modifier.size(verticalPadding))
             val s = stringResource(R.string.choose_profile_message)
             TtsDecorator(s = s) {
-                ChooseProfileContentText(s = s)
+                ChooseProfileHeader(s)
             }
             Spacer(Modifier.size(verticalPadding))
 
@@ -179,7 +179,7 @@ internal fun ChooseProfileContent(
                 contentPadding = PaddingValues(horizontal = maxWidth * 0.08F),
                 horizontalArrangement = Arrangement.Center,
             ) {
-                chooseProfileItems(profiles, maxWidth, onProfileClick)
+                ProfileListScope(profiles, maxWidth.value, onProfileClick)(this)
             }
         }
         Spacer(Modifier.size(verticalPadding))
@@ -194,7 +194,7 @@ internal fun ChooseProfileContent(
 @Composable
 fun ProfileAvatarImageView(
     modifier: Modifier = Modifier,
-    imageModel: Any?,
+    url: Any?,
     onClick: (() -> Unit)? = null,
 ) {
     Surface(modifier = modifier, shape = CircleShape) {
@@ -203,7 +203,7 @@ fun ProfileAvatarImageView(
             .let { if (onClick == null) it else it.clickableDebounced { onClick.invoke() } }
 
         DefaultImage(
-            imageModel = imageModel,
+            imageModel = url,
             modifier = clickableModifier,
             success = painterResource(R.drawable.ic_default_avatar),
             failure = painterResource(R.drawable.ic_default_avatar)
@@ -229,11 +229,11 @@ fun ProfileAvatarView(
     ) {
         ProfileAvatarImageView(
             modifier = Modifier.fillMaxWidth(),
-            imageModel = imageModel,
+            url = imageModel,
             onClick = onClick,
         )
 
-        Spacer(modifier = Modifier.size(deviceAwareValue(mobileLarger = 20.dp, mobileSmaller = 12.dp)))
+        Spacer(modifier = Modifier.size(deviceAwareValue(tabletValue = 20.dp, phoneValue = 12.dp)))
 
         DefaultText(
             text = name,
@@ -251,7 +251,7 @@ fun ProfileAvatarView(
 fun ProfileTextStyle(): TextStyle {
     return TextStyle(
         color = AppColors.blue,
-        fontSize = deviceAwareValue(mobileLarger = 30.sp, mobileSmaller = 18.sp),
+        fontSize = deviceAwareValue(tabletValue = 30.sp, phoneValue = 18.sp),
         fontWeight = FontWeight.Bold
     )
 }

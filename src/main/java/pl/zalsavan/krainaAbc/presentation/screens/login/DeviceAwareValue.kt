@@ -12,3 +12,9 @@ fun <T> deviceAwareValue(
     tabletValue: T,
     phoneValue: T
 ): T = if (isTablet()) tabletValue else phoneValue
+
+/**
+ * The receiver is the phone value: 18.sp.deviceAwareValue(16.sp) is 16sp on tablets.
+ */
+@Composable
+fun <T> T.deviceAwareValue(tablet: T): T = deviceAwareValue(tabletValue = tablet, phoneValue = this)

@@ -65,10 +65,10 @@ import pl.zalsavan.util.compose.collectAsStateLifecycleAware
 fun signInHeaderTextStyle() =
     TextStyle(
         color = AppColors.blue,
-        fontSize = deviceAwareValue(phonePortrait = 28.sp, tabletPortrait = 22.sp),
+        fontSize = deviceAwareValue(phoneValue = 28.sp, tabletValue = 22.sp),
         fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center,
-        lineHeight = deviceAwareValue(phonePortrait = TextUnit.Unspecified, tabletPortrait = 31.sp),
+        lineHeight = deviceAwareValue(phoneValue = TextUnit.Unspecified, tabletValue = 31.sp),
     )
 
 @Composable
@@ -213,21 +213,21 @@ fun LoginEntryContent(
                     style = signInHeaderTextStyle(),
                     modifier = Modifier.align(Alignment.CenterHorizontally)
                 )
-                Spacer(Modifier.size(deviceAwareValue(phonePortrait = 48.dp, tabletPortrait = 36.dp)))
+                Spacer(Modifier.size(deviceAwareValue(phoneValue = 48.dp, tabletValue = 36.dp)))
                 GreenButton(
                     text = "Zaloguj kontem TVP",
                     onClick = onBasicLogin,
                     modifier = Modifier.fillMaxWidth()
                 )
-                Spacer(Modifier.size(deviceAwareValue(phonePortrait = 48.dp, tabletPortrait = 36.dp)))
+                Spacer(Modifier.size(deviceAwareValue(phoneValue = 48.dp, tabletValue = 36.dp)))
                 Separator(Modifier.fillMaxWidth())
-                Spacer(Modifier.size(deviceAwareValue(phonePortrait = 48.dp, tabletPortrait = 36.dp)))
+                Spacer(Modifier.size(deviceAwareValue(phoneValue = 48.dp, tabletValue = 36.dp)))
                 FacebookSocialButton(onFacebookLogin)
                 // A fixed 12dp gap groups the two social buttons, while the other gaps shrink on
                 // tablets.
                 Spacer(Modifier.size(12.dp))
                 GoogleSocialButton(onGoogleLogin)
-                Spacer(Modifier.size(deviceAwareValue(phonePortrait = 40.dp, tabletPortrait = 28.dp)))
+                Spacer(Modifier.size(deviceAwareValue(phoneValue = 40.dp, tabletValue = 28.dp)))
                 val illustrationPainter = painterResource(R.drawable.animal_w)
                 Image(
                     painter = illustrationPainter,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pl.zalsavan.krainaAbc.data.profiles.model.Profile
 
-private class ProfileListScope(
+internal class ProfileListScope(
     val profiles: List<Profile>,
     val maxWidth: Float,
     val onProfileClick: (Profile) -> Unit,
@@ -39,8 +39,8 @@ private class ProfileListScope(
                 onClick = {
                     clickHandler(profile)
                 },
-                profileName = profile.name,
-                imageUrl = profile.avatar?.url,
+                name = profile.name,
+                imageModel = profile.avatar?.url,
             )
         }
     }

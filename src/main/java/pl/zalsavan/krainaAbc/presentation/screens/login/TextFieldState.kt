@@ -8,7 +8,7 @@ class TextFieldState(
     filter: ((String?) -> String?)? = null,
     validate: ((String?) -> String?)? = null
 ) : ValidableState<String?, String?>(
-    initValue = initValue,
-    filter = filter,
-    validate = validate
+    value = initValue,
+    transformer = filter,
+    validator = validate
 )

@@ -9,15 +9,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 open class ValidableState<I, E>(
-    initValue: I,
-    private val filter: ((I) -> I)? = null,
-    private val validate: ((I) -> E)? = null
+    value: I,
+    private val transformer: ((I) -> I)? = null,
+    private val validator: ((I) -> E)? = null
 ) {
-    private val _value: MutableState<I> = mutableStateOf(initValue)
+    private val _value: MutableState<I> = mutableStateOf(value)
     var value: I
         get() = _value.value
         set(newValue) {
-            _value.value = filter?.invoke(newValue) ?: newValue
+            _value.value = transformer?.invoke(newValue) ?: newValue
         }
 
     var error by mutableStateOf<E?>(null)
@@ -30,7 +30,7 @@ open class ValidableState<I, E>(
     }
 
     fun validate(): Boolean {
-        error = validate?.invoke(value)
+        error = validator?.invoke(value)
         return error == null
     }
 

@@ -6,7 +6,7 @@ import pl.zalsavan.krainaAbc.domain.model.Image
 /**
  * Every field has a default, so SearchItemUiModel() is a valid empty item.
  */
-private data class SearchItemUiModel(
+internal data class SearchItemUiModel(
     val title: String = "",
     val imageModel: Image? = null,
     val categoryTitle: String = "",

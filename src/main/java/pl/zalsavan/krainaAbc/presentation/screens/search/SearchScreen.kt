@@ -79,7 +79,6 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.AppBackground
 import pl.zalsavan.krainaAbc.presentation.screens.login.deviceAwareValue
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultImage
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
-import pl.zalsavan.krainaAbc.presentation.screens.player.live.SearchItemText
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.PreviewNoOrientation
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.AppSwipeRefresh
 import pl.zalsavan.krainaAbc.presentation.screens.websites.list.WebsiteClickNavigationEffect
@@ -156,7 +155,7 @@ fun SearchScreenContent(
                         Column() {
                             Box(
                                 modifier = Modifier
-                                    .background(AppColors.Accent)
+                                    .background(AppTheme.colors.accentPrimary)
                                     .fillMaxWidth(),
 
                                 ) {
@@ -382,7 +381,7 @@ internal fun SearchTextField(
             ) {
                 Icon(
                     imageVector = Icons.Default.Search,
-                    tint = AppColors.Background,
+                    tint = AppTheme.colors.backgroundPrimary,
                     modifier = Modifier.padding(8.dp),
                     contentDescription = "",
                 )
@@ -469,14 +468,13 @@ fun SearchItem(
 
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        SearchItemText(
+        DefaultText(
             text = model.categoryTitle,
             modifier = Modifier
                 .width(140.dp)
                 .padding(end = 10.dp)
                 .placeholder(isPlaceholder, color = AppColors.LightGray, highlight = highlight),
-            color = AppTheme.colors.primaryTextColor,
-            textAlign = TextAlign.Center,
+            style = TextStyle(color = AppTheme.colors.primaryTextColor, textAlign = TextAlign.Center),
         )
         ImageWithCategoryColor(
             modifier = Modifier
@@ -490,7 +488,7 @@ fun SearchItem(
             imageModel = model.imageModel,
             backgroundColor = model.backgroundColor,
         )
-        SearchItemText(
+        DefaultText(
             text = model.title,
             modifier = Modifier
                 .padding(start = 20.dp)

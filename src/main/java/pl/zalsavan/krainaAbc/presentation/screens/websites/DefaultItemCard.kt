@@ -537,7 +537,7 @@ private fun ProfileView(
 
         ProfileAvatarImageView(
             modifier = avatarModifier,
-            avatarUrl = profile.avatar?.url,
+            url = profile.avatar?.url,
         )
         Spacer(Modifier.size(8.dp))
         DefaultText(

@@ -64,7 +64,7 @@ fun AddProfileStep1Screen(addEditProfileViewModel: AddEditProfileViewModel, nest
                 onNextClick = remember(state, nestedNavigator) { NavigateToStep2IfValid(state, nestedNavigator) },
                 state = state,
                 onChangeAvatarClick = remember(showAvatarChooser) { OpenAvatarChooserAction(showAvatarChooser) },
-                onBackClick = nestedNavigator::navigateBack,
+                onBackClick = nestedNavigator::navigateUp,
             )
             AvatarSelectionDialog(showAvatarChooser, avatars, state.avatar)
         }
@@ -105,10 +105,9 @@ fun ChangeAvatarView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ProfileAvatarImageView(
-            modifier = Modifier
-                .size(minOf(maxWidth * 0.4f, if (isTablet) 120.dp else 180.dp))
-                .clickableDebounced(onClick = onClickChangeAvatar),
-            avatarUrl = state.avatar.value?.url,
+            modifier = Modifier.size(minOf(maxWidth * 0.4f, if (isTablet) 120.dp else 180.dp)),
+            url = state.avatar.value?.url,
+            onClick = onClickChangeAvatar,
         )
         AnimatedVisibility(visible = state.avatar.error != null, content = ErrorMessageContent(state.avatar.error ?: ""))
         Spacer(Modifier.size(12.dp))

@@ -63,7 +63,7 @@ fun AddProfileStep2Screen(navigator: Navigator, model: AddEditProfileViewModel) 
             contentAlignment = Alignment.TopStart
         ) {
             AddProfileStep2ScreenContent(
-                onBackClick = navigator::navigateBack,
+                onBackClick = navigator::navigateUp,
                 onNextClick = { model.addProfile(state) },
                 state = state
             )

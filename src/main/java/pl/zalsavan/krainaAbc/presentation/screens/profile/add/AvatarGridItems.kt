@@ -16,9 +16,9 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 import pl.zalsavan.krainaAbc.presentation.theme.AppColors
 
 @OptIn(ExperimentalMaterialApi::class)
-private class AvatarGridItems(
+internal class AvatarGridItems(
     private val avatarItems: List<Avatar>,
-    private val selectedAvatar: ValidableState<Avatar, String>,
+    private val selectedAvatar: ValidableState<Avatar?, String?>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         with(scope) {
@@ -39,7 +39,7 @@ private class AvatarGridItems(
                     onClick = onClick,
                     shape = CircleShape,
                     border = border,
-                ) { AvatarContent(avatar = avatar) }
+                ) { AvatarImageContent(avatar)() }
             }
         }
     }

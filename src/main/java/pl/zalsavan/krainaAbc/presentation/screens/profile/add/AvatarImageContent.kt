@@ -11,14 +11,14 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.ProfileAvatarImageView
 /**
  * Shows the avatar image from its URL with 8dp padding on all sides.
  */
-private class AvatarImageContent(
+internal class AvatarImageContent(
     private val avatar: Avatar,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ProfileAvatarImageView(
             modifier = Modifier.padding(8.dp),
-            avatarUrl = avatar.url,
+            url = avatar.url,
         )
     }
 }

@@ -13,10 +13,10 @@ import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.ResourceState
 /**
  * Avatar picker with loading and error overlays; all state comes from the caller.
  */
-private class AvatarSelectionDialogContent(
+internal class AvatarSelectionDialogContent(
     private val showAvatarChooser: MutableState<Boolean>,
     private val avatarItems: List<Avatar>,
-    private val selectedAvatar: ValidableState<Avatar, String>,
+    private val selectedAvatar: ValidableState<Avatar?, String?>,
     private val isLoading: Boolean,
     private val error: AppError.Network?,
     private val avatars: ResourceState<AppError.Network, List<Avatar>>,

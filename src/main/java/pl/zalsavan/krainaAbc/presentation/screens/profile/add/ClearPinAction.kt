@@ -2,7 +2,7 @@ package pl.zalsavan.krainaAbc.presentation.screens.profile.add
 
 import androidx.compose.runtime.MutableState
 
-private class ClearPinAction(
+internal class ClearPinAction(
     private val editableProfileState: EditableProfileState,
     private val wantPinState: MutableState<Boolean>,
 ) : () -> Unit {

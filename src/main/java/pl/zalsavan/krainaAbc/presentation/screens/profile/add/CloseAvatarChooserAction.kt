@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Hides the avatar chooser by setting the shared flag to false.
  */
-private class CloseAvatarChooserAction(
+internal class CloseAvatarChooserAction(
     private val showAvatarChooser: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package pl.zalsavan.krainaAbc.presentation.screens.profile.add
 
-private class DeletePinAction(
+internal class DeletePinAction(
     private val deletePin: (() -> Unit)?,
 ) : () -> Unit {
     /**

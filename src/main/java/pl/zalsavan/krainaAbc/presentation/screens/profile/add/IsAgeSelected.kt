@@ -5,9 +5,9 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 /**
  * True when this age matches the currently selected age.
  */
-private class IsAgeSelected(
+internal class IsAgeSelected(
     private val age: Int,
-    private val selectedAge: ValidableState<Int, String>,
+    private val selectedAge: ValidableState<Int?, String?>,
 ) : () -> Boolean {
     /**
      * Reads the state on every call, so the result follows later selections.

@@ -3,7 +3,7 @@ package pl.zalsavan.krainaAbc.presentation.screens.profile.add
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.navigation.Navigator
 
-private class NavigateToStep2IfValid(
+internal class NavigateToStep2IfValid(
     private val editableProfileState: EditableProfileState,
     private val navigator: Navigator,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the avatar chooser by setting the shared visibility flag to true.
  */
-private class OpenAvatarChooserAction(
+internal class OpenAvatarChooserAction(
     private val showAvatarChooser: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,8 +5,8 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 /**
  * Writes the chosen age into the validated age state.
  */
-private class SelectAgeAction(
-    private val selectedAge: ValidableState<Int, String>,
+internal class SelectAgeAction(
+    private val selectedAge: ValidableState<Int?, String?>,
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         selectedAge.value = p1

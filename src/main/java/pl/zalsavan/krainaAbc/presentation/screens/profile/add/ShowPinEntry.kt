@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets wantPinState to true; resetting it is ClearPinAction's job.
  */
-private class ShowPinEntry(
+internal class ShowPinEntry(
     private val wantPinState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

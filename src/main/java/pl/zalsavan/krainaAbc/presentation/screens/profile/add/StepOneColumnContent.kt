@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Column body for step 1 of adding a profile: the avatar, the age grid, the PIN and the action
  * buttons, in that order.
  */
-private class StepOneColumnContent(
+internal class StepOneColumnContent(
     private val isCompactDesign: Boolean,
     private val editableProfileState: EditableProfileState,
     private val onChangeAvatarClick: () -> Unit,
@@ -25,7 +25,7 @@ private class StepOneColumnContent(
     override fun invoke(p1: ColumnScope) {
         // The header marks step 1 of the flow.
         AddProfileStepHeader(
-            currentStep = 1,
+            step = 1,
             modifier = Modifier.fillMaxWidth(),
         )
         // When isCompactDesign is true the gap is 20dp, otherwise 32dp. The spacers below follow
@@ -61,8 +61,8 @@ private class StepOneColumnContent(
 
         NegativePositiveActionButtons(
             isCompactDesign = isCompactDesign,
-            onNextClick = onNextClick,
-            onBackClick = onBackClick
+            onPositiveClick = onNextClick,
+            onNegativeClick = onBackClick
         )
     }
 }

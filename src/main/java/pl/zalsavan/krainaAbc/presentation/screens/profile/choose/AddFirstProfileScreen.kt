@@ -342,7 +342,7 @@ internal fun AddFirstProfileScreenContent(
                 style =
                     TextStyle(
                         color = AppColors.Blue,
-                        fontSize = deviceAwareValue(mobile = 66.sp, tablet = 44.sp),
+                        fontSize = deviceAwareValue(phoneValue = 66.sp, tabletValue = 44.sp),
                         fontWeight = FontWeight.Bold,
                         fontFamily = MouseMemoirs,
                         textAlign = TextAlign.Center,
@@ -351,20 +351,20 @@ internal fun AddFirstProfileScreenContent(
 
             // In deviceAwareValue the first argument is the phone value and the second the tablet
             // value, as the named calls show.
-            Spacer(modifier = Modifier.size(deviceAwareValue(mobile = 52.dp, 32.dp)))
+            Spacer(modifier = Modifier.size(deviceAwareValue(phoneValue = 52.dp, tabletValue = 32.dp)))
             DefaultText(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(R.string.welcome_in_abc_message),
                 style =
                     TextStyle(
-                        fontSize = deviceAwareValue(mobile = 20.sp, tablet = 16.sp),
+                        fontSize = deviceAwareValue(phoneValue = 20.sp, tabletValue = 16.sp),
                         textAlign = TextAlign.Center,
-                        lineHeight = deviceAwareValue(mobile = 34.sp, 28.sp),
+                        lineHeight = deviceAwareValue(phoneValue = 34.sp, tabletValue = 28.sp),
                         fontWeight = FontWeight.Medium,
                     ),
             )
 
-            Spacer(modifier = Modifier.size(deviceAwareValue(mobile = 52.dp, 32.dp)))
+            Spacer(modifier = Modifier.size(deviceAwareValue(phoneValue = 52.dp, tabletValue = 32.dp)))
 
             AddProfileWithAnimalsView(showCompactDesign, onAddProfile, maxHeight)
 
@@ -373,7 +373,7 @@ internal fun AddFirstProfileScreenContent(
             // In the compact layout the single animal image sits below the buttons, instead of the
             // two animals beside the add button.
             if (showCompactDesign) {
-                Spacer(modifier = Modifier.size(deviceAwareValue(mobile = 64.dp, 32.dp)))
+                Spacer(modifier = Modifier.size(deviceAwareValue(phoneValue = 64.dp, tabletValue = 32.dp)))
                 AnimalImage(
                     modifier = Modifier
                         .fillMaxWidth(deviceAwareValue(0.4f, 0.8f))
@@ -464,7 +464,7 @@ fun AddProfileView(
     ) {
         // A round green button with no content and zero padding. It is 100.dp on phones and 80.dp
         // on tablets, and its meaning comes from the label below it.
-        val buttonSize = deviceAwareValue(mobile = 100.dp, tablet = 80.dp)
+        val buttonSize = deviceAwareValue(phoneValue = 100.dp, tabletValue = 80.dp)
         val buttonModifier = Modifier.size(buttonSize)
         DefaultButton(
             onClick = onClick,
