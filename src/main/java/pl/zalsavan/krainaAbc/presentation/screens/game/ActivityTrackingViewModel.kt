@@ -42,6 +42,41 @@ import pl.zalsavan.krainaAbc.data.profiles.ProfileRepository
 import pl.zalsavan.krainaAbc.data.profiles.source.ElapsedTimePojo
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.RequestRefresher
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.applyRefresher
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
+import pl.zalsavan.krainaAbc.R
+import pl.zalsavan.krainaAbc.data.profiles.model.Profile
+import pl.zalsavan.krainaAbc.data.profiles.model.TimeRestrictions
+import pl.zalsavan.krainaAbc.presentation.components.AnimationImageModel
+import pl.zalsavan.krainaAbc.presentation.components.DialogState
+import pl.zalsavan.krainaAbc.presentation.components.DefaultDialog
+import pl.zalsavan.krainaAbc.presentation.components.DefaultDialogWithAnimal
+import pl.zalsavan.krainaAbc.presentation.components.DialogHeader
+import pl.zalsavan.krainaAbc.presentation.components.ErrorDialog
+import pl.zalsavan.krainaAbc.presentation.components.PinDialog
+import pl.zalsavan.krainaAbc.presentation.screens.login.ProfilesViewModel
+import pl.zalsavan.krainaAbc.presentation.screens.profile.add.PlayTimeSelectorView
+import pl.zalsavan.krainaAbc.presentation.screens.profile.add.playTimeState
+import pl.zalsavan.krainaAbc.presentation.screens.profile.add.NegativePositiveActionButtons
+import pl.zalsavan.util.compose.collectAsStateLifecycleAware
 
 @HiltViewModel
 class ActivityTrackingViewModel @Inject constructor(
@@ -287,4 +322,220 @@ class ActivityTrackingViewModel @Inject constructor(
                     profileRepository.setPlayTimeForToday(input.profileId, input.value)
                 }
             }
+}
+
+@Composable
+fun ExpandTimeDialog(
+  dialogState: DialogState,
+  activityTrackingViewModel: ActivityTrackingViewModel = hiltViewModel(),
+  profilesViewModel: ProfilesViewModel = hiltViewModel(),
+  onSuccess: () -> Unit = {},
+  onDismissRequest: () -> Unit = {},
+) {
+  // Set once the reminder has been dismissed or the play time was extended
+  val wasShownRunningPlayTimeReminder = rememberSaveable { mutableStateOf(false) }
+  val selectedProfile by collectAsStateLifecycleAware(profilesViewModel.selectedProfile.values)
+  val profile = selectedProfile ?: Profile.parentProfile // falls back to the parent profile when none is selected
+  val defaultPlayTimes =
+    profile.overriddenTimeRestrictions?.playTime ?: profile.timeRestrictions.playTime
+  val playTimeState = playTimeState(defaultPlayTimes.start, defaultPlayTimes.endInclusive)
+  playTimeState.LaunchEffectValidateOnValueChange()
+
+  val loading by collectAsStateLifecycleAware(activityTrackingViewModel.isLoading, false)
+  val remainingTime by collectAsStateLifecycleAware(activityTrackingViewModel.remainingTime)
+  val unlockedDialogState = remember { DialogState(false) }
+  val extendTimeDialogState = remember { DialogState(false) }
+  val showPinDialog = remember { DialogState(false) }
+
+  // Rebuilt each time dialogState.isVisible changes, so the reminder mirrors it; hiding only the
+  // reminder locally never writes back to dialogState.
+  val reminderDialogState = remember(dialogState.isVisible) { DialogState(dialogState.isVisible) }
+
+  var error by remember { mutableStateOf<AppError?>(null) }
+  val clearState: () -> Unit =
+    remember(unlockedDialogState, extendTimeDialogState, showPinDialog) {
+      {
+        unlockedDialogState.isVisible = false
+        extendTimeDialogState.isVisible = false
+        showPinDialog.isVisible = false
+      }
+    }
+  val onSuccessWrapped =
+    remember(clearState, dialogState, wasShownRunningPlayTimeReminder, onSuccess) {
+      {
+        clearState()
+        dialogState.isVisible = false
+        // Marks the reminder as handled so the 15-minute reminder does not reopen.
+        wasShownRunningPlayTimeReminder.value = true
+        onSuccess()
+      }
+    }
+  val onDismissWrapped =
+    remember(remainingTime, onDismissRequest, dialogState, clearState, wasShownRunningPlayTimeReminder) {
+      {
+        // The caller's dismiss runs only once time has run out; earlier dismissal just hides the
+        // dialogs.
+        if (remainingTime <= Duration.ZERO) {
+          onDismissRequest()
+        }
+        dialogState.isVisible = false
+        clearState()
+        wasShownRunningPlayTimeReminder.value = true
+      }
+    }
+
+  // Keyed on a constant, so this collector starts once and is not restarted by recomposition.
+  LaunchedEffect(null) {
+    activityTrackingViewModel.extendPlayTimeResults
+      .debounce(500.milliseconds)
+      .filter { extendTimeDialogState.isVisible }
+      .map { result -> result.map { remainingTime } }
+      .collect {
+        it.fold(
+          ifLeft = { error = it },
+          ifRight = {
+            clearState()
+            unlockedDialogState.isVisible = true
+          },
+        )
+      }
+  }
+
+  if (error != null) {
+    // Clears the view model's errors before the local one, so the dialog closes with both cleared.
+    ErrorDialog(error = error!!, onDismissRequest = { activityTrackingViewModel.clearErrors().also { error = null } })
+  }
+
+  // Re-runs on every remainingTime change, which also cancels a pending delay from the previous
+  // run.
+  LaunchedEffect(remainingTime) {
+    // Zero or negative time always shows the dialog, even after the reminder was dismissed or time
+    // was extended.
+    if (remainingTime <= Duration.ZERO) {
+      dialogState.isVisible = true
+    } else if (!wasShownRunningPlayTimeReminder.value) {
+      // inWholeMinutes truncates, so 15m59s counts as 15 and triggers, while 16m00s does not.
+      if (remainingTime.inWholeMinutes <= 15) {
+        delay(500)
+        dialogState.isVisible = true
+      }
+    }
+  }
+  val remainingTimeText =
+    if (remainingTime <= Duration.ZERO) stringResource(R.string.dialog_message_no_more_playtime)
+    else stringResource(R.string.dialog_message_coming_to_end_playtime)
+  // Called from the PIN dialog: opens the extend dialog and closes the PIN dialog.
+  val onExtendClick =
+    remember(extendTimeDialogState, showPinDialog) {
+      {
+        extendTimeDialogState.isVisible = true
+        showPinDialog.isVisible = false
+      }
+    }
+  val onPinDismiss = remember(onDismissWrapped) { { onDismissWrapped() } }
+
+  PinDialog(
+    state = showPinDialog,
+    onExtendClick = onExtendClick,
+    onDismissRequest = onPinDismiss,
+  )
+  ExtendtimeAlertDialog(
+    state = reminderDialogState,
+    onDismissRequest = onDismissWrapped,
+    remainingTimeText = remainingTimeText,
+    showPinDialog = showPinDialog,
+  )
+  CompletedDialog(state = unlockedDialogState, onSuccess = onSuccessWrapped)
+
+  DefaultDialogWithAnimal(
+    state = extendTimeDialogState,
+    animation = AnimationImageModel.noRemainingTime,
+    onDismissRequest = onDismissWrapped,
+  ) {
+    Box(contentAlignment = Alignment.TopStart) {
+      Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        DialogHeader(text = remainingTimeText, onDismissRequest = onDismissWrapped)
+        Spacer(modifier = Modifier.size(20.dp))
+        PlayTimeSelectorView(
+          playTimeState,
+          TimeRestrictions.availablePlayTimeRange,
+          TimeRestrictions.playTimeRangeSteps,
+        )
+        Spacer(modifier = Modifier.size(20.dp))
+        val cancelActionText = stringResource(R.string.cancel)
+        val continueActionText = stringResource(R.string.expand_time)
+        NegativePositiveActionButtons(
+          isPositiveActionEnabled = !playTimeState.isErrorOrEmpty,
+          positiveActionText = continueActionText,
+          negativeActionText = cancelActionText,
+          onPositiveAction = { activityTrackingViewModel.updatePlayTime(profile, playTimeState) },
+          onNegativeAction = onDismissWrapped,
+        )
+      }
+      // Drawn after the column so the progress indicator sits on top of the dialog content.
+      if (loading) {
+        Box(modifier = Modifier.align(Alignment.Center), contentAlignment = Alignment.Center) {
+          CircularProgressIndicator()
+        }
+      }
+    }
+  }
+}
+
+@Composable
+private fun CompletedDialog(state: DialogState, onSuccess: () -> Unit) {
+  if (state.isVisible) {
+    val title = stringResource(R.string.time_expanded)
+    val onDismissCallback =
+      remember(state, onSuccess) {
+        {
+          // Hides itself before calling onSuccess, which also closes the other dialogs.
+          state.isVisible = false
+          onSuccess()
+        }
+      }
+    DefaultDialog(
+      title = title,
+      onDismissRequest = onDismissCallback,
+    )
+  }
+}
+
+@Composable
+private fun ExtendtimeAlertDialog(
+  state: DialogState,
+  onDismissRequest: () -> Unit,
+  remainingTimeText: String,
+  showPinDialog: DialogState,
+) {
+  DefaultDialogWithAnimal(
+    state = state,
+    animation = AnimationImageModel.noRemainingTime,
+    onDismissRequest = onDismissRequest,
+  ) {
+    Column(
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.Start,
+    ) {
+      DialogHeader(
+        text = remainingTimeText,
+        onDismissRequest = onDismissRequest,
+      )
+
+      Spacer(modifier = Modifier.size(20.dp))
+
+      val continueActionText = stringResource(R.string.expand_time)
+      val cancelActionText = stringResource(R.string.cancel)
+      // The reminder hands off to the PIN dialog, so only one of the two is visible at a time.
+      val onPositiveAction =
+        remember(showPinDialog, state) { { showPinDialog.isVisible = true; state.isVisible = false } }
+      val onNegativeAction = remember(onDismissRequest) { { onDismissRequest() } }
+      NegativePositiveActionButtons(
+        positiveActionText = continueActionText,
+        negativeActionText = cancelActionText,
+        onPositiveAction = onPositiveAction,
+        onNegativeAction = onNegativeAction,
+      )
+    }
+  }
 }

@@ -19,7 +19,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.ParentScreenHeaderStyle
 import pl.zalsavan.krainaAbc.presentation.theme.AppColors
 
-object `ComposableSingletons$ParentPanelMainChildDetailsScreenKt` {
+object ComposableSingletonsParentPanelMainChildDetailsScreenKt {
   /**
    * Centres the no-children warning in a full-width box padded 20 dp on every side.
    */

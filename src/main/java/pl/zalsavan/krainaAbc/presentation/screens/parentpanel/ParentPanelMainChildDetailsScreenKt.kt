@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 
 @Composable
-private fun ChartVarWithValue(value: Int, color: Color, maxTime: Int, maxBarWidth: Dp) {
+internal fun ChartVarWithValue(value: Int, color: Color, maxTime: Int, maxBarWidth: Dp) {
     Row(
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -58,7 +58,7 @@ private fun ChartBar(color: Color, width: Dp) {
 }
 
 @Composable
-private fun ColoredCircleShape(color: Color) {
+internal fun ColoredCircleShape(color: Color) {
     // The content is empty, so the Surface only paints a 12dp circle in the given color.
     Surface(
         modifier = Modifier.size(12.dp),

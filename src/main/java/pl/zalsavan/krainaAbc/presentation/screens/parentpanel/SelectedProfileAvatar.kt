@@ -22,7 +22,7 @@ import pl.zalsavan.krainaAbc.presentation.theme.AppColors
 /**
  * A null profile means none is selected yet, which drives the placeholder below.
  */
-private class SelectedProfileAvatar(
+internal class SelectedProfileAvatar(
     private val selectedProfile: Profile?,
 ) : @Composable () -> Unit {
     // Shows a shimmering placeholder until a profile is selected
