@@ -18,6 +18,7 @@ import pl.zalsavan.krainaAbc.domain.model.Website
 import pl.zalsavan.krainaAbc.isTablet
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.TtsDecorator
+import pl.zalsavan.krainaAbc.presentation.screens.player.live.TtsText
 
 /**
  * Website details screen item content
@@ -77,4 +78,16 @@ internal class WebsiteDetailsItemContent(
             }
         }
     }
+}
+
+// Title of the website, read aloud by the surrounding TtsDecorator.
+@Composable
+internal fun TtsTitleContent(name: String) {
+    TtsText(text = name)
+}
+
+// Title of the selected child, read aloud by the surrounding TtsDecorator.
+@Composable
+internal fun TtsSelectedTitleContent(website: Website) {
+    TtsText(text = website.title)
 }

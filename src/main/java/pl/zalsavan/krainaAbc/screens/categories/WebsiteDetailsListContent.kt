@@ -27,7 +27,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.player.live.video.BasePlayback
  * List content for the website details screen: header, video and info items, then the children
  * grid. Being a (LazyListScope) -> Unit, it can be passed as lazy list content.
  */
-private class WebsiteDetailsListContent(
+internal class WebsiteDetailsListContent(
     private val spanCount: Int,
     private val websiteChildren: LazyPagingItems<IndexedItem<Website>>,
     private val isFullScreen: State<Boolean>,
@@ -47,12 +47,12 @@ private class WebsiteDetailsListContent(
         with(lazyListScope) {
             // The header must stay at index 0, because item clicks scroll back to index 0.
             item {
-                websiteDetailsFullScreenHeader(isFullScreen = isFullScreen)
+                WebsiteDetailsSpacer(isFullScreen = isFullScreen)
             }
             item {
-                websiteDetailsVideoSection(
+                WebsiteDetailsColumn(
                     isInVideoMode = isInVideoMode,
-                    playbackViewModel = playbackViewModel,
+                    model = playbackViewModel,
                     selectedChild = selectedChild,
                     onMainVidClick = onMainVidClick,
                     website = website,
@@ -60,13 +60,13 @@ private class WebsiteDetailsListContent(
                 )
             }
             item {
-                websiteDetailsInfoSection(
+                WebsiteDetailsItemContent(
                     screenHorizontalPadding = screenHorizontalPadding,
                     website = website,
                     selectedChild = selectedChild,
                     isInVideoMode = isInVideoMode,
-                    isFullScreen = isFullScreen,
-                )
+                    isFullScreenState = isFullScreen,
+                )(this)
             }
             // The children grid and its trailing item are hidden in fullscreen.
             if (!isFullScreen.value) {

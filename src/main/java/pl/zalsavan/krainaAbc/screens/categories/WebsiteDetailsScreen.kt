@@ -132,7 +132,7 @@ fun WebsiteDetailsScreen(
         onClearErrors = { vm.clearErrors() }
     ) {
         AppBackground {
-            WebsiteDetailsAppContent(
+            WebsiteDetailsScreenBody(
                 appState,
                 websiteChildren,
                 remainingTime,
@@ -237,7 +237,7 @@ fun WebsiteDetailsContent(
                 .background(backgroundColor.value)
                 .fillMaxSize(),
         ) {
-            websiteDetailsListItems(
+            WebsiteDetailsListContent(
                 3,
                 websiteChildren,
                 isFullScreenMode,
@@ -252,7 +252,7 @@ fun WebsiteDetailsContent(
                 onItemClick,
                 appState,
                 lazyListState
-            )
+            )(this)
         }
     }
 }

@@ -21,7 +21,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.player.live.video.BasePlayback
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.WebsiteDetailsViewModel
 
 @Composable
-private fun WebsiteDetailsScreenBody(
+internal fun WebsiteDetailsScreenBody(
     appState: AppState,
     websiteChildren: LazyPagingItems<IndexedItem<Website>>,
     remainingTime: State<Duration>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.ParentScreenHeaderStyle
 
-object `ComposableSingletons$ParentPanelFaqScreenKt` {
+object ComposableSingletonsParentPanelFaqScreenKt {
   /**
    * Renders the FAQ content with an empty list, so no question entries are shown.
    */

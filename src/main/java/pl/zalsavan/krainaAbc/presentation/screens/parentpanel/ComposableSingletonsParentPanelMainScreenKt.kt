@@ -6,7 +6,7 @@ import androidx.compose.material.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-object `ComposableSingletons$ParentPanelMainScreenKt` {
+object ComposableSingletonsParentPanelMainScreenKt {
     /**
      * The icon takes 80% of the space available to it in both width and height; the button colours
      * it receives play no part in drawing it.

@@ -3,7 +3,7 @@ package pl.zalsavan.krainaAbc.presentation.screens.parentpanel
 import androidx.compose.runtime.Composable
 import pl.zalsavan.krainaAbc.presentation.screens.login.TextFieldState
 
-object `ComposableSingletons$ParentPanelOpinionsScreenKt` {
+object ComposableSingletonsParentPanelOpinionsScreenKt {
   /**
    * Every text field starts from a fresh default state, and the callback does nothing.
    */

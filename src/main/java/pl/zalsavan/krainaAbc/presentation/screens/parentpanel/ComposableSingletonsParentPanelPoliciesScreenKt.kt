@@ -14,7 +14,7 @@ import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.presentation.screens.login.rememberIsCompactScreen
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.ScreenColumn
 
-object `ComposableSingletons$ParentPanelPoliciesScreenKt` {
+object ComposableSingletonsParentPanelPoliciesScreenKt {
   /**
    * maxHeight comes from the BoxWithConstraints scope, so the cards can be capped relative to the
    * available height.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import pl.zalsavan.krainaAbc.presentation.components.DialogState
 import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 
-object `ComposableSingletons$ParentPanelSettingsScreenKt` {
+object ComposableSingletonsParentPanelSettingsScreenKt {
   /**
    * The toggle and dialog state survive recomposition through remember, both validated fields
    * start empty, and all callbacks do nothing.

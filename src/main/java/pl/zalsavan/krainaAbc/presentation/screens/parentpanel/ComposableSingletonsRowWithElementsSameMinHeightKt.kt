@@ -2,7 +2,7 @@ package pl.zalsavan.krainaAbc.presentation.screens.parentpanel
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$RowWithElementsSameMinHeightKt` {
+object ComposableSingletonsRowWithElementsSameMinHeightKt {
   /**
    * Empty composable that emits no UI.
    */

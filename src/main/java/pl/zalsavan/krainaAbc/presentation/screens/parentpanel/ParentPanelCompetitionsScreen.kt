@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
@@ -40,6 +41,7 @@ import pl.zalsavan.krainaAbc.data.paging.PagedRequestErrorException
 import pl.zalsavan.krainaAbc.data.profiles.Contest
 import pl.zalsavan.krainaAbc.navigation.Navigator
 import pl.zalsavan.krainaAbc.presentation.components.debouncedCallback
+import pl.zalsavan.krainaAbc.presentation.screens.game.Flows
 import pl.zalsavan.krainaAbc.presentation.screens.login.deviceAwareValue
 import pl.zalsavan.krainaAbc.presentation.screens.login.rememberIsCompactScreen
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultImage
@@ -94,6 +96,11 @@ fun ParentPanelCompetitionsScreenContentPreview() {
     }
 }
 
+// Paging items that hold one empty page and never load, for previews.
+@Composable
+fun MockedPagingItems(): LazyPagingItems<IndexedItem<Contest>> =
+    Flows.just(PagingData.empty<IndexedItem<Contest>>()).collectAsLazyPagingItems()
+
 @Composable
 fun ParentPanelCompetitionsScreenContent(
     items: LazyPagingItems<IndexedItem<Contest>>,
@@ -103,8 +110,7 @@ fun ParentPanelCompetitionsScreenContent(
         contentPadding = PaddingValues(vertical = VerticalScreenPadding()),
         verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.Top)
     ) {
-        item {
-        }
+        item(content = ComposableSingletonsParentPanelCompetitionsScreenKt.lambda_2)
         // uniqueIndex is used as the key so rows keep their identity across page loads. The item
         // is null while its page is still loading.
         items(items, key = { it.uniqueIndex }) { item ->

@@ -22,7 +22,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.profile.add.TimeLimitView
  * Edit-profile form: time limit, play-time selector and save/cancel buttons, stacked from the top
  * and centred horizontally. The two editors read and write the same EditableProfileState.
  */
-private class ParentPanelEditProfileBoxContent(
+internal class ParentPanelEditProfileBoxContent(
     private val isCompactDesign: Boolean,
     private val editableProfileState: EditableProfileState,
     private val onPositiveClick: () -> Unit,

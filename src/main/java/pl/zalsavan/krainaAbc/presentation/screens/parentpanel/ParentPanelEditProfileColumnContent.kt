@@ -21,7 +21,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.profile.add.Separator
  * Column body of the edit-profile screen, written as BoxWithConstraints content so it can read the
  * available width.
  */
-private class ParentPanelEditProfileColumnContent(
+internal class ParentPanelEditProfileColumnContent(
     private val isCompactDesign: Boolean,
     private val editableProfileState: EditableProfileState,
     private val onChangeAvatarClick: () -> Unit,

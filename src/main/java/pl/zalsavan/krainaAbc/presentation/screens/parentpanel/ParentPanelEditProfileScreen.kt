@@ -321,13 +321,13 @@ fun ParentPanelEditProfileContent(
                     .fillMaxSize()
                     .padding(20.dp)
             ) {
-                ParentPanelEditProfileCardContent(
-                    isCompactScreen = isCompactScreen,
+                ParentPanelEditProfileColumnContent(
+                    isCompactDesign = isCompactScreen,
                     editableProfileState = editableProfileState,
                     onChangeAvatarClick = onChangeAvatarClick,
                     deleteProfile = deleteProfile,
                     deletePin = deletePin,
-                )
+                )(this)
             }
         }
         Spacer(Modifier.size(30.dp))
@@ -339,12 +339,12 @@ fun ParentPanelEditProfileContent(
                     .fillMaxSize()
                     .padding(20.dp)
             ) {
-                ParentPanelEditProfileSettingsContent(
-                    isCompactScreen = isCompactScreen,
+                ParentPanelEditProfileBoxContent(
+                    isCompactDesign = isCompactScreen,
                     editableProfileState = editableProfileState,
                     onPositiveClick = onPositiveClick,
                     onNegativeClick = onNegativeClick,
-                )
+                )(this)
             }
         }
     }

@@ -138,7 +138,7 @@ fun ParentPanelOpinionsScreenContent(
         val shape = RoundedCornerShape(deviceAwareValue(16.dp, 13.dp))
         // animateContentSize animates the card's height when its content changes size.
         Card(Modifier.fillMaxWidth().animateContentSize(), shape = shape) {
-            ParentPanelOpinionsCardContent(
+            ParentPanelOpinionsContent(
                 emailInput = emailInput,
                 titleInput = titleInput,
                 messageInput = messageInput,

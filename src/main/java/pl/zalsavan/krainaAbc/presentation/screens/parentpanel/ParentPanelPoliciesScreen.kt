@@ -29,9 +29,7 @@ import pl.zalsavan.krainaAbc.presentation.theme.AppColors
 
 @Composable
 fun ParentPanelPoliciesScreen(state: AppState, navigator: Navigator) {
-    BoxWithConstraints {
-
-    }
+    BoxWithConstraints(content = ComposableSingletonsParentPanelPoliciesScreenKt.lambda_1)
 }
 
 /**
@@ -39,7 +37,7 @@ fun ParentPanelPoliciesScreen(state: AppState, navigator: Navigator) {
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun PoliciesCard(
+internal fun PoliciesCard(
     modifier: Modifier,
     @DrawableRes iconRes: Int,
     text: String,

@@ -60,7 +60,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 import pl.zalsavan.krainaAbc.presentation.screens.login.clickableDebounced
 import pl.zalsavan.krainaAbc.presentation.screens.login.rememberIsCompactScreen
 import pl.zalsavan.krainaAbc.presentation.screens.player.live.DefaultText
-import pl.zalsavan.krainaAbc.presentation.screens.player.live.hyperLinkTextStyle
+import pl.zalsavan.krainaAbc.presentation.screens.player.live.HyperLinkTextStyle
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.BetterAnimatedVisibility
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.NegativePositiveActionButtons
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.PinInput
@@ -322,7 +322,7 @@ private fun PolicySection() {
 			// Privacy policy
 			PoliciesCard(
 				modifier = modifier,
-				ic = R.drawable.ic_nounprivacypolitics2399365,
+				iconRes = R.drawable.ic_nounprivacypolitics2399365,
 				text = "Polityka prywatności",
 				onClick = { uriHandler.openUri("https://kids-app.example/polityka-prywatnosci") }
 			)
@@ -331,7 +331,7 @@ private fun PolicySection() {
 			// App rules
 			PoliciesCard(
 				modifier = modifier,
-				ic = R.drawable.ic_app_rules,
+				iconRes = R.drawable.ic_app_rules,
 				text = "Regulamin aplikacji",
 				onClick = { uriHandler.openUri("https://kids-app.example/regulamin") }
 			)
@@ -399,7 +399,7 @@ private fun ParentPinSection(
 							modifier = Modifier.clickableDebounced(role = Role.Button) {
 								onEditPinClick()
 							},
-							style = hyperLinkTextStyle
+							style = HyperLinkTextStyle
 						)
 					}
 				}
@@ -414,7 +414,7 @@ private fun ParentPinSection(
 							.clickableDebounced(role = Role.Button) {
 								onEditPinClick()
 							},
-						style = hyperLinkTextStyle
+						style = HyperLinkTextStyle
 					)
 				}
 
@@ -450,7 +450,7 @@ private fun AccountSection(
 	DefaultText(
 		"Zadządzaj danymi na koncie ACME",
 		modifier = Modifier.clickableDebounced(role = Role.Button, onClick = onAccountSettingsClick),
-		style = hyperLinkTextStyle
+		style = HyperLinkTextStyle
 	)
 
 	Spacer(Modifier.size(20.dp))
@@ -458,41 +458,6 @@ private fun AccountSection(
 	DefaultText(
 		"Usuń konto",
 		modifier = Modifier.clickableDebounced(role = Role.Button, onClick = onAccountDeleteClick),
-		style = hyperLinkTextStyle.merge(TextStyle(color = AppColors.Red))
+		style = HyperLinkTextStyle.merge(TextStyle(color = AppColors.Red))
 	)
-}
-
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-private fun PoliciesCard(
-	modifier: Modifier,
-	@DrawableRes ic: Int,
-	text: String,
-	onClick: () -> Unit,
-) {
-	Card(
-		onClick = debouncedCallback(onClick),
-		modifier = Modifier.aspectRatio(1.7777778f).then(modifier),
-		shape = RoundedCornerShape(16.dp)
-	) {
-		Column(
-			modifier = Modifier
-				.fillMaxWidth()
-				.padding(horizontal = 20.dp, vertical = 40.dp),
-			verticalArrangement = Arrangement.Center,
-			horizontalAlignment = Alignment.CenterHorizontally
-		) {
-			// The icon has no content description because the text below already labels the card.
-			// Its height is 80% of the column's height.
-			Icon(
-				painter = painterResource(id = ic),
-				contentDescription = null,
-				modifier = Modifier.fillMaxHeight(0.8f),
-				tint = AppColors.Blue
-			)
-			Spacer(Modifier.size(20.dp))
-
-			DefaultText(text, style = TextStyle(color = AppColors.Blue, fontWeight = FontWeight.Bold))
-		}
-	}
 }

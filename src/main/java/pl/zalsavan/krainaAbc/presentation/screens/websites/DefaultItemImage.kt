@@ -1,7 +1,10 @@
 package pl.zalsavan.krainaAbc.presentation.screens.websites
 
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -40,4 +43,14 @@ internal class DefaultItemImage(private val item: DefaultCardItemUiModel?) {
         )
     }
 
+}
+
+/**
+ * The card's 16:9 image for [model], sized from its own constraints by [DefaultItemImage].
+ */
+@Composable
+internal fun defaultItemCardImage(model: DefaultCardItemUiModel?) {
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth().aspectRatio(1.77f)) {
+        DefaultItemImage(model)(this)
+    }
 }
