@@ -71,8 +71,8 @@ fun WebsiteDetailsScreen(
     val apiError = vm.apiError.collectAsStateLifecycleAware()
     // Starts as true so the first frame shows loading before the flow emits. Refreshing starts as
     // false.
-    val isLoading = vm.isLoading().collectAsStateLifecycleAware(true)
-    val isRefreshing = vm.isRefreshing().collectAsStateLifecycleAware(false)
+    val isLoading = vm.isLoading.collectAsStateLifecycleAware(true)
+    val isRefreshing = vm.isRefreshing.collectAsStateLifecycleAware(false)
 
     val isFullScreenMode = playbackViewModel.isFullscreenMode().collectAsStateLifecycleAware()
     val isSignedIn = loginViewModel.isLoggedIn().collectAsStateLifecycleAware()

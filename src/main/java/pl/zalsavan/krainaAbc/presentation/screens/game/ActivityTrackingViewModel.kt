@@ -254,7 +254,7 @@ class ActivityTrackingViewModel @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     val requestRefresher = RequestRefresher()
-    val isLoading = requestRefresher.isLoading()
+    val isLoading = requestRefresher.isLoading
 
     /**
      * For each distinct non-null selected category, one unit of game duration is reported every 60

@@ -41,20 +41,20 @@ import pl.zalsavan.util.compose.collectAsStateLifecycleAware
 @Composable
 fun ParentPanelOpinionsScreen(model: ParentPanelOpinionsViewModel = hiltViewModel()) {
     // consume state
-    val loadingState by model.resultsResource.isLoading().collectAsStateLifecycleAware(false)
+    val loadingState by model.resultsResource.isLoading.collectAsStateLifecycleAware(false)
     // Starts as null, so no dialog shows before the first emission.
     val errorState by model.resultsResource.error.collectAsStateLifecycleAware(null)
     val successState by model.resultsResource.values.collectAsStateLifecycleAware(null)
 
     // input state
     val contactCheckBoxState = CheckBoxState()
-    val emailInputState = TextFieldState(null, null, emailInputValidator)
+    val emailInputState = TextFieldState(null, null, EmailInputValidator)
     // Each field re-runs its validator whenever its value changes, which keeps isValid current for
     // the send button.
     emailInputState.LaunchEffectValidateOnValueChange()
-    val titleInputState = TextFieldState(null, null, titleInputValidator)
+    val titleInputState = TextFieldState(null, null, TitleInputValidator)
     titleInputState.LaunchEffectValidateOnValueChange()
-    val messageInputState = TextFieldState(null, null, messageInputValidator)
+    val messageInputState = TextFieldState(null, null, MessageInputValidator)
     messageInputState.LaunchEffectValidateOnValueChange()
 
     Box(Modifier.fillMaxSize()) {
@@ -103,9 +103,9 @@ fun ParentPanelOpinionsScreenContentPreview() {
         ParentPanelOpinionsScreenContent(
             onSend = {},
             contactCheckBox = CheckBoxState(),
-            emailInput = TextFieldState(null, null, emailInputValidator),
-            titleInput = TextFieldState(null, null, titleInputValidator),
-            messageInput = TextFieldState(null, null, messageInputValidator),
+            emailInput = TextFieldState(null, null, EmailInputValidator),
+            titleInput = TextFieldState(null, null, TitleInputValidator),
+            messageInput = TextFieldState(null, null, MessageInputValidator),
         )
     }
 }

@@ -15,11 +15,8 @@ class Resource<E, T>(
     private val requestRefresher: RequestRefresher,
     private val scope: CoroutineScope,
 ) {
-    private val isLoading = requestRefresher.isLoading()
-    private val isRefreshing = requestRefresher.isRefreshing()
-
-    fun isLoading(): Flow<Boolean> = isLoading
-    fun isRefreshing(): Flow<Boolean> = isRefreshing
+    val isLoading: Flow<Boolean> = requestRefresher.isLoading
+    val isRefreshing: Flow<Boolean> = requestRefresher.isRefreshing
 
 
     private val _value = MutableStateFlow<T?>(null)
