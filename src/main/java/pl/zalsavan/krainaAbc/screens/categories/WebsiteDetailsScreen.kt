@@ -71,8 +71,8 @@ fun WebsiteDetailsScreen(
     val apiError = vm.apiError.collectAsStateLifecycleAware()
     // Starts as true so the first frame shows loading before the flow emits. Refreshing starts as
     // false.
-    val isLoading = vm.isLoading().collectAsStateLifecycleAware(true)
-    val isRefreshing = vm.isRefreshing().collectAsStateLifecycleAware(false)
+    val isLoading = vm.isLoading.collectAsStateLifecycleAware(true)
+    val isRefreshing = vm.isRefreshing.collectAsStateLifecycleAware(false)
 
     val isFullScreenMode = playbackViewModel.isFullscreenMode().collectAsStateLifecycleAware()
     val isSignedIn = loginViewModel.isLoggedIn().collectAsStateLifecycleAware()
@@ -132,7 +132,7 @@ fun WebsiteDetailsScreen(
         onClearErrors = { vm.clearErrors() }
     ) {
         AppBackground {
-            WebsiteDetailsAppContent(
+            WebsiteDetailsScreenBody(
                 appState,
                 websiteChildren,
                 remainingTime,
@@ -237,7 +237,7 @@ fun WebsiteDetailsContent(
                 .background(backgroundColor.value)
                 .fillMaxSize(),
         ) {
-            websiteDetailsListItems(
+            WebsiteDetailsListContent(
                 3,
                 websiteChildren,
                 isFullScreenMode,
@@ -252,7 +252,7 @@ fun WebsiteDetailsContent(
                 onItemClick,
                 appState,
                 lazyListState
-            )
+            )(this)
         }
     }
 }
