@@ -1,7 +1,10 @@
 package pl.zalsavan.krainaAbc.presentation.screens.websites
 
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,8 +30,8 @@ internal class DefaultItemImage(private val item: DefaultCardItemUiModel?) {
             // Keys are image and density only. The box size is read here but is not a key, so a
             // new size alone keeps the old URL. Example: 100.dp at density 2.0 gives 200 px.
             image?.getUrl(
-                density.roundToPx(this@with.maxWidth),
-                density.roundToPx(this@with.maxHeight)
+                with(density) { this@with.maxWidth.roundToPx() },
+                with(density) { this@with.maxHeight.roundToPx() }
             )
         }
 
@@ -40,4 +43,14 @@ internal class DefaultItemImage(private val item: DefaultCardItemUiModel?) {
         )
     }
 
+}
+
+/**
+ * The card's 16:9 image for [model], sized from its own constraints by [DefaultItemImage].
+ */
+@Composable
+internal fun defaultItemCardImage(model: DefaultCardItemUiModel?) {
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth().aspectRatio(1.77f)) {
+        DefaultItemImage(model)(this)
+    }
 }
