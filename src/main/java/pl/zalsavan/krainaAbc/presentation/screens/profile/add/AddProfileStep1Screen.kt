@@ -194,13 +194,14 @@ fun ColumnScope.PinInput(state: EditableProfileState, isTablet: Boolean, deleteP
 }
 
 /**
- * A masked four-digit field bound to pin, with pin's error below it.
+ * A masked four-digit field bound to pin, with pin's error below it; state false makes it read
+ * only.
  */
 @Composable
 fun PinInput(
     pin: ValidableState<String?, String?>,
     modifier: Modifier = Modifier,
-    enabled: Boolean = true,
+    state: Boolean = true,
     darkTheme: Boolean = false,
     colors: TextFieldColors = TextFieldDefaults.textFieldColors(
         textColor = if (darkTheme) Color.White else AppColors.blue,
@@ -213,7 +214,7 @@ fun PinInput(
             value = pin.value.orEmpty(),
             onValueChange = { pin.value = it },
             modifier = Modifier.fillMaxWidth(),
-            enabled = enabled,
+            enabled = state,
             singleLine = true,
             isError = pin.error != null,
             visualTransformation = PasswordVisualTransformation(),

@@ -53,7 +53,7 @@ fun AnimatedVisibilityScope.PinInputContent(
                     // not deletion is offered.
                     PinInput(
                         pin = editableProfileState.pin,
-                        enabled = true,
+                        state = true,
                         modifier = Modifier.fillMaxWidth(),
                     )
                     // Declared after PinInput so it draws on top of the input's right end and
@@ -75,7 +75,7 @@ fun AnimatedVisibilityScope.PinInputContent(
                 // nothing to shift.
                 PinInput(
                     pin = editableProfileState.pin,
-                    enabled = true,
+                    state = true,
                     modifier = Modifier.weight(1f),
                 )
             }
