@@ -49,7 +49,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideApiConfig() = ApiConfig(
-        "https://api.kidsvideo.example/api/",
+        System.getProperty("krainaabc.api.url") ?: "https://api.kidsvideo.example/api/",
 
         20.seconds.inWholeMilliseconds,
         30.seconds.inWholeMilliseconds,
@@ -123,7 +123,7 @@ class AppModule {
             }
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://api.kidsvideo.example/api/")
+            .baseUrl(System.getProperty("krainaabc.api.url") ?: "https://api.kidsvideo.example/api/")
             .client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -144,7 +144,7 @@ class AppModule {
             }
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://user.kidsvideo.example")
+            .baseUrl(System.getProperty("krainaabc.user.url") ?: "https://user.kidsvideo.example")
             .client(client)
             .addConverterFactory(UnitConverterFactory)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -163,7 +163,7 @@ class AppModule {
             }
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://www.kidsvideo.example")
+            .baseUrl(System.getProperty("krainaabc.www.url") ?: "https://www.kidsvideo.example")
             .client(client)
             .addConverterFactory(UnitConverterFactory)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
