@@ -148,7 +148,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         "GET krainaabc/video" -> video(itemById(c.int("id")).takeIf { it.type == "VIDEO" } ?: notFound("To nie jest wideo"))
         "GET krainaabc/stations" -> stations.map(::station)
         "GET krainaabc/block/occurrences-now" -> occurrences(stations.firstOrNull { it["code"] == c.query["station_code"] } ?: notFound("Nie ma takiej stacji"))
-        "GET krainaabc/contest/list" -> paged(c, contests.map { mapOf("_id" to it.int("_id"), "image" to image(it.str("color"), "k${it["_id"]}"),
+        "GET krainaabc/contest/list" -> paged(c, contests.map { mapOf("_id" to it.int("_id"), "image" to image(it.str("color"), "k${it.int("_id")}"),
             "lead" to it["lead"], "title" to it["title"], "type" to it["type"], "url" to "$baseUrl/page/${it.int("_id")}") })
         "GET krainaabc/page/faq" -> mapOf("paragraphs" to data.list("faq"))
         "GET krainaabc/partial/avatar/list" -> apiList(avatars.map(::avatar))
@@ -342,10 +342,10 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
     }
 
     private fun category(m: Map<String, Any?>) = mapOf("_id" to m.int("_id"), "type" to m["type"], "title" to m["title"],
-        "image" to image(m.str("color"), "c${m["_id"]}"), "image_logo" to null, "animation" to null, "color" to m["color"])
+        "image" to image(m.str("color"), "c${m.int("_id")}"), "image_logo" to null, "animation" to null, "color" to m["color"])
 
     private fun categoryAsWebsite(m: Map<String, Any?>) = mapOf("_id" to m.int("_id"), "website_id" to null, "title" to m["title"],
-        "type" to m.str("type")!!.removePrefix("CATEGORY_"), "image" to image(m.str("color"), "c${m["_id"]}"), "breadcrumbs" to listOf(category(m)))
+        "type" to m.str("type")!!.removePrefix("CATEGORY_"), "image" to image(m.str("color"), "c${m.int("_id")}"), "breadcrumbs" to listOf(category(m)))
 
     private fun ageFlags(i: Item) = mapOf("target_age_three_six" to i.ages?.let { it.startsWith("3") },
         "target_age_seven_ten" to i.ages?.let { it.endsWith("10") })
