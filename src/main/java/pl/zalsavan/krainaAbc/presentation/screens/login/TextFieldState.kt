@@ -5,10 +5,10 @@ package pl.zalsavan.krainaAbc.presentation.screens.login
  */
 class TextFieldState(
     initValue: String? = null,
-    filter: ((String) -> String)? = null,
+    filter: ((String?) -> String?)? = null,
     validate: ((String?) -> String?)? = null
-) : ValidableState<String, String>(
-    initValue = initValue,
-    filter = filter,
-    validate = validate
+) : ValidableState<String?, String?>(
+    value = initValue,
+    transformer = filter,
+    validator = validate
 )
