@@ -156,7 +156,8 @@ if (testManifest.exists()) {
     if (!robolectricManifest.exists() || robolectricManifest.text != merged) robolectricManifest.text = merged
 }
 
-def extras = (libs*.pkg.findAll { it } as LinkedHashSet) - appPkg
+// the player and core modules' R packages share the app's resources
+def extras = ((libs*.pkg.findAll { it } as LinkedHashSet) + ['pl.zalsavan.player', 'pl.zalsavan.core']) - appPkg
 // -R overlays: the last one given wins, so the libraries come first and the app last
 def cmd = [aapt2, 'link', '-o', apk, '--manifest', robolectricManifest, '-I', linkJar, '--java', rDir, '--auto-add-overlay', '--warn-manifest-validation']
 libs.findAll { it.flat }.each { cmd += ['-R', it.flat] }

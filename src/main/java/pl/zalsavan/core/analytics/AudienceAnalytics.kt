@@ -7,7 +7,7 @@ interface AudienceAnalytics {
     /** Labels screen hits in the app. */
     fun sendScreenHitEvent(
         screenName: String,
-        screenId: String,
+        screenId: String?,
         extraParams: Map<String, String>? = null,
         ignoreConsecutiveScreenNameEvents: Boolean = false,
     )

@@ -36,11 +36,11 @@ abstract class BaseRepository {
             ),
         )
     }
-    val apiErrorPojoAdapter: JsonAdapter<ApiErrorPojo> by lazy {
+    internal val apiErrorPojoAdapter: JsonAdapter<ApiErrorPojo> by lazy {
         moshi.adapter(ApiErrorPojo::class.java)
     }
 
-    protected suspend inline fun <reified T : Any> apiCall(
+    internal suspend inline fun <reified T : Any> apiCall(
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
         crossinline call: suspend () -> ApiResponse<T>,
     ): Either<AppError.Network, T> =
@@ -54,9 +54,9 @@ abstract class BaseRepository {
                     when {
                         error != null ->
                             AppError.Network.ApiError(
-                                throwable = Throwable(),
+                                cause = Throwable(),
                                 message = error.message,
-                                code = error.code,
+                                errorCode = error.code,
                             ).left()
                         // This is checked before data, so an Any call succeeds even when data is
                         // null. A non-null error still wins.
@@ -67,12 +67,12 @@ abstract class BaseRepository {
                         data != null -> data.right()
                         else ->
                             AppError.Network.Unknown(
-                                throwable = Throwable(),
+                                cause = Throwable(),
                             ).left()
                     }
                 }.getOrElse { e ->
                     AppError.Network.Unknown(
-                        throwable = e,
+                        cause = e,
                     ).left()
                 }
             }
@@ -114,7 +114,7 @@ abstract class BaseRepository {
         return block()
     }
 
-    protected suspend inline fun <T> networkCall(
+    internal suspend inline fun <T> networkCall(
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
         crossinline call: suspend () -> T,
     ): Either<AppError.Network, T> =

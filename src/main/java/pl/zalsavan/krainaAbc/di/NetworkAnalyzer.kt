@@ -65,10 +65,10 @@ class NetworkAnalyzer @Inject constructor(@ApplicationContext context: Context) 
             }
         }
         // With two transport types, either cellular or Wi-Fi satisfies the request.
-        connectivityManager.requestNetwork(networkRequest, networkCallback)
+        connectivityManager?.requestNetwork(networkRequest, networkCallback)
         // Runs only when collection stops, which with Eagerly means when the scope is cancelled.
         awaitClose {
-            connectivityManager.unregisterNetworkCallback(networkCallback)
+            connectivityManager?.unregisterNetworkCallback(networkCallback)
         }
     }.conflate().distinctUntilChanged().onEach { isConnected ->
         logcat(LogPriority.DEBUG) { "hasNetwork: $isConnected" }

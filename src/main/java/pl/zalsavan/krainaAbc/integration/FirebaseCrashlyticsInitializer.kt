@@ -5,11 +5,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.Initializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import pl.zalsavan.krainaAbc.getApp
+import pl.zalsavan.krainaAbc.app
 
 class FirebaseCrashlyticsInitializer : Initializer<FirebaseCrashlytics> {
     override fun create(context: Context): FirebaseCrashlytics {
-        val app = context.getApp()
+        val app = context.app
         // Firebase is set up first because the observer may get onStart, and call Crashlytics, as
         // soon as it is added.
         FirebaseApp.initializeApp(app)

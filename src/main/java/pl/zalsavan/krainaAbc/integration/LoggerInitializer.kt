@@ -12,7 +12,7 @@ class LoggerInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Debuggable builds send everything to logcat and release builds send only errors;
         // Crashlytics gets WARN and above in both.
-        if (context.isDebuggableApp()) {
+        if (context.isDebuggableApp) {
             LogcatLogger.install(
                 ComposableLogcatLogger(
                     immutableListOf(

@@ -38,7 +38,7 @@ internal class GemiusAudienceAnalytics(private val application: Application) : A
     override fun sendScreenHitEvent(
         screenName: String,
         screenId: String?,
-        extraParams: MutableMap<String, String>?,
+        extraParams: Map<String, String>?,
         ignoreConsecutiveScreenNameEvents: Boolean
     ) {
         // A repeated screenId is never resent, even under another name. Two null ids compare
@@ -65,7 +65,7 @@ internal class GemiusAudienceAnalytics(private val application: Application) : A
         }
     }
 
-    override fun sendUserActionEvent(actionName: String, extraParams: MutableMap<String, String>?) {
+    override fun sendUserActionEvent(actionName: String, extraParams: Map<String, String>?) {
         // Empty action names are dropped; actions are never deduplicated against earlier events.
         if (!TextUtils.isEmpty(actionName)) {
             // Actions reuse the SCREEN_HIT key and PARTIAL_PAGEVIEW type, just like screen hits.

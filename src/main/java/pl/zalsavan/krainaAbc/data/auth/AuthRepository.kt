@@ -3,6 +3,9 @@ package pl.zalsavan.krainaAbc.data.auth
 import android.content.res.Resources
 import arrow.core.Either
 import arrow.core.continuations.either
+import arrow.core.flatMap
+import arrow.core.left
+import arrow.core.right
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FacebookAuthProvider
@@ -23,6 +26,7 @@ import pl.zalsavan.krainaAbc.data.BaseRepository
 import pl.zalsavan.krainaAbc.data.ServerTime
 import pl.zalsavan.krainaAbc.data.auth.model.AccessTokenRequestBody
 import pl.zalsavan.krainaAbc.data.auth.model.AccessTokenResponse
+import pl.zalsavan.krainaAbc.data.auth.model.AuthServerErrorType
 import pl.zalsavan.krainaAbc.data.auth.source.AuthDataStorage
 import pl.zalsavan.krainaAbc.data.auth.source.AuthRemoteSource
 import pl.zalsavan.krainaAbc.data.auth.source.OldAuthRemoteSource
@@ -63,12 +67,12 @@ class AuthRepository @Inject constructor(
     suspend fun login(user: String, pass: String): Either<AppError.Network, Any> =
         login(
             AccessTokenRequestBody(
-                grantType = "password",
+                grant_type = "password",
                 user,
                 pass,
-                refreshToken = null,
-                clientId = oAuthClientId,
-                clientSecret = oAuthClientSecret,
+                refresh_token = null,
+                client_id = oAuthClientId,
+                client_secret = oAuthClientSecret,
             )
         )
 
@@ -77,7 +81,7 @@ class AuthRepository @Inject constructor(
             logcat { "login invoke" }
 
             val result = withContext(Dispatchers.IO) {
-                remoteSource.login(accessTokenRequest)
+                accessTokenWithRetry(remoteSource, accessTokenRequest)
             }
 
             result
@@ -111,11 +115,11 @@ class AuthRepository @Inject constructor(
 
         val newCredentials = getFirebaseAuthCredential(credentials)
         val authResult =
-            either<AppError, AuthResult> { firebaseAuth.signInWithCredential(newCredentials).awaitOrRaise() }
+            either<AppError, AuthResult> { awaitOrRaise(firebaseAuth.signInWithCredential(newCredentials)) }
                 .mapLeft { AppError.AuthError(cause = it) }
                 .bind()
         // Passing true forces a freshly issued ID token rather than a cached one.
-        val token = either<AppError, String> { authResult.user!!.getIdToken(true).awaitOrRaise().token!! }
+        val token = either<AppError, String> { awaitOrRaise(authResult.user!!.getIdToken(true)).token!! }
             .mapLeft { AppError.AuthError(cause = it) }
             .bind()
 
@@ -141,7 +145,39 @@ class AuthRepository @Inject constructor(
     ): Either<AppError.Network, Any> = either {
         val resp =
             oldRemoteSource.socialLogin(providerId = credentials.providerId, token = token).bind()
-        remoteSource.login(accessToken = resp.response.token!!).bind()
+        accessTokenWithRetry(
+            remoteSource,
+            AccessTokenRequestBody(
+                grant_type = GRANT_TYPE_PROVIDER_TOKEN,
+                provider_token = resp.response.token!!,
+                provider = credentials.providerId,
+                client_id = oAuthClientId,
+                client_secret = oAuthClientSecret,
+            ),
+        ).bind()
+    }
+
+    /**
+     * Registers the Firebase user with the old host; the "token" its data carries is the provider
+     * token for the token request.
+     */
+    private suspend fun OldAuthRemoteSource.socialLogin(
+        providerId: String,
+        token: String,
+    ): Either<AppError.Network, SocialLoginResponse> =
+        networkCall { createUserByFirebase(providerId, token, oAuthClientId, oAuthClientSecret) }
+            .flatMap { response ->
+                val error = response.error
+                val sessionToken = (response.data as? Map<*, *>)?.get("token") as? String
+                when {
+                    error != null -> AppError.Network.ApiError(error).left()
+                    sessionToken == null -> AppError.Network.Unknown(Throwable("No token in response")).left()
+                    else -> SocialLoginResponse(SocialLoginResponse.Session(sessionToken)).right()
+                }
+            }
+
+    class SocialLoginResponse(val response: Session) {
+        class Session(val token: String?)
     }
 
     suspend fun refreshAccessToken(refreshToken: String): Either<AppError.Network, AccessTokenResponse> =
@@ -149,14 +185,14 @@ class AuthRepository @Inject constructor(
             logcat { "refreshAccessToken invoke" }
 
             val body = AccessTokenRequestBody(
-                grantType = "refresh_token",
-                refreshToken = refreshToken,
-                clientId = oAuthClientId,
-                clientSecret = oAuthClientSecret,
+                grant_type = "refresh_token",
+                refresh_token = refreshToken,
+                client_id = oAuthClientId,
+                client_secret = oAuthClientSecret,
             )
 
             val result = withContext(Dispatchers.IO) {
-                remoteSource.refreshToken(body)
+                refreshTokenWithRetry(remoteSource, body)
             }
 
             result
@@ -173,7 +209,7 @@ class AuthRepository @Inject constructor(
     fun getAccessToken() = dataStorage.accessToken
     fun getRefreshToken() = dataStorage.refreshToken
 
-    fun isAuthorized() = dataStorage.isAuthorized()
+    fun isAuthorized() = dataStorage.isAuthorized
     fun hasPin() = dataStorage.hasPin
     suspend fun logout() = mutex.withLock {
         logcat { "logout invoke" }
@@ -183,7 +219,7 @@ class AuthRepository @Inject constructor(
         val refreshToken = getAccessToken().firstOrNull()
         if (refreshToken != null) {
             val result = withContext(Dispatchers.IO) {
-                remoteSource.logout()
+                revokeWithRetry(remoteSource)
             }
 
             result
@@ -212,8 +248,8 @@ class AuthRepository @Inject constructor(
         runCatching {
             (moshi.adapter(AuthErrorPojo::class.java).fromJson(errorBody) as AuthErrorPojo).let {
                 AppError.AuthError(
-                    errorType = it.error,
-                    errorDesc = it.message,
+                    errorType = it.error ?: AuthServerErrorType.UNKNOWN,
+                    message = it.message,
                 )
             }
         }.getOrNull()
@@ -235,5 +271,6 @@ class AuthRepository @Inject constructor(
     companion object {
         const val ACCESS_TOKEN_PREFIX = "Bearer"
         const val ACCESS_TOKEN_HEADER = "Access-Token"
+        const val GRANT_TYPE_PROVIDER_TOKEN = "provider_token"
     }
 }

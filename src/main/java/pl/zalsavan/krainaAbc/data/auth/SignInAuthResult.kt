@@ -1,6 +1,7 @@
 package pl.zalsavan.krainaAbc.data.auth
 
 import arrow.core.continuations.EffectScope
+import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
@@ -15,3 +16,14 @@ suspend fun EffectScope<AppError>.signInAuthResult(
     credential: AuthCredential,
 ): AuthResult =
     auth.signInWithCredential(credential).await()
+
+/**
+ * Awaits the Task inside an either block: a failed or cancelled Task shifts to AppError.Unknown
+ * instead of throwing out of the block.
+ */
+suspend fun <T> EffectScope<AppError>.awaitOrRaise(task: Task<T>): T =
+    try {
+        task.await()
+    } catch (e: Exception) {
+        shift(AppError.Unknown(e))
+    }

@@ -1,7 +1,6 @@
 package pl.zalsavan.krainaAbc.data.profiles
 
 import arrow.core.Either
-import arrow.core.onLeft
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.logcat

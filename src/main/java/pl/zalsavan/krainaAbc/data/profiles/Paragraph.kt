@@ -6,3 +6,12 @@ data class Paragraph(val title: String, val text: String) {
      */
     fun isValid() = title.isNotBlank() && text.isNotBlank()
 }
+
+/**
+ * A missing or null title or text becomes an empty string.
+ */
+fun ParagraphPojo.toDomainModel(): Paragraph {
+    val text = this.text ?: ""
+    val title = this.title ?: ""
+    return Paragraph(title = title, text = text)
+}

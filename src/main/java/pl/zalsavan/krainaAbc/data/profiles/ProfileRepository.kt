@@ -42,7 +42,6 @@ import logcat.logcat
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.BaseRepository
 import pl.zalsavan.krainaAbc.data.auth.AuthRepository
-import pl.zalsavan.krainaAbc.data.main.repository.apiCall
 import pl.zalsavan.krainaAbc.data.main.repository.toEitherFlow
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.WebsitePojo
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.toDomainModel
@@ -67,24 +66,24 @@ import pl.zalsavan.stream.data.model.toDomainModel as toAvatarDomainModel
 
 @Singleton
 class ProfileRepository @Inject constructor(
-    private val authRepository: AuthRepository,
-    private val profileRemoteSource: ProfileRemoteSource,
-    private val otherSource: OtherSource,
+    internal val authRepository: AuthRepository,
+    internal val profileRemoteSource: ProfileRemoteSource,
+    internal val otherSource: OtherSource,
     override val moshi: Moshi,
 ) : BaseRepository() {
     /**
      * This is the value emitted on the refresh trigger and the FAQ store key.
      */
-    private val any = Any()
+    internal val any = Any()
     /**
      * SupervisorJob keeps one failing child from cancelling the other long-lived flows in this
      * scope.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val _selectedProfileId = MutableStateFlow<String?>(null)
+    internal val _selectedProfileId = MutableStateFlow<String?>(null)
 
     // Emits once on start so the profile flows load without an explicit refresh.
-    private val refreshProfilesTrigger = MutableSharedFlow<Any>(1)
+    internal val refreshProfilesTrigger = MutableSharedFlow<Any>(1)
         .also { trigger -> scope.launch { trigger.emit(any) } }
 
     /**
@@ -139,7 +138,7 @@ class ProfileRepository @Inject constructor(
     fun getRemainingTime(): SharedFlow<Either<AppError, Duration>> = remainingTime
     suspend fun resetRemainingTime() = remainingTimeFromElapsedTimeResponse.emit(Duration.INFINITE)
 
-    private fun calculateRemainingTime(
+    internal fun calculateRemainingTime(
         profile: Profile?,
         fromElapsedTimeResponse: Duration,
         time: LocalTime = LocalTime.now(),
@@ -180,7 +179,7 @@ class ProfileRepository @Inject constructor(
      * When not authorized, an empty list is emitted without a network call. Any auth change
      * cancels an in-flight request.
      */
-    private fun fetchProfiles(): Flow<Either<AppError.Network, List<Profile>>> = authRepository.isAuthorized()
+    internal fun fetchProfiles(): Flow<Either<AppError.Network, List<Profile>>> = authRepository.isAuthorized()
         .mapLatest {
             if (!it) {
                 emptyList<ProfilePojo>().right()

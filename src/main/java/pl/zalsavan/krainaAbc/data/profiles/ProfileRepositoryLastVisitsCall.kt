@@ -3,8 +3,7 @@ package pl.zalsavan.krainaAbc.data.profiles
 import arrow.core.Either
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
-import logcat.LogcatLogger
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
+import logcat.logcat
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.WebsitePojo
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.response.ApiResponse
@@ -21,14 +20,6 @@ internal suspend fun ProfileRepository.lastVisitsCall(
     Either.catch { retryIO { lastVisitsRemote(profileId) } }
         .mapLeft { mapNetworkException(it) }
         .onLeft { error ->
-            val logger = LogcatLogger.logger
-            // The check runs before building the message, so no stack trace string is made when
-            // WARN is off.
-            if (logger.isLoggable(LogPriority.WARN)) {
-                logger.log(
-                    LogPriority.WARN,
-                    scope.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
-                    " network call fail: $error ${error.stackTraceToString()}",
-                )
-            }
+            // The message is built only when WARN is on, so no stack trace string is made otherwise.
+            scope.logcat(LogPriority.WARN) { " network call fail: $error ${error.stackTraceToString()}" }
         }

@@ -20,5 +20,5 @@ internal suspend fun ProfileRepository.setParentPin(
         clientId = authRepository.oAuthClientId,
         clientSecret = authRepository.oAuthClientSecret,
     )
-    return@withContext setParentPinApiCall(Dispatchers.IO, body)
+    return@withContext setParentPinApiCall(Dispatchers.IO, body).map { }
 }

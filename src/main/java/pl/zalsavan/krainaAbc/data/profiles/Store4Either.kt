@@ -16,7 +16,7 @@ fun <T> StoreResponse<T>.toEither(): Either<AppError.Network, T> = Either.catch 
 /**
  * A Message error has no Throwable, so its text goes into a new one.
  */
-fun <T> FetcherResult<T>.toEither(): Either<AppError.Network, T> = when (this) {
+fun <T : Any> FetcherResult<T>.toEither(): Either<AppError.Network, T> = when (this) {
     is FetcherResult.Data<T> -> Either.Right(value)
 
     is FetcherResult.Error.Exception -> Either.Left(

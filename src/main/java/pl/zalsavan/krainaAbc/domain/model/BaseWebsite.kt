@@ -70,9 +70,9 @@ open class BaseWebsite(
 
     companion object {
         /**
-         * Empty uses Category.empty, not null, so its parcel carries the category flag 1.
+         * Empty uses Category.Empty, not null, so its parcel carries the category flag 1.
          */
-        val Empty = BaseWebsite(-1, null, "", "", "", null, null, null, Category.empty, AgeCategory.MAX)
+        val Empty = BaseWebsite(-1, null, "", "", "", null, null, null, Category.Empty, AgeCategory.MAX)
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<BaseWebsite> {

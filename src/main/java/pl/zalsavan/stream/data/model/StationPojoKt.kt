@@ -12,8 +12,8 @@ internal fun StationPojo.toDomainModel(): Station = Station(
     id = id,
     type = type,
     name = name,
-    imagePojo = imagePojo?.toDomainModel(),
-    imagePojoSquare = imagePojoSquare?.toDomainModel(),
+    image = imagePojo?.toDomainModel(),
+    imageSelected = imagePojoSquare?.toDomainModel(),
     code = code,
     backgroundColor = backgroundColor?.let {
         // parseColor throws on strings it cannot parse. The failure is reported and the color
@@ -23,7 +23,7 @@ internal fun StationPojo.toDomainModel(): Station = Station(
         }.onFailureReport { "Failed parsing color from backend" }.getOrNull()
     },
     videoId = videoId,
-    cms_id = cms_id
+    cmsId = cms_id
 )
 
 internal fun String.toDomainModel(): Int? = runCatching {

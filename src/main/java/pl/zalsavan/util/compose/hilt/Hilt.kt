@@ -15,7 +15,7 @@ import pl.zalsavan.util.getActivity
 @Composable
 inline fun <reified VM : ViewModel> hiltActivityViewModel(
     owner: ViewModelStoreOwner =
-        getActivity(LocalContext.current) ?: error("Activity doesn't own LocalContext")
+        LocalContext.current.getActivity() ?: error("Activity doesn't own LocalContext")
 ): VM {
     val factory = createHiltViewModelFactory(owner)
     return viewModel(viewModelStoreOwner = owner, factory = factory)

@@ -53,7 +53,7 @@ import pl.zalsavan.stream.data.model.toDomainModel
 
 @Singleton
 class ApiRepository @Inject constructor(
-    private val apiRemoteSource: ApiRemoteSource,
+    internal val apiRemoteSource: ApiRemoteSource,
     override val moshi: Moshi
 ) : BaseRepository() {
 
@@ -167,7 +167,7 @@ class ApiRepository @Inject constructor(
      */
     suspend fun getVideos(id: Int): Either<AppError.Network, List<Website>> =
         withContext(Dispatchers.IO) {
-            apiCall { apiRemoteSource.getVideos(categoryId = id, page = null, limit = null) }
+            apiCall { apiRemoteSource.getVideos(id = id, page = null, limit = null) }
                 .map { it.items.map(WebsitePojo::toDomainModel) }
         }
 

@@ -24,7 +24,7 @@ import java.util.Locale
  * Collectors receive only data or error responses, and a failure in either the store or the
  * fetcher layer arrives as Left.
  */
-fun <T> Flow<StoreResponse<FetcherResult<T>>>.toEitherFlow(): Flow<Either<AppError.Network, T>> =
+fun <T : Any> Flow<StoreResponse<FetcherResult<T>>>.toEitherFlow(): Flow<Either<AppError.Network, T>> =
   onEach { storeResponse ->
     logcat {
       "StoreResponse: " +
@@ -57,11 +57,11 @@ fun OccurrencePojo.toDomainModel() =
       else -> OccurrenceType.OCCURRENCE
     },
     title = title,
-    date = "",
+    subtitle = "",
     dateStart = Date(dateStart),
     dateEnd = Date(dateEnd),
     duration = duration,
-    hour = stationCode.orEmpty(),
+    stationCode = stationCode.orEmpty(),
     description = description,
     descriptionLong = descriptionLong,
     program = program?.toDomainModel(),

@@ -1,7 +1,6 @@
 package pl.zalsavan.krainaAbc.data.main.repository
 
 import arrow.core.Either
-import arrow.core.onLeft
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.logcat
@@ -11,10 +10,10 @@ import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.CategoryPojo
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.response.ApiResponse
 import pl.zalsavan.krainaAbc.data.main.source.remote.service.ApiList
 
-private class CategoriesApiCall(
+internal class CategoriesApiCall(
     private val repository: BaseRepository,
     private val apiRepository: ApiRepository,
-) : suspend CoroutineScope.() -> Either<AppError.Network, ApiResponse<ApiList<CategoryPojo>>> {
+) : suspend (CoroutineScope) -> Either<AppError.Network, ApiResponse<ApiList<CategoryPojo>>> {
     override suspend fun invoke(scope: CoroutineScope): Either<AppError.Network, ApiResponse<ApiList<CategoryPojo>>> =
         Either.catch {
             repository.retryIO {

@@ -16,7 +16,7 @@ private class CategoriesDispatchCall(
     val repository: BaseRepository,
     val dispatcher: CoroutineDispatcher,
     val apiRepository: ApiRepository,
-) : suspend CoroutineScope.() -> Either<AppError.Network, ApiList<CategoryPojo>> {
+) : suspend (CoroutineScope) -> Either<AppError.Network, ApiList<CategoryPojo>> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Either<AppError.Network, ApiList<CategoryPojo>> =
         withContext(dispatcher, CategoriesApiCall(repository, apiRepository))

@@ -7,7 +7,7 @@ import pl.zalsavan.krainaAbc.data.main.source.remote.service.ApiList
 /**
  * One request with no retry or mapping; any exception reaches the caller unchanged.
  */
-private class CategoriesRemoteCall(
+internal class CategoriesRemoteCall(
     private val repository: ApiRepository,
 ) : suspend () -> ApiResponse<ApiList<CategoryPojo>> {
     override suspend fun invoke(): ApiResponse<ApiList<CategoryPojo>> =

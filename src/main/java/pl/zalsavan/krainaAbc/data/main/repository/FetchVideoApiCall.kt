@@ -21,7 +21,7 @@ internal suspend fun BaseRepository.fetchVideoApiCall(
     videoId: Int,
 ): Either<AppError.Network, VideoPojo> {
     val response: Either<AppError.Network, ApiResponse<VideoPojo>> =
-        withContext(dispatcher) { fetchVideoRemote(apiRepository, videoId) }
+        withContext(dispatcher, VideoApiCall(this, apiRepository, videoId))
     return response.flatMap {
         runCatching {
             // An error reported by the API wins over any returned data

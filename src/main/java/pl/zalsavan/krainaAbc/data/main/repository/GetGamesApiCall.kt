@@ -8,8 +8,7 @@ import arrow.core.right
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logcat.LogPriority
-import logcat.LogcatLogger
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
+import logcat.logcat
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.BaseRepository
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.WebsitePojo
@@ -38,15 +37,8 @@ internal suspend fun BaseRepository.getGamesApiCall(
         // are not logged here.
         if (mapped is Either.Left) {
             val error = mapped.value
-            val logger = LogcatLogger.logger
-            // The check skips building the stack trace string when WARN output is filtered out.
-            if (logger.isLoggable(LogPriority.WARN)) {
-                logger.log(
-                    LogPriority.WARN,
-                    this@withContext.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
-                    " network call fail: $error ${error.stackTraceToString()}"
-                )
-            }
+            // The message, with its stack trace string, is built only when WARN output is on.
+            this@withContext.logcat(LogPriority.WARN) { " network call fail: $error ${error.stackTraceToString()}" }
         }
         mapped
     }

@@ -1,7 +1,6 @@
 package pl.zalsavan.krainaAbc.data.main.repository
 
 import arrow.core.Either
-import arrow.core.onLeft
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.logcat
@@ -10,11 +9,11 @@ import pl.zalsavan.krainaAbc.data.BaseRepository
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.response.ApiResponse
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.video.VideoPojo
 
-private class VideoApiCall(
+internal class VideoApiCall(
     private val repository: BaseRepository,
     private val apiRepository: ApiRepository,
     private val videoId: Int,
-) : suspend CoroutineScope.() -> Either<AppError.Network, ApiResponse<VideoPojo>> {
+) : suspend (CoroutineScope) -> Either<AppError.Network, ApiResponse<VideoPojo>> {
     override suspend fun invoke(scope: CoroutineScope): Either<AppError.Network, ApiResponse<VideoPojo>> =
         Either.catch {
             repository.retryIO {

@@ -6,7 +6,7 @@ import pl.zalsavan.krainaAbc.data.main.source.remote.model.video.VideoPojo
 /**
  * Fetches one video by videoId, with no retry or error handling at this level.
  */
-private class VideoRemoteCall(
+internal class VideoRemoteCall(
     private val repository: ApiRepository,
     private val videoId: Int,
 ) : suspend () -> ApiResponse<VideoPojo> {

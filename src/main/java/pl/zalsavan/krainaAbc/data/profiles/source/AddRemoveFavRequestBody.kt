@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * "id".
  */
 @JsonClass(generateAdapter = true)
-internal data class AddRemoveFavRequestBody(
+data class AddRemoveFavRequestBody(
     @Json(name = "subProfile_id") val profileId: String,
     @Json(name = "id") val objectId: Int
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * while an explicit setPin overrides that.
  */
 @JsonClass(generateAdapter = true)
-internal data class AddUpdateProfileRequestBody(
+data class AddUpdateProfileRequestBody(
     @Json(name = "id")
     val id: String? = null,
     @Json(name = "age")

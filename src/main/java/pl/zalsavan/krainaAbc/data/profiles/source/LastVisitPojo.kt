@@ -13,7 +13,7 @@ import pl.zalsavan.stream.data.model.ImagePojo
 @JsonClass(generateAdapter = true)
 data class LastVisitPojo(
     @Json(name = "auto_description") val autoDescription: Any? = null,
-    @Json(name = "breadcrumbs") val breadcrumbs: List<CategoryPojo>? = null,
+    @Json(name = "breadcrumbs") val breadcrumbs: List<CategoryPojo?>? = null,
     @Json(name = "contents_with_sign_lang") val contentsWithSignLang: Any? = null,
     @Json(name = "contents_with_subs") val contentsWithSubs: Any? = null,
     @Json(name = "current") val current: Boolean? = null,

@@ -2,6 +2,7 @@ package pl.zalsavan.krainaAbc.domain.model.category
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.Animation
 import pl.zalsavan.krainaAbc.domain.model.Image
 
@@ -40,7 +41,7 @@ data class Category(
         if (parcel.readInt() == 0) {
             null
         } else {
-            Animation.CREATOR.createFromParcel(parcel)
+            parcelableCreator<Animation>().createFromParcel(parcel)
         },
     )
 

@@ -33,7 +33,7 @@ data class Video(
     type = type,
     url = url,
     image = image,
-    defaultColor = category?.color,
+    color = category?.color,
     category = category,
 ) {
     /**

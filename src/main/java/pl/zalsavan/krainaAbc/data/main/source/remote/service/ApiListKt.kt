@@ -13,11 +13,11 @@ fun <T, K : Any> ApiList<T>.toPagedListResult(
 	transform: (T) -> K = { it as K },
 ): PagedListResult<K> {
 	return PagedListResult(
-		metadata = PageMetadata.byPage(
+		meta = PageMetadata.byPage(
 			page = page ?: 1,
 			limit = limit ?: items.size,
 			totalCount = totalCount?.toInt() ?: items.size
 		),
-		result = items.map(transform)
+		items = items.map(transform)
 	)
 }

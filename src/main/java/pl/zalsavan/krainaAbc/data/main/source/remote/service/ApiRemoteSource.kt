@@ -20,8 +20,8 @@ interface ApiRemoteSource {
 		@Query("id") categoryId: Int,
 		@Query("page") page: Int?,
 		@Query("limit") limit: Int?,
-		@Query("showclose") showclose: String,
-		@Query("showdownload") showdownload: String,
+		@Query("showclose") showclose: String = "0",
+		@Query("showdownload") showdownload: String = "0",
 	): ApiResponse<ApiList<WebsitePojo>>
 
 	@GET("krainaabc/category/list")
@@ -39,7 +39,7 @@ interface ApiRemoteSource {
 		@Query("id") categoryId: Int,
 		@Query("page") page: Int?,
 		@Query("limit") limit: Int?,
-		@Query("sort") sort: String,
+		@Query("sort") sort: String = "position,1",
 	): ApiResponse<ApiList<WebsitePojo>>
 
 	@GET("krainaabc/search")
@@ -57,7 +57,7 @@ interface ApiRemoteSource {
 		@Query("id") id: Int,
 		@Query("page") page: Int?,
 		@Query("limit") limit: Int?,
-		@Query("sort") sort: String,
+		@Query("sort") sort: String = "position,1",
 	): ApiResponse<ApiList<WebsitePojo>>
 
 	/**

@@ -24,7 +24,7 @@ data class SearchItem(
             type = "",
             title = "",
             image = null,
-            category = Category.empty,
+            category = Category.Empty,
             ageCategory = AgeCategory.MAX,
         )
 

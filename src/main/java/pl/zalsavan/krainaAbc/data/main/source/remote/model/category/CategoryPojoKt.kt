@@ -14,7 +14,7 @@ import pl.zalsavan.stream.data.model.toDomainModel
 fun AnimationPojo.toDomainModel(): Animation =
     Animation(
         background = background,
-        pet = pet,
+        foreground = pet,
     )
 
 fun CategoryPojo.toDomainModel(): Category =

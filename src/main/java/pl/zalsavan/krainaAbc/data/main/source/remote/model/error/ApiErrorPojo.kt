@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are nullable with no defaults, so a missing key just yields null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiErrorPojo constructor(
+data class ApiErrorPojo constructor(
   @Json(name = "code")
   var code: Int?,
   @Json(name = "message")

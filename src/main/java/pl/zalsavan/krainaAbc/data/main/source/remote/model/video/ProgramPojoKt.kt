@@ -12,11 +12,11 @@ import pl.zalsavan.stream.data.model.toDomainModel
  */
 fun ProgramPojo.toDomainModel(): Program {
     return Program(
-        id = id,
-        type = type,
-        title = title,
+        id = id.orEmpty(),
+        type = type.orEmpty(),
+        title = title.orEmpty(),
         year = year,
-        lang = lang,
+        lang = lang.orEmpty(),
         image = image?.toDomainModel(),
         programType = programTypePojo?.toDomainModel(),
         cycle = cycle?.toDomainModel()

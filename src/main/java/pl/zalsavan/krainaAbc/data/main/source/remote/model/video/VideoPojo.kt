@@ -3,9 +3,15 @@ package pl.zalsavan.krainaAbc.data.main.source.remote.model.video
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.CategoryPojo
+import pl.zalsavan.krainaAbc.data.main.source.remote.model.category.toDomainModel
 import pl.zalsavan.krainaAbc.data.main.source.remote.model.streamsource.VideoDataPojo
+import pl.zalsavan.krainaAbc.data.main.source.remote.model.streamsource.toDomainModel
+import pl.zalsavan.krainaAbc.domain.model.AgeCategory
+import pl.zalsavan.krainaAbc.domain.model.Website
+import pl.zalsavan.krainaAbc.domain.model.video.Video
 import pl.zalsavan.stream.data.model.ImagePojo
 import pl.zalsavan.stream.data.model.StationPojo
+import pl.zalsavan.stream.data.model.toDomainModel
 
 /**
  * Moshi builds the adapter for this class at compile time. Parsing fails if "_id" or "video_data"
@@ -95,4 +101,43 @@ data class VideoPojo(
 
     @Json(name = "target_age_three_six")
     val targetAgeThreeSix: Boolean? = null
+)
+
+/**
+ * Maps the network model to the domain Video. A null type becomes the string "null" through
+ * Any?.toString(), and null title and lead become empty strings. Only the first breadcrumb is kept
+ * as the category; a null or empty list gives no category.
+ */
+fun VideoPojo.toDomainModel() = Video(
+    id = id,
+    type = type.toString(),
+    title = title ?: "",
+    lead = lead ?: "",
+    duration = durationMinutes,
+    videoData = videoData.toDomainModel(),
+    image = image?.toDomainModel(),
+    subtitle = lead ?: "",
+    url = url,
+    category = categories?.firstOrNull()?.toDomainModel(),
+    parentWebsiteId = parentWebsiteId,
+    ageCategory = AgeCategory.fromBackendFlags(
+        targetAgeThreeSix = targetAgeThreeSix,
+        targetAgeSevenTen = targetAgeSevenTen
+    )
+)
+
+
+/**
+ * Builds a Website from a Video. Duration, description and video data are not carried over.
+ */
+fun Video.toWebsite(): Website = Website(
+    id = id,
+    title = title,
+    lead = lead,
+    type = type,
+    image = image,
+    category = category,
+    url = url,
+    parentWebsiteId = parentWebsiteId,
+    ageCategory = ageCategory
 )
