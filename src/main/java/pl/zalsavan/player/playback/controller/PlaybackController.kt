@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.EventLogger
@@ -44,6 +44,7 @@ import pl.zalsavan.player.playback.cast.CastPlayer2
 import pl.zalsavan.player.playback.cast.SafeCastContextProvider
 import pl.zalsavan.player.playback.controller.exception.ControllerException
 import pl.zalsavan.player.playback.drm.DrmSupportVerifier
+import pl.zalsavan.player.playback.drm.WidevineDrmSupportVerifier
 import pl.zalsavan.player.playback.model.LoadOptions
 import pl.zalsavan.player.playback.model.MediaDescription
 import pl.zalsavan.player.playback.model.Mp4VideoStream
@@ -187,7 +188,8 @@ class PlaybackController(
     private val analyticsListeners = mutableListOf<AnalyticsListener>()
 
     private var progressUpdateJob: Job? = null
-    private var playerPositionListener: PlaybackPositionListener? = null
+    /** listener for getting progress updates */
+    var progressUpdateListener: PlaybackPositionListener? = null
 
     private val internalEventListener = object : Player.Listener {
 
@@ -197,11 +199,9 @@ class PlaybackController(
             _isMuted.value = volume == 0F
         }
 
-        override fun onTracksChanged(
-            trackGroups: TrackGroupArray,
-            trackSelections: TrackSelectionArray
-        ) {
-            super.onTracksChanged(trackGroups, trackSelections)
+        override fun onTracksChanged(tracks: Tracks) {
+            super.onTracksChanged(tracks)
+            val trackSelections = localPlayer?.currentTrackSelections ?: return
 
             // Before the selector has mapped tracks there is nothing to report, and the listener
             // is not called.
@@ -548,13 +548,6 @@ class PlaybackController(
     /** remove listener */
     fun removeAnalyticsListener(listener: AnalyticsListener) {
         analyticsListeners.remove(listener)
-    }
-
-    /**
-     * set listener for getting progress update
-     */
-    fun setProgressUpdateListener(listener: PlaybackPositionListener?) {
-        playerPositionListener = listener
     }
 
     /** set [TrackSelections] changed listener */
@@ -1167,7 +1160,7 @@ class PlaybackController(
     }
 
     private fun updateProgress() {
-        val positionListener = playerPositionListener ?: return
+        val positionListener = progressUpdateListener ?: return
         val player = currentPlayer ?: run {
             stopProgressUpdates()
             return
@@ -1246,8 +1239,45 @@ class PlaybackController(
         currentPlayer?.seekToDefaultPosition()
     }
 
+    /**
+     * Builds a [PlaybackController] with the default track selector, VAST decoder page, Widevine
+     * check and the consent string a CMP keeps in the default shared preferences.
+     */
+    class Builder(private val context: Context) {
+        private var playerAnalytics: PlayerAnalytics? = null
+        private var adsListener: AdEvent.AdEventListener? = null
+
+        fun setPlayerAnalytics(playerAnalytics: PlayerAnalytics?): Builder = apply {
+            this.playerAnalytics = playerAnalytics
+        }
+
+        fun setAdsListener(listener: AdEvent.AdEventListener?): Builder = apply {
+            adsListener = listener
+        }
+
+        fun build(): PlaybackController {
+            val tcStringProvider = object : TCStringProvider {
+                override fun provideTCString(): String? = context
+                    .getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+                    .getString(IAB_TC_STRING_KEY, null)
+            }
+            return PlaybackController(
+                context,
+                PlayerParams(context.applicationContext),
+                VastDecoderUrlProvider.DefaultProvider,
+                WidevineDrmSupportVerifier(),
+                tcStringProvider
+            ).also {
+                it.setPlayerAnalytics(playerAnalytics)
+                it.setAdsListener(adsListener)
+            }
+        }
+    }
+
     companion object {
         val LOG_TAG = PlayerLog.makeLogTag("PlaybackController")
+        /** Where a CMP keeps the IAB TCF consent string. */
+        const val IAB_TC_STRING_KEY = "IABTCF_TCString"
         /**
          * Minimum character count a decoded VAST body must exceed.
          */

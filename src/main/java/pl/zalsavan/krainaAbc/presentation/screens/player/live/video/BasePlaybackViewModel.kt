@@ -18,7 +18,7 @@ import pl.zalsavan.krainaAbc.data.main.repository.ApiRepository
 import pl.zalsavan.krainaAbc.domain.model.video.Video
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.RequestRefresher
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.applyRefresher
-import pl.zalsavan.player.playback.controller.Builder
+import pl.zalsavan.player.playback.controller.PlaybackController.Builder
 import pl.zalsavan.player.ui.viewmodel.PlaybackViewmodel
 import pl.zalsavan.stream.data.analytics.player.PlayerAnalyticsDispatcher
 import pl.zalsavan.stream.data.model.createSources
