@@ -93,7 +93,7 @@ fun CategoriesScreen(
         onRefresh = remember(appState, categoriesResource) {
             { appState.coroutineScope.launch { categoriesResource.refresh() } }
         },
-        onClearErrors = remember(categoriesResource) {
+        onDismissRequest = remember(categoriesResource) {
             { categoriesResource.clearErrors() }
         },
     ) {

@@ -71,8 +71,8 @@ fun WebsiteDetailsScreen(
     val apiError = vm.apiError.collectAsStateLifecycleAware()
     // Starts as true so the first frame shows loading before the flow emits. Refreshing starts as
     // false.
-    val isLoading = vm.isLoading.collectAsStateLifecycleAware(true)
-    val isRefreshing = vm.isRefreshing.collectAsStateLifecycleAware(false)
+    val isLoading = vm.isLoading().collectAsStateLifecycleAware(true)
+    val isRefreshing = vm.isRefreshing().collectAsStateLifecycleAware(false)
 
     val isFullScreenMode = playbackViewModel.isFullscreenMode().collectAsStateLifecycleAware()
     val isSignedIn = loginViewModel.isLoggedIn().collectAsStateLifecycleAware()
@@ -110,8 +110,8 @@ fun WebsiteDetailsScreen(
         }
         ExpandTimeDialog(
             dialogState = showExtendTimeDialog,
-            onContinue = handleTimeLimitDialogContinue,
-            onDismiss = handleTimeLimitDialogDismiss
+            onSuccess = handleTimeLimitDialogContinue,
+            onDismissRequest = handleTimeLimitDialogDismiss
         )
     }
 
@@ -124,12 +124,12 @@ fun WebsiteDetailsScreen(
     // The refresh indicator is suppressed in fullscreen. A refresh reloads both the website and
     // the paged children.
     AppSwipeRefresh(
-        apiError = apiError.value,
+        error = apiError.value,
         isRefreshing = isRefreshing.value,
         isLoading = isLoading.value,
-        canShowRefreshIndicator = !isFullScreenMode.value,
+        swipeEnabled = !isFullScreenMode.value,
         onRefresh = { vm.refresh(); websiteChildren.refresh() },
-        onClearErrors = { vm.clearErrors() }
+        onDismissRequest = { vm.clearErrors() }
     ) {
         AppBackground {
             WebsiteDetailsScreenBody(

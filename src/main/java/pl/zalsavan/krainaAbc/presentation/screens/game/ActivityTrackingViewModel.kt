@@ -80,7 +80,7 @@ import pl.zalsavan.util.compose.collectAsStateLifecycleAware
 
 @HiltViewModel
 class ActivityTrackingViewModel @Inject constructor(
-    private val profileRepository: ProfileRepository,
+    internal val profileRepository: ProfileRepository,
     private val apiRepo: ApiRepository
 ) : ViewModel() {
     private val _error: MutableStateFlow<AppError?> = MutableStateFlow(null)
@@ -221,7 +221,7 @@ class ActivityTrackingViewModel @Inject constructor(
     }
 
     // Retries the visit every initialDelay until it succeeds, then reports elapsed time
-    private fun startTrackingGame(id: Int): Flow<Either<AppError.Network, Any>> = flow {
+    internal fun startTrackingGame(id: Int): Flow<Either<AppError.Network, Any>> = flow {
         // The first visit is attempted only after one full minute on screen.
         delay(initialDelay)
         while (profileRepository.visitGame(id).isLeft()) {
@@ -233,7 +233,7 @@ class ActivityTrackingViewModel @Inject constructor(
         sendElapsedTime()
     }.flowOn(Dispatchers.IO)
 
-    private fun startTrackingVideo(id: Int): Flow<Either<AppError.Network, Any>> = flow {
+    internal fun startTrackingVideo(id: Int): Flow<Either<AppError.Network, Any>> = flow {
         delay(initialDelay)
         while (profileRepository.visitVideo(id).isLeft()) {
             delay(initialDelay)
@@ -243,7 +243,7 @@ class ActivityTrackingViewModel @Inject constructor(
         sendElapsedTime()
     }.flowOn(Dispatchers.IO)
 
-    private fun startTrackingStation(id: Int): Flow<Either<AppError.Network, Any>> = flow {
+    internal fun startTrackingStation(id: Int): Flow<Either<AppError.Network, Any>> = flow {
         delay(initialDelay)
         while (profileRepository.visitStation(id).isLeft()) {
             delay(initialDelay)
@@ -254,13 +254,13 @@ class ActivityTrackingViewModel @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     val requestRefresher = RequestRefresher()
-    val isLoading = requestRefresher.isLoading
+    val isLoading = requestRefresher.isLoading()
 
     /**
      * For each distinct non-null selected category, one unit of game duration is reported every 60
      * s. A new category cancels the pending loop through flatMapLatest.
      */
-    private fun sendElapsedTime() = apiRepo.getSelectedCategory()
+    internal fun sendElapsedTime() = apiRepo.getSelectedCategory()
             .filterNotNull()
             .distinctUntilChanged()
             .flatMapLatest {

@@ -61,7 +61,7 @@ private fun ExtendTimeEffect(appState: AppState, activityTrackingViewModel: Acti
 
     ExpandTimeDialog(
         dialogState = extendTimeDialogState,
-        onClose = {
+        onDismissRequest = {
             appState.navigator.navigateTo(AppDestinations.Categories) {
                 // Clears the back stack so back navigation cannot return to the game.
                 popUpTo(0)

@@ -27,7 +27,7 @@ internal class ParentPanelEditProfileColumnContent(
     private val onChangeAvatarClick: () -> Unit,
     private val deleteProfile: () -> Unit,
     private val deletePin: () -> Unit,
-) : @Composable (BoxWithConstraintsScope.() -> Unit) {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Read from the enclosing constraints and handed on to ChangeAvatarView.

@@ -19,7 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -66,7 +66,7 @@ fun ParentPanelFaqScreen(
 
     AppSwipeRefresh(
         error = error.value, isRefreshing = isRefreshing.value,
-        isLoading = isLoading.value, onRefresh = { faqItems.refresh() }, onErrorDismiss = {
+        isLoading = isLoading.value, onRefresh = { faqItems.refresh() }, onDismissRequest = {
             faqItems.clearErrors()
         }
     ) {
@@ -153,7 +153,7 @@ private fun ItemView(header: String, contentText: String) {
                         text = header, modifier = Modifier
                             .fillMaxWidth()
                             .clickableDebounced(
-                                indication = rememberRipple(
+                                indication = ripple(
                                     bounded = false
                                 )
                             ) { isExpanded = !isExpanded },
@@ -177,7 +177,7 @@ private fun ItemView(header: String, contentText: String) {
                     modifier = Modifier
                         .size(40.dp)
                         .clickableDebounced(
-                            indication = rememberRipple(
+                            indication = ripple(
                             bounded = false
                         )
                         ) { isExpanded = !isExpanded },

@@ -21,6 +21,6 @@ class ParentPanelFaqViewModel @Inject constructor(
      * viewModelScope's job, so it is cancelled when the ViewModel is cleared.
      */
     val faqItems = RequestRefresher().collectAsResource(scope = viewModelScope + Dispatchers.IO) {
-        profilesRepository.getFaqParagraphs(forceRefresh = it)
+        profilesRepository.getFaqParagraphs(refresh = it)
     }
 }

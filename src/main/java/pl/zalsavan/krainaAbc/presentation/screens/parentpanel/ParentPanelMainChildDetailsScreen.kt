@@ -243,7 +243,7 @@ private fun VisitsCard(
                 appState.navigator.navigateTo(destination) {}
             }
         }
-        WebsiteClickNavigationEffect(clickedItem, onDestination = onDestination)
+        WebsiteClickNavigationEffect(clickedItem, onNavigate = onDestination)
 
         Card(
             modifier = Modifier
@@ -685,7 +685,7 @@ fun PolicyChildDialog(
 
                 // Enabled only while the adult-confirmation switch is on.
                 DefaultButton(
-                    label = "Akceptuję i przechodzę dalej",
+                    text = "Akceptuję i przechodzę dalej",
                     enabled = checkedState.value,
                     onClick = { succeed() }
                 )

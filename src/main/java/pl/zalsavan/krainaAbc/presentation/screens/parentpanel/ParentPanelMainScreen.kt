@@ -83,7 +83,7 @@ fun ParentPanelMainScreen(
                 timeSpentOnActivities.refresh()
             }
         },
-        onClearErrors = {
+        onDismissRequest = {
             appState.coroutineScope.launch {
                 profiles.clearErrors()
                 visits.clearErrors()
@@ -188,7 +188,7 @@ fun ParentPanelMainScreenContent(
         } else {
             ParentPanelMainChildDetailsScreen(
                 model = vm,
-                onEditProfileButtonClick = { vm.isEditingChild.tryEmit(true) }
+                onEditProfile = { vm.isEditingChild.tryEmit(true) }
             )
         }
 

@@ -161,12 +161,12 @@ fun ParentPanelSettingsScreen(
 	// Accepting calls acceptChildConsent(false), which withdraws consent. The dialog stays open
 	// until a result arrives, and the collector below then closes it.
 	ConfirmationDialog(
-		state = confirmDeclineConsent,
+		dialogState = confirmDeclineConsent,
 		title = "Wycofanie zgody",
-		text = "Wycofanie zgody na przetwarzanie danych dzieci w aplikacji wiąże się z bezpowrotnym usunięciem wszystkich profili dzieci w aplikacji Kraina ABC. Czy na pewno chcesz wycofać zgodę?",
-		acceptText = "Wycofaj zgodę",
-		declineText = "Nie wycofuj zgody",
-		onAccept = {
+		message = "Wycofanie zgody na przetwarzanie danych dzieci w aplikacji wiąże się z bezpowrotnym usunięciem wszystkich profili dzieci w aplikacji Kraina ABC. Czy na pewno chcesz wycofać zgodę?",
+		positiveText = "Wycofaj zgodę",
+		negativeText = "Nie wycofuj zgody",
+		onPositiveClick = {
 			consentViewModel.acceptChildConsent(false)
 		})
 
@@ -186,7 +186,7 @@ fun ParentPanelSettingsScreen(
 				uriHandler.openUri("https://accounts.example/sess/user-2.0/account.php?action=delete")
 			},
 			onAcceptChangePin = {
-				parentPanelSettingsViewModel.setParentPin(pin.value, repeatedPin.value, appState.activeProfile?.id)
+				parentPanelSettingsViewModel.setParentPin(pin.value.orEmpty(), repeatedPin.value.orEmpty())
 			},
 			confirmDeclineConsent = confirmDeclineConsent,
 			showConsents = !profiles.value.isNullOrEmpty()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 import logcat.logcat
 
-internal class RequestRefresher {
+class RequestRefresher {
     private var firstRefresh = true
 
     /**
@@ -34,7 +34,7 @@ internal class RequestRefresher {
      */
     private val _isLoading = MutableStateFlow(emptySet<Any>())
 
-    val isLoading =
+    fun isLoading() =
         _isLoading
             .map { it.isNotEmpty() }
             .distinctUntilChanged()
@@ -42,8 +42,8 @@ internal class RequestRefresher {
             .onEach { logcat { "{${hashCode()}} isLoading=$it" } }
 
     // Refresh state is only reported once a manual refresh has been requested.
-    val isRefreshing =
-        isLoading
+    fun isRefreshing() =
+        isLoading()
             .filter { !firstRefresh }
             .onStart { emit(false) }
             .distinctUntilChanged()

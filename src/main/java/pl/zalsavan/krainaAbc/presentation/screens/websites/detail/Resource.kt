@@ -15,8 +15,8 @@ class Resource<E, T>(
     private val requestRefresher: RequestRefresher,
     private val scope: CoroutineScope,
 ) {
-    val isLoading: Flow<Boolean> = requestRefresher.isLoading
-    val isRefreshing: Flow<Boolean> = requestRefresher.isRefreshing
+    val isLoading: Flow<Boolean> = requestRefresher.isLoading()
+    val isRefreshing: Flow<Boolean> = requestRefresher.isRefreshing()
 
 
     private val _value = MutableStateFlow<T?>(null)

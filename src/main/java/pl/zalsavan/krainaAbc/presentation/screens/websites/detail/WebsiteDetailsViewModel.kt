@@ -44,7 +44,7 @@ class WebsiteDetailsViewModel @Inject constructor(
     val profileRepository: ProfileRepository
 ) : ViewModel() {
 
-    private val idArg = savedStateHandle.getOrNull<Int>("id")
+    internal val idArg = savedStateHandle.getOrNull<Int>("id")
     val type = savedStateHandle.getOrNull<String>("type")
 
     /**
@@ -57,32 +57,30 @@ class WebsiteDetailsViewModel @Inject constructor(
      * Only WEBSITE and SLEEP keep the id here. In VIDEO mode it stays null, so the children pager
      * asks for children of a null id.
      */
-    private val _websiteId = MutableStateFlow(if (idArg != null && (type=="WEBSITE" || type == "SLEEP") ) idArg else null)
+    internal val _websiteId = MutableStateFlow(if (idArg != null && (type=="WEBSITE" || type == "SLEEP") ) idArg else null)
     internal val websiteId: StateFlow<Int?> = _websiteId
 
-    private val _website = MutableStateFlow<Website?>(null)
+    internal val _website = MutableStateFlow<Website?>(null)
     internal val website: StateFlow<Website?> = _website
 
-    private val _selectedChildId = MutableStateFlow(if (idArg != null && type=="VIDEO") idArg else null)
+    internal val _selectedChildId = MutableStateFlow(if (idArg != null && type=="VIDEO") idArg else null)
     internal val selectedChildId: StateFlow<Int?> = _selectedChildId
 
-    private val _selectedChild = MutableStateFlow<Website?>(null)
+    internal val _selectedChild = MutableStateFlow<Website?>(null)
     internal val selectedChild: StateFlow<Website?> = _selectedChild
 
-    private val _apiError = MutableStateFlow<AppError?>(null)
+    internal val _apiError = MutableStateFlow<AppError?>(null)
     internal val apiError = _apiError.asStateFlow()
 
     fun clearErrors() {
         _apiError.tryEmit(null)
     }
 
-    private val loadRequester = RequestRefresher()
+    internal val loadRequester = RequestRefresher()
 
-    val isLoading
-        get() = loadRequester.isLoading
+    fun isLoading() = loadRequester.isLoading()
 
-    val isRefreshing
-        get() = loadRequester.isRefreshing
+    fun isRefreshing() = loadRequester.isRefreshing()
 
     /**
      * Errors are cleared first so an old error is not shown after a successful refresh.
@@ -187,7 +185,7 @@ class WebsiteDetailsViewModel @Inject constructor(
         .flatMapLatest { pager -> pager.flow.cachedIn(viewModelScope) }
         .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty())
 
-    private fun getRequestFactory(id: Int?): PagedRequestFactory<Website> =
+    internal fun getRequestFactory(id: Int?): PagedRequestFactory<Website> =
         object : PagedRequestFactory<Website> {
             // A page error is published to apiError and still returned as Left, so paging sees the
             // failure too.
@@ -210,7 +208,7 @@ class WebsiteDetailsViewModel @Inject constructor(
          * initialLoadSize equals pageSize, so the first load fetches one page rather than the
          * default of three (108 items).
          */
-        private val pagingConfig = PagingConfig(
+        internal val pagingConfig = PagingConfig(
             pageSize = 36,
             enablePlaceholders = true,
             initialLoadSize = 36

@@ -62,10 +62,10 @@ fun WebsiteListScreen(
 
     AppSwipeRefresh(
         error = loadError,
-        false,
         isRefreshing = isRefreshing,
+        isLoading = false,
         onRefresh = lazyPagingItems::refresh,
-        {},
+        onDismissRequest = {},
     ) {
         AppBackground {
             WebsiteListContent(
