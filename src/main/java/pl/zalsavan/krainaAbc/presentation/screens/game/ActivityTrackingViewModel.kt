@@ -317,10 +317,8 @@ class ActivityTrackingViewModel @Inject constructor(
 
     val extendPlayTimeResults: Flow<Either<AppError.Network, Any>> =
         _extendPlayTimeResults
-            .applyRefresher(requestRefresher) {
-                map { input ->
-                    profileRepository.setPlayTimeForToday(input.profileId, input.value)
-                }
+            .applyRefresher(requestRefresher) { input ->
+                profileRepository.setPlayTimeForToday(input.profileId, input.value)
             }
 }
 

@@ -42,10 +42,8 @@ class TvViewModel @Inject constructor(
     init {
         viewModelScope.launch(Dispatchers.IO) {
             loadRequester.loadEvents
-                .applyRefresher(loadRequester) { events ->
-                    events.map {
-                        apiService.getStations()
-                    }
+                .applyRefresher(loadRequester) {
+                    apiService.getStations()
                 }
                 .collect { response ->
                     when (response) {
@@ -65,10 +63,8 @@ class TvViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             loadRequester.loadEvents
                 .flatMapLatest { selectedStation }
-                .applyRefresher(loadRequester) { stationFlow ->
-                    stationFlow.map { station ->
-                        if (station == null) null.right() else apiService.getOccurrences(station.code)
-                    }
+                .applyRefresher(loadRequester) { station ->
+                    if (station == null) null.right() else apiService.getOccurrences(station.code)
                 }
                 .flatMapLatest { result ->
                     flow<Either<AppError.Network, Occurrences?>> {
