@@ -21,7 +21,7 @@ import pl.zalsavan.krainaAbc.AnalyticsViewModel
 import pl.zalsavan.krainaAbc.app.AppState
 import pl.zalsavan.krainaAbc.domain.model.category.Category
 import pl.zalsavan.krainaAbc.domain.model.category.CategoryType
-import pl.zalsavan.krainaAbc.localAppState
+import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.presentation.screens.categories.list.CategoriesViewModel
 import pl.zalsavan.krainaAbc.presentation.screens.categories.list.CategoryItem
@@ -36,7 +36,7 @@ import pl.zalsavan.util.getActivity
 
 @Composable
 fun CategoriesScreen(
-    appState: AppState = localAppState.current,
+    appState: AppState = LocalAppState.current,
     categoriesViewModel: CategoriesViewModel = hiltViewModel(
         LocalContext.current.getActivity() ?: error("Activity doesn't own LocalContext")
     ),

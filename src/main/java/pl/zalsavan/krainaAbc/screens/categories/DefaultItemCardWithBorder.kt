@@ -57,10 +57,8 @@ fun DefaultItemCardWithBorder(
           Modifier.padding(start = 8.dp, top = 24.dp, end = 8.dp, bottom = 16.dp),
         content = {
           DefaultItemCard(
-            item = item,
+            model = item,
             isSignedIn = isSignedIn,
-            isStatic = false,
-            canEditCategories = false,
           )
         },
       )

@@ -83,7 +83,7 @@ internal class WebsiteDetailsListContent(
                     DefaultItemCardWithBorder(
                         isSelected = isSelected,
                         isSignedIn = isSignedIn,
-                        uiModel = uiModel,
+                        item = uiModel,
                         onClick = remember(item, onItemClick, appState, lazyListState) {
                             {
                                 // Clicks on placeholder items do nothing.

@@ -8,15 +8,14 @@ private class MoreInfoDialogItemContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Reuses the card inside the dialog with more-info and favourite icons hidden and no
-        // favourite click.
+        // Reuses the card inside the dialog with the more-info and favourite icons hidden and no
+        // click.
         DefaultItemCard(
             item,
             false,
-            showMoreInfoIcon = false,
-            showFavIcon = false,
-            onFavClick = null,
-            isInFav = false,
+            showMoreInfo = false,
+            onClick = null,
+            isInFavourites = false,
         )
     }
 }

@@ -19,7 +19,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
-import pl.zalsavan.krainaAbc.localAppState
+import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.app.AppState
 import pl.zalsavan.krainaAbc.data.paging.IndexedItem
 import pl.zalsavan.krainaAbc.data.paging.PagedRequestErrorException
@@ -39,7 +39,7 @@ import pl.zalsavan.util.compose.collectAsStateLifecycleAware
 
 @Composable
 fun WebsiteListScreen(
-    appState: AppState = localAppState.current,
+    appState: AppState = LocalAppState.current,
     websiteListViewModel: WebsiteListViewModel = hiltViewModel(),
     loginViewModel: LoginViewModel = hiltViewModel(),
     profilesViewModel: ProfilesViewModel = hiltViewModel(),
@@ -118,9 +118,9 @@ fun WebsiteListContent(
                     { item?.data?.also(onClick) }
                 }
                 DefaultItemCard(
-                    item = modelUi,
-                    showFavoriteToggle = isSignedIn,
-                    onCardClick = onCardClick,
+                    model = modelUi,
+                    isSignedIn = isSignedIn,
+                    onClick = onCardClick,
                 )
             }
         }
