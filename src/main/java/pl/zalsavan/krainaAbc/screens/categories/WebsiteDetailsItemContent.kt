@@ -55,7 +55,7 @@ internal class WebsiteDetailsItemContent(
                     // A blank lead renders neither the text nor its trailing spacer.
                     if (website.lead.isNotBlank() && !isInVideoMode) {
                         DefaultText(
-                            name = website.lead,
+                            text = website.lead,
                             style = TextStyle(
                                 fontSize = if (isTablet()) 22.sp else 16.sp,
                             ),

@@ -157,7 +157,7 @@ private fun ItemView(header: String, contentText: String) {
                                     bounded = false
                                 )
                             ) { isExpanded = !isExpanded },
-                        textStyle = TextStyle(
+                        style = TextStyle(
                             color = textColor,
                             fontWeight = FontWeight.Bold,
                         )
@@ -168,7 +168,7 @@ private fun ItemView(header: String, contentText: String) {
                     AnimatedVisibility(visible = isExpanded) {
                         DefaultText(
                             text = contentText,
-                            textStyle = TextStyle(fontSize = deviceAwareValue(16.sp, 14.sp)),
+                            style = TextStyle(fontSize = deviceAwareValue(16.sp, 14.sp)),
                         )
                     }
 

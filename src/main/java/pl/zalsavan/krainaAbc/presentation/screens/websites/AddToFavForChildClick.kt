@@ -14,7 +14,7 @@ private class AddToFavForChildClick(
     override fun invoke() {
         // With no profile selected, nothing is added, but the dialog is still dismissed.
         selectedProfile.value?.let {
-            favsViewModel.add(itemId = itemId, profileId = it.id)
+            favsViewModel.add(id = itemId, profileId = it.id)
         }
         onDismissRequest.invoke()
     }

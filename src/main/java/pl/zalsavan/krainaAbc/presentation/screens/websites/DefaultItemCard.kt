@@ -63,6 +63,9 @@ import pl.zalsavan.krainaAbc.presentation.components.DialogState
 import pl.zalsavan.krainaAbc.presentation.components.UnlockDialog
 import pl.zalsavan.krainaAbc.presentation.screens.categories.category.DefaultCardItemUiModel
 import pl.zalsavan.krainaAbc.presentation.screens.favList.FavsViewModel
+import pl.zalsavan.krainaAbc.presentation.screens.favList.FavEvents
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import pl.zalsavan.krainaAbc.presentation.screens.login.DefaultButton
 import pl.zalsavan.krainaAbc.presentation.screens.login.ProfileAvatarImageView
 import pl.zalsavan.krainaAbc.presentation.screens.login.ProfileTextStyle
@@ -239,7 +242,7 @@ fun <T : DefaultCardItemUiModel> DefaultItemCard(
                         unlockDialogState,
                         {
                             unlockDialogState.isVisible = false
-                            favsViewModel.addToFavourites(model.id, profile)
+                            favsViewModel.add(model.id, profile.id)
                         },
                         {},
                     )
@@ -262,12 +265,12 @@ fun <T : DefaultCardItemUiModel> DefaultItemCard(
                     }
 
                     // Result messages are shown only when the caller does not supply
-                    // isInFavourites. They are driven by favouriteChanges for this item id.
+                    // isInFavourites. They are driven by the view model's fav events for this item id.
                     if (isInFavourites == null) {
                         var favouriteChanged by remember { mutableStateOf<Boolean?>(null) }
                         val coroutineScope = rememberCoroutineScope()
                         coroutineScope.launch {
-                            favsViewModel.favouriteChanges(model.id).collect {
+                            favsViewModel.favEvents.filter { e -> e.itemId == model.id }.map { e -> e is FavEvents.Added }.collect {
                                 favouriteChanged = it
                             }
                         }
@@ -317,11 +320,11 @@ fun <T : DefaultCardItemUiModel> DefaultItemCard(
                                 } else if (isActiveProfileAParent) {
                                     addToFavForChildDialogState.isVisible = true
                                 } else if (isInFavouritesPreComputed) {
-                                    favsViewModel.removeFromFavourites(model.id, profile)
+                                    favsViewModel.remove(model.id, profile.id)
                                 } else if (profile.age < model.ageCategory.start) {
                                     unlockDialogState.isVisible = true
                                 } else {
-                                    favsViewModel.addToFavourites(model.id, profile)
+                                    favsViewModel.add(model.id, profile.id)
                                 }
                             }
                             .padding(
@@ -507,7 +510,7 @@ fun AddToFavForChildDialog(
                         text = accept,
                         onClick = {
                             selectedProfile?.let {
-                                favsViewModel.addToFavourites(itemId, it)
+                                favsViewModel.add(itemId, it.id)
                             }
                             onDismissRequest()
                         },

@@ -29,12 +29,12 @@ internal class FavToggleClick(
                 // Compares against the start of the item's age range: age 5 with a range starting
                 // at 6 opens the unlock dialog.
                 if (profile.age >= item.ageCategory.start) {
-                    favsViewModel.add(itemId = item.id, profileId = profile.id)
+                    favsViewModel.add(id = item.id, profileId = profile.id)
                 } else {
                     unlockDialogState.visible = true
                 }
             } else {
-                favsViewModel.remove(itemId = item.id, profileId = profile.id)
+                favsViewModel.remove(id = item.id, profileId = profile.id)
             }
         } else {
             // guest

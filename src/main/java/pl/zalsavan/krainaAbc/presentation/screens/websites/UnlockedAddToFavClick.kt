@@ -18,6 +18,6 @@ private class UnlockedAddToFavClick(
     override fun invoke() {
         // The dialog is hidden first.
         unlockDialogState.visible = false
-        favsViewModel.add(itemId = item.id, profileId = profile.id)
+        favsViewModel.add(id = item.id, profileId = profile.id)
     }
 }

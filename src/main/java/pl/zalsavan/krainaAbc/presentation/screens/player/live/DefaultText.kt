@@ -54,7 +54,7 @@ fun DefaultTextPreview2() = AppTheme {
         text = "Pierwszy Drugi",
         maxLines = 1,
         overflow = TextOverflow.Visible,
-        textStyle = HyperLinkTextStyle,
+        style = HyperLinkTextStyle,
     )
 }
 
@@ -69,10 +69,10 @@ fun DefaultText(
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (TextLayoutResult) -> Unit = {},
-    textStyle: TextStyle? = null,
+    style: TextStyle? = null,
 ) {
     // Current local style, then the app defaults, then the caller's overrides
-    val newStyle = LocalTextStyle.current.merge(defaultTextStyle()).merge(textStyle)
+    val newStyle = LocalTextStyle.current.merge(defaultTextStyle()).merge(style)
     // The merged font size is passed so the annotated text is sized to the final style, after
     // caller overrides.
     val annotatedText = text.htmlAnnotatedString(
@@ -158,6 +158,6 @@ fun HyperlinkText(
             layoutResult.value = it
             onTextLayout(it)
         },
-        textStyle = hyperLinkedTextStyle,
+        style = hyperLinkedTextStyle,
     )
 }

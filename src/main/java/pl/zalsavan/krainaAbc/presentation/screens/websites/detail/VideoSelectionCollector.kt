@@ -18,7 +18,7 @@ class VideoSelectionCollector(
         // The pending entry for key is dropped before branching, so a failed load ends the request
         // as well.
         model.loadRequester.remove(key)
-        // On success the video fills both website and selected child, with its name blanked. A
+        // On success the video fills both website and selected child, with its title blanked. A
         // null video clears all four fields without reporting an error.
         either.fold(
             ifLeft = {
@@ -30,10 +30,10 @@ class VideoSelectionCollector(
                 model._website.emit(value = null)
             },
             ifRight = { video ->
-                model._selectedChild.emit(video?.toWebsite()?.copy(name = ""))
+                model._selectedChild.emit(video?.toWebsite()?.copy(title = ""))
                 model._selectedChildId.emit(video?.id)
                 model._websiteId.emit(video?.parentWebsiteId)
-                model._website.emit(video?.toWebsite()?.copy(name = ""))
+                model._website.emit(video?.toWebsite()?.copy(title = ""))
             },
         )
     }
