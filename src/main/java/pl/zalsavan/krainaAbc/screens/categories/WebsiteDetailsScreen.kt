@@ -85,8 +85,8 @@ fun WebsiteDetailsScreen(
 
     // Keyed on visibility, so this runs each time the dialog opens or closes. Playback is held
     // only while it is open, and only Continue sets play-when-ready back.
-    LaunchedEffect(showExtendTimeDialog.isVisible()) {
-        if (showExtendTimeDialog.isVisible()) {
+    LaunchedEffect(showExtendTimeDialog.isVisible) {
+        if (showExtendTimeDialog.isVisible) {
             playbackViewModel.playbackController.setPlayWhenReady(false)
         }
     }
@@ -178,7 +178,7 @@ fun WebsiteDetailsContent(
     // Also keyed on the bar's own visibility, so if anything else shows the bar during fullscreen,
     // this re-runs and hides it again.
     LaunchedEffect(appState.appBarState.isVisible(), isFullscreen) {
-        appState.appBarState.setVisible(!isFullscreen)
+        appState.appBarState.isVisible = !isFullscreen
     }
 
     // show() and hide() suspend while the sheet animates. A change of the flag cancels that call

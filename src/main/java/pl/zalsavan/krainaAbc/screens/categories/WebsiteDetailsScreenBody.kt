@@ -47,7 +47,7 @@ internal fun WebsiteDetailsScreenBody(
         when {
             isInVideoMode.value -> vm.selectChild(video)
             // No remaining time left: offer to extend it.
-            remainingTime.value <= Duration.ZERO -> extendTimeDialogState.visible = true
+            remainingTime.value <= Duration.ZERO -> extendTimeDialogState.isVisible = true
             else -> appState.navigator.navigateTo(
                 AppDestinations.WebsiteDetails.createRoute(video.id)
             )
@@ -62,7 +62,7 @@ internal fun WebsiteDetailsScreenBody(
             if (remainingTime.value <= Duration.ZERO) {
                 // The extend-time dialog is only offered while no API error is present.
                 if (apiError.value == null) {
-                    extendTimeDialogState.visible = true
+                    extendTimeDialogState.isVisible = true
                 }
             } else {
                 appState.navigator.navigateTo(

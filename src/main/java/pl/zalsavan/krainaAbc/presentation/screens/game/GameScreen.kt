@@ -81,7 +81,7 @@ private fun ExtendTimeEffect(appState: AppState, activityTrackingViewModel: Acti
                 // Setting the flag changes a key and restarts the effect; the next run then only
                 // checks for zero.
                 wasShownRunningPlayTimeReminder.value = true
-                extendTimeDialogState.visible = true
+                extendTimeDialogState.isVisible = true
                 // This run shows only the reminder; an expired time is handled when the effect
                 // restarts.
                 return@LaunchedEffect
@@ -89,7 +89,7 @@ private fun ExtendTimeEffect(appState: AppState, activityTrackingViewModel: Acti
         }
 
         if (remainingTime <= Duration.ZERO) {
-            extendTimeDialogState.visible = true
+            extendTimeDialogState.isVisible = true
         }
     }
 }

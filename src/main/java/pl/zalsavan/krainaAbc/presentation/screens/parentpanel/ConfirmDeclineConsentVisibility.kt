@@ -8,5 +8,7 @@ class ConfirmDeclineConsentVisibility(
     /**
      * The dialog shows when the current consent is false and hides when it is true.
      */
-    override fun invoke(currentConsent: Boolean) = confirmDeclineConsent.setVisible(!currentConsent)
+    override fun invoke(currentConsent: Boolean) {
+        confirmDeclineConsent.isVisible = !currentConsent
+    }
 }

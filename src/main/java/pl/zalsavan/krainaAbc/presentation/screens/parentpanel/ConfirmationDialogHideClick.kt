@@ -9,6 +9,6 @@ private class ConfirmationDialogHideClick(
     private val dialogState: DialogState,
 ) : () -> Unit {
     override fun invoke() {
-        dialogState.visible = false
+        dialogState.isVisible = false
     }
 }

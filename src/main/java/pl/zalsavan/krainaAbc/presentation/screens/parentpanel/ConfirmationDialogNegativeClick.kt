@@ -9,6 +9,6 @@ private class ConfirmationDialogNegativeClick(
     override fun invoke() {
         // The caller's handler runs first, while the dialog is still visible.
         onNegativeClick()
-        dialogState.visible = false
+        dialogState.isVisible = false
     }
 }

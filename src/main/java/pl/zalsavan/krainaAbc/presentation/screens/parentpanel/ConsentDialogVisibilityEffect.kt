@@ -9,5 +9,7 @@ class ConsentDialogVisibilityEffect(
      * Passes visibility through unchanged, unlike ConfirmDeclineConsentVisibility, which inverts
      * it.
      */
-    suspend operator fun invoke(visible: Boolean) = confirmDeclineConsent.setVisible(visible)
+    suspend operator fun invoke(visible: Boolean) {
+        confirmDeclineConsent.isVisible = visible
+    }
 }

@@ -10,5 +10,5 @@ private suspend fun deletePinSuccessFlow(
 ) {
     // Clears only stored values, not errors, before showing the success dialog.
     deletePinResults.clearValues()
-    showDeletePinSuccessDialog.visible = true
+    showDeletePinSuccessDialog.isVisible = true
 }

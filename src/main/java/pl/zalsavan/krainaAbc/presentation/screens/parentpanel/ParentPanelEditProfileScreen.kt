@@ -195,7 +195,7 @@ private fun DeleteProfileDialogFlow(
             deleteResults.clearValues()
             deleteResults.clearErrors()
             editViewModel.deleteProfile()
-            profileDeletedState.setVisible(false)
+            profileDeletedState.isVisible = false
         },
     )
 
@@ -233,7 +233,7 @@ private fun DeletePinDialogFlow(
             deletePinResults.clearValues()
             deletePinResults.clearErrors()
             editViewModel.deletePin()
-            pinDeletedState.setVisible(false)
+            pinDeletedState.isVisible = false
         },
     )
 
@@ -266,7 +266,7 @@ fun ConfirmationDialog(
         ) {
             DialogHeader(
                 title = title,
-                onCloseClick = { dialogState.setVisible(false) },
+                onCloseClick = { dialogState.isVisible = false },
             )
             if (message != null) DefaultText(message, style = TextStyle(textAlign = TextAlign.Center))
             Spacer(Modifier.size(20.dp))
@@ -283,7 +283,7 @@ fun ConfirmationDialog(
                     onPositiveClick = onPositiveClick,
                     onNegativeClick = {
                         onNegativeClick?.invoke()
-                        dialogState.setVisible(false)
+                        dialogState.isVisible = false
                     },
                     positiveText = positiveText,
                     negativeText = negativeText

@@ -413,7 +413,7 @@ fun PolicyDialog(
     // caller sees the dismissal before visibility changes.
     val proceed = {
         onDismissRequest()
-        state.visible = false
+        state.isVisible = false
     }
 
     // Back press and outside clicks are both disabled, so the accept button is the only way to
@@ -588,7 +588,7 @@ fun PolicyChildDialog(
     val dismiss = remember(onDismissRequest, dialogState) {
         {
             onDismissRequest()
-            dialogState.visible = false
+            dialogState.isVisible = false
         }
     }
     // Order on accept: caller callback, then the consent is recorded, then the dialog hides. This
@@ -596,7 +596,7 @@ fun PolicyChildDialog(
     val succeed = {
         onSuccess()
         consentViewModel.acceptChildConsent()
-        dialogState.visible = false
+        dialogState.isVisible = false
     }
 
     // Outside taps or back presses go through dismiss, which also hides the dialog.

@@ -99,12 +99,12 @@ fun ParentPanelMainScreen(
         PolicyChildDialog(
             policyDialogState,
             {
-                parentPinDialogState.visible = false
-                policyDialogState.visible = false
+                parentPinDialogState.isVisible = false
+                policyDialogState.isVisible = false
             },
             {
-                parentPinDialogState.visible = true
-                policyDialogState.visible = false
+                parentPinDialogState.isVisible = true
+                policyDialogState.isVisible = false
             }
         )
 
@@ -131,7 +131,7 @@ fun ParentPanelMainScreen(
                         launchSingleTop = true
                     }
                 } else {
-                    policyDialogState.visible = true
+                    policyDialogState.isVisible = true
                 }
             }
         )

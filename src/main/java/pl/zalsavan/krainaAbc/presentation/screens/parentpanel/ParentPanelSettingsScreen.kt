@@ -117,7 +117,7 @@ fun ParentPanelSettingsScreen(
 		// Only a non-null consent result closes the withdrawal dialog. A failed request leaves it
 		// open and shows the error dialog on top.
 		acceptChildConsentResource.values.filterNotNull().collectLatest {
-			confirmDeclineConsent(false)
+			confirmDeclineConsent.isVisible = false
 		}
 	}
 
@@ -270,7 +270,7 @@ private fun ParentPanelSettingsScreenContent(
 						checked = true,
 						onCheckedChange = {
 							if (it.not()) {
-								confirmDeclineConsent(true)
+								confirmDeclineConsent.isVisible = true
 							}
 						})
 				}

@@ -14,6 +14,6 @@ private class ProfileUpdateDialogCollector(
      */
     suspend operator fun invoke(value: Any?) {
         updateProfileResult.clearValues()
-        showUpdateProfilSuccessDialog.setVisible(true)
+        showUpdateProfilSuccessDialog.isVisible = true
     }
 }

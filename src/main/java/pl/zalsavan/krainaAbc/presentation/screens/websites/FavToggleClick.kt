@@ -24,21 +24,21 @@ internal class FavToggleClick(
         if (isSignedIn) {
             // A parent adding opens favDialogState instead of adding directly.
             if (isParent && !isInFav) {
-                favDialogState.visible = true
+                favDialogState.isVisible = true
             } else if (!isInFav) {
                 // Compares against the start of the item's age range: age 5 with a range starting
                 // at 6 opens the unlock dialog.
                 if (profile.age >= item.ageCategory.start) {
                     favsViewModel.add(id = item.id, profileId = profile.id)
                 } else {
-                    unlockDialogState.visible = true
+                    unlockDialogState.isVisible = true
                 }
             } else {
                 favsViewModel.remove(id = item.id, profileId = profile.id)
             }
         } else {
             // guest
-            recommendLoginDialogState.visible = true
+            recommendLoginDialogState.isVisible = true
         }
     }
 }

@@ -17,7 +17,7 @@ private class UnlockedAddToFavClick(
 
     override fun invoke() {
         // The dialog is hidden first.
-        unlockDialogState.visible = false
+        unlockDialogState.isVisible = false
         favsViewModel.add(id = item.id, profileId = profile.id)
     }
 }
