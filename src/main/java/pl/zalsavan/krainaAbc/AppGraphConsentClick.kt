@@ -13,7 +13,7 @@ fun onConsentClick(
     // Without accepted consent the dialog is shown instead of navigating; otherwise navigation
     // proceeds immediately.
     if (!vm.isWelcomeConsentAccepted()) {
-        dialogState.visible = true
+        dialogState.isVisible = true
     } else {
         onWelcomeConsentAccept(appState, isSignedIn.value)
     }

@@ -18,7 +18,7 @@ internal class AppTopBarContent(
     override fun invoke() {
         AppTopAppBar(
             appState = appState,
-            onSearchIconClick = remember(appState, modalState) {
+            onSearchClick = remember(appState, modalState) {
                 {
                     // show() suspends, so it is launched in the app's scope. The lambda is
                     // remembered per appState and modalState, so recomposition reuses the same

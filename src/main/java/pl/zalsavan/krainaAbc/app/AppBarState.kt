@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
  */
 class AppBarState(height: Dp, isVisible: Boolean, isBackIconVisible: Boolean, val scrollState: AppBarScrollState) {
 
-    var isVisible by mutableStateOf(isVisible)
-    var isBackIconVisible by mutableStateOf(isBackIconVisible)
+    var visible by mutableStateOf(isVisible)
+    var backIconVisible by mutableStateOf(isBackIconVisible)
     var height by mutableStateOf(height)
 }

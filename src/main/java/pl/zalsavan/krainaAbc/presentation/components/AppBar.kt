@@ -89,7 +89,7 @@ fun AppTopAppBar(
             previousBackStackEntry
         ) {
             // The back arrow needs both an entry to pop and a visible bar.
-            previousBackStackEntry != null && appBarState.isVisible()
+            previousBackStackEntry != null && appBarState.visible
         }
 
     val portrait = isPortrait()
@@ -113,8 +113,8 @@ fun AppTopAppBar(
     // The child profile id is read before the parent profile is selected, so the panel route still
     // gets the profile that was active.
     PinDialog(
-        showPinDialog = showPinDialog,
-        onPinApplied = {
+        state = showPinDialog,
+        onSuccess = {
             val profileId = selectedProfile?.id
             profilesViewModel._selectProfile(Profile.parentProfile.id)
             navigator.navigateTo(
@@ -130,7 +130,7 @@ fun AppTopAppBar(
         message = stringResource(R.string.sign_out_conformation),
         onConfirm = {
             loginViewModel.signOut()
-            signOutDialogState.setVisible(false)
+            signOutDialogState.isVisible = false
         },
         confirmTitle = stringResource(R.string.yes),
         discardTitle = stringResource(R.string.cancel)
@@ -138,7 +138,7 @@ fun AppTopAppBar(
     )
 
     AnimatedVisibility(
-        visible = appBarState.isVisible(),
+        visible = appBarState.visible,
         enter = fadeIn() + expandVertically(),
         exit = fadeOut() + shrinkVertically()
     ) {
@@ -161,13 +161,13 @@ fun AppTopAppBar(
                         AppDestinations.ParentPanel.Root.createRoute(selectedProfile?.id)
                     ) { launchSingleTop = true }
                 } else {
-                    showPinDialog.setVisible(true)
+                    showPinDialog.isVisible = true
                 }
             },
-            onSignOut = { signOutDialogState.setVisible(true) },
+            onSignOut = { signOutDialogState.isVisible = true },
             onSignIn = { navigator.navController.navigate(AppDestinations.Login.path()) },
             onProfileClick = { navigator.navController.navigate(AppDestinations.SelectProfile.path()) },
-            onFavClick = { navigator.navController.navigate(AppDestinations.Favourites.path()) }
+            onFavClick = { navigator.navController.navigate(AppDestinations.FavList.path()) }
         )
     }
 }

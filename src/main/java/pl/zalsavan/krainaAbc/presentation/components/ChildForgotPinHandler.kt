@@ -15,8 +15,8 @@ internal class ChildForgotPinHandler(
         // onSuccess never runs here.
         if (childForgotPin.value) {
             // Shows setup before hiding the parent dialog.
-            setChildPinDialogState.visible = true
-            parentPinDialogState.visible = false
+            setChildPinDialogState.isVisible = true
+            parentPinDialogState.isVisible = false
         } else {
             onSuccess()
         }

@@ -32,7 +32,7 @@ internal class FavRowContent(
                 // The inner Row is always emitted, so the weighted slot keeps its space even when
                 // logged out.
                 if (isLoggedIn) {
-                    FavButton(onClick = onFavClick)
+                    FavButton(onFavClick = onFavClick)
                 }
             }
         }

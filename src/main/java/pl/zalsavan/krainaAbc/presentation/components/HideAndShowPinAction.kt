@@ -7,7 +7,7 @@ internal class HideAndShowPinAction(
 ) : () -> Unit {
     override fun invoke() {
         // Hides this dialog first, then shows the PIN dialog.
-        dialogState.visible = false
-        showPinDialog.visible = true
+        dialogState.isVisible = false
+        showPinDialog.isVisible = true
     }
 }

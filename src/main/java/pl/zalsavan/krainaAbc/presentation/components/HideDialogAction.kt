@@ -4,6 +4,6 @@ package pl.zalsavan.krainaAbc.presentation.components
 private class HideDialogAction(private val dialogState: DialogState) : () -> Unit {
     override fun invoke() {
         // Only clears visibility; no callback or other dialog is touched.
-        dialogState.visible = false
+        dialogState.isVisible = false
     }
 }

@@ -153,17 +153,17 @@ fun PinDialog(
             val checkPinError by checkPinResponse.error.collectAsState(null)
             PinEndEdgeDialog(
                 state = checkPinDialogState,
-                onDismiss = onDismiss,
-                onChildForgotPin = {
+                onDismissRequest = onDismiss,
+                onForgotPassowrd = {
                     childForgotPin = true
                     parentPinDialogState.isVisible = true
                     checkPinDialogState.isVisible = false
                 },
-                onInput = {
+                onCheckPin = {
                     model.checkPin(it, currentProfile.id)
                 },
-                selectedProfile = currentProfile,
-                checkPinError = checkPinError,
+                profile = currentProfile,
+                error = checkPinError,
             )
         }
     }
@@ -186,17 +186,17 @@ fun PinDialog(
     // forgot action leaves for Login instead.
     PinEndEdgeDialog(
         state = parentPinDialogState,
-        onDismiss = onDismiss,
-        onChildForgotPin = {
+        onDismissRequest = onDismiss,
+        onForgotPassowrd = {
             clearState()
             navigator.navigateTo(AppDestinations.Login)
         },
-        onInput = {
+        onCheckPin = {
             checkParentPinResponse.clearErrors()
             model.checkParentPin(it)
         },
-        selectedProfile = Profile.parentProfile,
-        checkPinError = checkParentPinError,
+        profile = Profile.parentProfile,
+        error = checkParentPinError,
     )
 
     val setChildPinError by setChildPinResponse.error.collectAsState(null)
@@ -206,15 +206,15 @@ fun PinDialog(
         // success collector.
         PinEndEdgeDialog(
             state = setChildPinDialogState,
-            onDismiss = onDismiss,
-            onChildForgotPin = null,
-            onInput = {
+            onDismissRequest = onDismiss,
+            onForgotPassowrd = null,
+            onCheckPin = {
                 setChildPinResponse.clearValues()
                 setChildPinResponse.clearErrors()
                 model.setChildPin(it, currentProfile.id)
             },
-            selectedProfile = currentProfile,
-            checkPinError = setChildPinError,
+            profile = currentProfile,
+            error = setChildPinError,
         )
     }
 }
@@ -258,7 +258,7 @@ fun PinEndEdgeDialog(
     // Keyed on state and onDismissRequest so the same lambda is reused while they are unchanged.
     // It hides the dialog before calling the callback.
     val dismiss = remember(state, onDismissRequest){{
-        state.visible = false
+        state.isVisible = false
         onDismissRequest()
     }}
     // The inverted icon is chosen to match the white background used for non-parent profiles.
@@ -554,7 +554,7 @@ fun EndEdgeDialog(
     content: @Composable () -> Unit
 ) {
     BetterAnimatedVisibility(
-        visible = state.isVisible(),
+        visible = state.isVisible,
         enter = slideInHorizontally(),
         exit = slideOutHorizontally()
     ) {

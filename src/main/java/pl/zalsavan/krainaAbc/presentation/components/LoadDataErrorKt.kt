@@ -175,7 +175,7 @@ fun UnlockDialog(
     // this dialog and notifies the caller the same way.
     val onDismiss = remember(state, onDismissRequest) {
         {
-            state.visible = false
+            state.isVisible = false
             onDismissRequest()
         }
     }
@@ -191,7 +191,7 @@ fun UnlockDialog(
             DialogHeader(
                 text = stringResource(R.string.dialog_message_asset_age_restricted), onClick = remember(state) { {
                     // The header click only hides the dialog and does not call onDismissRequest.
-                    state.visible = false
+                    state.isVisible = false
                 }
                 }
 
@@ -202,9 +202,9 @@ fun UnlockDialog(
                 onNegativeClick = remember(state, pinDialogState) {
                     {
                         // Hide the unlock dialog first
-                        state.visible = false
+                        state.isVisible = false
                         // Then show the pin dialog
-                        pinDialogState.visible = true
+                        pinDialogState.isVisible = true
                     }
                 },
                 onPositiveClick = remember(onDismiss) {

@@ -17,7 +17,7 @@ internal class ParentPanelAction(
     override fun invoke() {
         // Only the parent profile opens the panel directly; others get the PIN dialog
         if (selectedProfile.value != Profile.parentProfile) {
-            showPinDialog.visible = true
+            showPinDialog.isVisible = true
         } else {
             navigator.navigateTo(AppDestinations.ParentPanel.Root.createRoute(), SingleTopOptionsForParentPanel)
         }

@@ -113,7 +113,7 @@ fun ChooseProfileScreen(
         logcat { "clickedProfile=$clickedProfile" }
         clickedProfile?.let {
             if (it.hasPin) {
-                showPinDialog.visible = true
+                showPinDialog.isVisible = true
                 return@LaunchedEffect
             }
             model.selectProfile(it.id)

@@ -33,8 +33,8 @@ fun ChooseProfileScreenContent(
     // Both callbacks reset clickedProfile to null, so the dialog is left without a profile
     // afterwards.
     PinDialog(
-        dialogState = showPinDialog,
-        isParentProfile = clickedProfile.value == Profile.parentProfile,
+        state = showPinDialog,
+        parentRestricted = clickedProfile.value == Profile.parentProfile,
         onSuccess = {
             logcat("PinDialog", LogPriority.DEBUG) { "onSuccess" }
             if (clickedProfile.value?.id == selectedProfile.value?.id) {

@@ -300,7 +300,7 @@ fun AddFirstProfileScreen(state: AppState = LocalAppState.current) {
     Surface {
         val onAddProfile = remember(policyDialogState) { { policyDialogState.isVisible = true } }
         // Skipping profile creation goes straight to Home.
-        val onNotNow = remember(state) { { state.navigator.navigateTo(AppDestinations.Home) { } } }
+        val onNotNow = remember(state) { { state.navigator.navigateTo(AppDestinations.Categories) { } } }
         AddFirstProfileScreenContent(onAddProfile, onNotNow)
     }
 }

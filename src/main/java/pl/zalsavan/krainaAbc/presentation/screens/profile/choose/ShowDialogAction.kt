@@ -7,6 +7,6 @@ import pl.zalsavan.krainaAbc.presentation.components.DialogState
  */
 private class ShowDialogAction(private val dialogState: DialogState) : () -> Unit {
     override fun invoke() {
-        dialogState.visible = true
+        dialogState.isVisible = true
     }
 }
