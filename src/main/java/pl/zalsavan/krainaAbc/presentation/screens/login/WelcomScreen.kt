@@ -77,7 +77,7 @@ fun WelcomeContentPreview() {
 }
 
 @Composable
-private fun WelcomeContent(onSignIn: () -> Unit, onSkipSignIn: () -> Unit) {
+internal fun WelcomeContent(onSignIn: () -> Unit, onSkipSignIn: () -> Unit) {
     // Read once so the top spacer and the footer use the same value.
     val verticalPadding = VerticalScreenPadding()
 

@@ -33,6 +33,7 @@ import java.time.LocalTime
 import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.navigation.Navigator
+import pl.zalsavan.krainaAbc.presentation.components.ErrorDialog
 import pl.zalsavan.krainaAbc.presentation.components.LoadingScreen
 import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 import pl.zalsavan.krainaAbc.presentation.screens.login.rememberIsCompactScreen

@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Navigation options passed when moving from step 1 to step 2.
  */
-private object LaunchSingleTopOptions : (NavOptionsBuilder) -> Unit {
+internal object LaunchSingleTopOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         // Only reads the flag; the options are left unchanged.
         builder.launchSingleTop
