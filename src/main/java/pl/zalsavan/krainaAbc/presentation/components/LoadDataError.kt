@@ -282,14 +282,14 @@ fun PinEndEdgeDialog(
             ) {
                 Spacer(Modifier.size(20.dp))
                 DialogHeader(
-                    text = title,
-                    style = TextStyle(
+                    title = title,
+                    textStyle = TextStyle(
                         color = textColor,
                         fontSize = 22.sp,
                         textAlign = TextAlign.Center
                     ),
-                    onClick = dismiss,
-                    color = textColor
+                    onDismissRequest = dismiss,
+                    contentColor = textColor
                 )
                 if (isForgotPassword) {
                     Spacer(Modifier.size(8.dp))
@@ -397,14 +397,14 @@ fun PinEndEdgeDialog(
             ) {
                 Spacer(Modifier.size(20.dp))
                 DialogHeader(
-                    text = title,
-                    style = TextStyle(
+                    title = title,
+                    textStyle = TextStyle(
                         color = textColor,
                         fontSize = 22.sp,
                         textAlign = TextAlign.Center
                     ),
-                    onClick = dismiss,
-                    color = textColor
+                    onDismissRequest = dismiss,
+                    contentColor = textColor
                 )
                 Spacer(Modifier.size(8.dp))
                 if (isForgotPassword) {

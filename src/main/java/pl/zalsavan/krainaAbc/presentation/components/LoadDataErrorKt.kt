@@ -189,7 +189,7 @@ fun UnlockDialog(
             modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
         ) {
             DialogHeader(
-                text = stringResource(R.string.dialog_message_asset_age_restricted), onClick = remember(state) { {
+                title = stringResource(R.string.dialog_message_asset_age_restricted), onDismissRequest = remember(state) { {
                     // The header click only hides the dialog and does not call onDismissRequest.
                     state.isVisible = false
                 }
