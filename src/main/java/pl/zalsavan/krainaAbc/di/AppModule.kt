@@ -5,7 +5,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.lang.reflect.Type
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -41,6 +43,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * for two other hosts. Only "tvp_abc" adds the auth interceptor and token authenticator.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
 
     /**
@@ -118,7 +121,7 @@ class AppModule {
                 // Case-insensitive check: any flavor whose name lacks "prod" also gets the
                 // non-release basic auth interceptor.
                 if (!BuildConfig.FLAVOR.lowercase().contains("prod")) {
-                    addInterceptor(AuthBasicNonReleaseInterceptor(basicAuthAbc))
+                    addInterceptor(AuthBasicNonReleaseInterceptor(BasicAuthAbc))
                 }
             }
             .build()
@@ -140,7 +143,7 @@ class AppModule {
     ): Retrofit {
         val client = okHttpClient.newBuilder()
             .apply {
-                addInterceptor(AuthBasicNonReleaseInterceptor(basicAuthAbc))
+                addInterceptor(AuthBasicNonReleaseInterceptor(BasicAuthAbc))
             }
             .build()
         return Retrofit.Builder()
@@ -159,7 +162,7 @@ class AppModule {
     ): Retrofit {
         val client = okHttpClient.newBuilder()
             .apply {
-                addInterceptor(AuthBasicNonReleaseInterceptor(basicAuthAbc))
+                addInterceptor(AuthBasicNonReleaseInterceptor(BasicAuthAbc))
             }
             .build()
         return Retrofit.Builder()

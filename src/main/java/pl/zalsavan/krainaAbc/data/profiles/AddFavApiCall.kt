@@ -84,7 +84,7 @@ suspend fun addFavRequest(
             // Exceptions that escape retryIO are caught here and become AppError.Network through
             // mapNetworkException.
             baseRepository.retryIO {
-                profileRepository.profileRemoteSource.addFav(profileId, objectId)
+                profileRepository.profileRemoteSource.addFav(AddRemoveFavRequestBody(profileId, objectId))
             }
         }.mapLeft {
             baseRepository.mapNetworkException(it)

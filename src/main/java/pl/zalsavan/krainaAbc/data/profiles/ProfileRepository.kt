@@ -49,13 +49,17 @@ import pl.zalsavan.krainaAbc.data.paging.PageMetadata
 import pl.zalsavan.krainaAbc.data.paging.PagedListResult
 import pl.zalsavan.krainaAbc.data.profiles.model.Profile
 import pl.zalsavan.krainaAbc.data.profiles.model.ProfilePojo
+import pl.zalsavan.krainaAbc.data.profiles.model.toDomainModel
+import pl.zalsavan.krainaAbc.data.profiles.source.AddRemoveFavRequestBody
 import pl.zalsavan.krainaAbc.data.profiles.source.AddUpdateProfileRequestBody
 import pl.zalsavan.krainaAbc.data.profiles.source.ElapsedTimePojo
+import pl.zalsavan.krainaAbc.data.profiles.source.IdWrapperPojo
 import pl.zalsavan.krainaAbc.data.profiles.source.ObjectIdRequestBody
 import pl.zalsavan.krainaAbc.data.profiles.source.OtherSource
 import pl.zalsavan.krainaAbc.data.profiles.source.PinCheckPojo
 import pl.zalsavan.krainaAbc.data.profiles.source.ProfileRemoteSource
 import pl.zalsavan.krainaAbc.data.profiles.source.SetPinPojo
+import pl.zalsavan.krainaAbc.data.profiles.source.SubProfileIdWrapperPojo
 import pl.zalsavan.krainaAbc.data.profiles.source.TimeSpentOnActivityPojo
 import pl.zalsavan.krainaAbc.domain.model.Avatar
 import pl.zalsavan.krainaAbc.domain.model.Website
@@ -191,7 +195,7 @@ class ProfileRepository @Inject constructor(
         .flowOn(Dispatchers.IO)
 
     suspend fun getAvatars(): Either<AppError.Network, List<Avatar>> =
-        apiCall(Dispatchers.IO) { profileRemoteSource.getAvatars() }.map { it.items.map(AvatarPojo::toAvatarDomainModel) }
+        apiCall(Dispatchers.IO) { requestAvatars() }.map { it.items.map(AvatarPojo::toAvatarDomainModel) }
 
     /**
      * The trigger replays its last value, so a new collector fetches at once. Every collector runs
@@ -205,7 +209,7 @@ class ProfileRepository @Inject constructor(
         .flowOn(Dispatchers.IO)
 
     suspend fun addUpdateProfile(addUpdateProfileRequestBody: AddUpdateProfileRequestBody): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.addUpdateProfile(addUpdateProfileRequestBody) }
+        apiCall(Dispatchers.IO) { addUpdateProfileRequest(this@ProfileRepository, addUpdateProfileRequestBody) }
             .onRight { refreshProfilesTrigger.emit(Any()) }
     }
 
@@ -227,24 +231,24 @@ class ProfileRepository @Inject constructor(
      * The selection is cleared before the refresh, so the reload does not look up the deleted id.
      */
     suspend fun deleteProfile(id: String): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.deleteProfile(id) }
+        apiCall(Dispatchers.IO) { profileRemoteSource.deleteProfile(IdWrapperPojo(id)) }
             .map { any }
             .onRight { _selectedProfileId.emit(null) }
             .onRight { refreshProfilesTrigger.emit(Any()) }
     }
 
     suspend fun addFav(profileId: String, objectId: Int): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.addFav(profileId, objectId) }
+        apiCall(Dispatchers.IO) { profileRemoteSource.addFav(AddRemoveFavRequestBody(profileId, objectId)) }
             .onRight { refreshProfilesTrigger.emit(Any()) }
     }
 
     suspend fun removeFav(profileId: String, objectId: Int): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.removeFav(profileId, objectId) }
+        apiCall(Dispatchers.IO) { requestRemoveFav(profileId, objectId) }
             .onRight { refreshProfilesTrigger.emit(Any()) }
     }
 
     suspend fun getFavs(id: String, page: Int? = null, limit: Int? = null): Either<AppError.Network, PagedListResult<Website>> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.getFavs(id, page, limit) }
+        apiCall(Dispatchers.IO) { profileRemoteSource.getFavs(SubProfileIdWrapperPojo(id), page, limit, "position,1") }
             .map { result -> PagedListResult(PageMetadata.byPage(page ?: 1, limit ?: result.items.size, result.totalCount?.toInt() ?: result.items.size), result.items.map(WebsitePojo::toDomainModel)) }
     }
 
@@ -277,24 +281,20 @@ class ProfileRepository @Inject constructor(
         // The result of sendVisit is dropped. Only the visitStation call decides the returned
         // value.
         sendVisit(ObjectIdRequestBody(cmsId))
-        apiCall(Dispatchers.IO) { profileRemoteSource.visitStation(cmsId) }
-    }
-
-    suspend fun setParentPin(pin: Int, repeatedPin: Int): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { otherSource.setParentPin(pin, repeatedPin) }
+        apiCall(Dispatchers.IO) { sendVisitRequest(cmsId) }
     }
 
     suspend fun setChildPin(pin: Int, repeatedPin: Int, profileId: String): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
         // The child PIN request carries the OAuth client credentials. The parent PIN request does
         // not.
-        val oauthClientId = authRepository.getOAuthClientId()
-        val oauthClientSecret = authRepository.getOAuthClientSecret()
-        val body = SetPinPojo(pin, repeatedPin, null, profileId, oauthClientId, oauthClientSecret)
+        val oauthClientId = authRepository.oAuthClientId
+        val oauthClientSecret = authRepository.oAuthClientSecret
+        val body = SetPinPojo(pin, repeatedPin, subProfile_id = profileId, client_id = oauthClientId, client_secret = oauthClientSecret)
         apiCall(Dispatchers.IO) { profileRemoteSource.setChildPin(body) }
     }
 
     suspend fun sendElapsedTimeOnCategory(categoryId: Int, elapsedTime: Duration): Either<AppError.Network, ElapsedTimePojo> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.sendElapsedTimeOnCategory(categoryId, elapsedTime) }.onRight {
+        apiCall(Dispatchers.IO) { sendElapsedTimeRequest(categoryId, elapsedTime) }.onRight {
             // The server reports minutes. A null value leaves the previous limit in place.
             it.remainingTime?.let { remaining ->
                 remainingTimeFromElapsedTimeResponse.emit(remaining.minutes)
@@ -303,11 +303,11 @@ class ProfileRepository @Inject constructor(
     }
 
     suspend fun sendContactForm(form: ContactForm): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.sendContactForm(form) }
+        apiCall(Dispatchers.IO) { sendContactFormRequest(form) }
     }
 
     suspend fun setPlayTimeForToday(profileId: String, playTimeRange: ClosedRange<LocalTime>): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.setPlayTimeForToday(profileId, playTimeRange) }
+        setPlayTimeForTodayRequest(playTimeRange, profileId)
     }
 
     /**
@@ -322,7 +322,7 @@ class ProfileRepository @Inject constructor(
                 .toFetcherResult()
         }
     )
-        .cachePolicy(MemoryPolicy.builder().setExpireAfterWrite(360.minutes).build())
+        .cachePolicy(MemoryPolicy.builder<Any, FetcherResult<List<Paragraph>>>().setExpireAfterWrite(360.minutes).build())
         .build()
 
     /**
@@ -333,7 +333,7 @@ class ProfileRepository @Inject constructor(
         .flowOn(Dispatchers.IO)
 
     suspend fun getContests(page: Int? = null, limit: Int? = null): Either<AppError.Network, PagedListResult<Contest>> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.getContests(page, limit) }
+        apiCall(Dispatchers.IO) { requestContests(page, limit) }
             .map { result ->
                 PagedListResult(
                     PageMetadata.byPage(page ?: 1, limit ?: result.items.size, result.totalCount?.toInt() ?: result.items.size),
@@ -343,10 +343,10 @@ class ProfileRepository @Inject constructor(
     }
 
     suspend fun getTimeSpentOnActivities(profileId: String): Either<AppError.Network, List<TimeSpentOnActivityPojo>> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.getTimeSpentOnActivities(profileId) }
+        apiCall(Dispatchers.IO) { requestTimeSpentOnActivities(profileId) }
     }
 
     suspend fun getLastVisits(profileId: String): Either<AppError.Network, List<Website>> = withContext(Dispatchers.IO) {
-        apiCall(Dispatchers.IO) { profileRemoteSource.getLastVisits(profileId) }.map { list -> list.items.map(WebsitePojo::toDomainModel) }
+        apiCall(Dispatchers.IO) { lastVisitsRemote(profileId) }.map { list -> list.items.map(WebsitePojo::toDomainModel) }
     }
 }

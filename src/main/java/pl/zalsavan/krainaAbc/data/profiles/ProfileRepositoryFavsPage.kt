@@ -18,9 +18,11 @@ internal suspend fun ProfileRepository.getFavsPage(
     val pojo = SubProfileIdWrapperPojo(id)
 
     return withContext(Dispatchers.IO) {
-            favsApiCall(
+            profileRepositoryGetFavsApiCall(
+                repository = this@getFavsPage,
                 dispatcher = Dispatchers.IO,
-                pojo = pojo,
+                profileRepository = this@getFavsPage,
+                body = pojo,
                 page = page,
                 limit = limit,
             )
@@ -31,9 +33,9 @@ internal suspend fun ProfileRepository.getFavsPage(
             // total give page 1, size 12, total 12.
             PagedListResult(
                 PageMetadata.byPage(
-                    pageIndex = page ?: 1,
-                    pageSize = limit ?: it.items.size,
-                    totalItems = it.totalCount?.toInt() ?: it.items.size,
+                    page = page ?: 1,
+                    limit = limit ?: it.items.size,
+                    totalCount = it.totalCount?.toInt() ?: it.items.size,
                 ),
                 items = it.items.map { it.toDomainModel() },
             )

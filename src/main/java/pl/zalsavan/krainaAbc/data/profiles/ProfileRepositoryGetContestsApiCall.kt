@@ -20,9 +20,9 @@ internal suspend fun profileRepositoryGetContestsApiCall(
     page: Int?,
     limit: Int?,
 ): Either<AppError.Network, ApiList<ContestPojo>> = withContext(dispatcher) {
-    getContestsApiCallBlock(
-        repository = repository,
-        profileRepository = profileRepository,
+    repository.getContestsOrError(
+        scope = this,
+        repository = profileRepository,
         page = page,
         limit = limit,
     )

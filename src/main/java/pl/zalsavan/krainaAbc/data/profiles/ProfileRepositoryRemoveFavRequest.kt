@@ -7,5 +7,5 @@ import pl.zalsavan.krainaAbc.data.profiles.source.AddRemoveFavRequestBody
  * Uses the same AddRemoveFavRequestBody shape as adding. The ApiResponse<Any> carries no typed
  * payload.
  */
-private suspend fun ProfileRepository.requestRemoveFav(profileId: String, objectId: Int): ApiResponse<Any> =
+internal suspend fun ProfileRepository.requestRemoveFav(profileId: String, objectId: Int): ApiResponse<Any> =
   profileRemoteSource.removeFav(AddRemoveFavRequestBody(profileId, objectId))

@@ -1,5 +1,6 @@
 package pl.zalsavan.krainaAbc.data.profiles
 
+import pl.zalsavan.krainaAbc.data.profiles.source.AddRemoveFavRequestBody
 import arrow.core.Either
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
@@ -18,7 +19,7 @@ suspend fun ProfileRepository.removeFavRetry(
     profileId: String,
     objectId: Int,
 ): Either<AppError.Network, ApiResponse<Any>> =
-    Either.catch { repository.retryIO { profileRemoteSource.removeFav(profileId, objectId) } }.mapLeft {
+    Either.catch { repository.retryIO { profileRemoteSource.removeFav(AddRemoveFavRequestBody(profileId, objectId)) } }.mapLeft {
         repository.mapNetworkException(it)
     }.onLeft {
         scope.logcat(LogPriority.WARN) { " network call fail: $it ${it.stackTraceToString()}" }

@@ -30,7 +30,7 @@ class SelectProfileCollector<T>(
                 // The parent profile is selected through the repository and never through the
                 // remote selectProfile endpoint.
                 if (id == Profile.parentProfile.id) {
-                    repository.selectParentProfile(Dispatchers.IO)
+                    repository.selectProfileApiCall<Any>(repository, Dispatchers.IO)
                 } else {
                     // Call API to set the new selected profile.
                     val response = withContext(Dispatchers.IO) {

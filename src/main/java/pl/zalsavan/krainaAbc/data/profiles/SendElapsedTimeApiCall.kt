@@ -1,5 +1,6 @@
 package pl.zalsavan.krainaAbc.data.profiles
 
+import kotlin.time.Duration.Companion.minutes
 import arrow.core.Either
 import arrow.core.flatMap
 import arrow.core.left
@@ -21,7 +22,7 @@ internal suspend fun ProfileRepository.sendElapsedTimeApiCall(
     dispatcher: CoroutineDispatcher,
 ): Either<AppError.Network, ElapsedTimePojo> =
     withContext(dispatcher) {
-        sendElapsedTimeCategoryRequest(categoryId, elapsedTime)
+        sendElapsedTimeInner(this@sendElapsedTimeApiCall, this@sendElapsedTimeApiCall, categoryId, elapsedTime.minutes)
     }.flatMap { response: ApiResponse<ElapsedTimePojo> ->
         runCatching<Either<AppError.Network, ElapsedTimePojo>> {
             val data = response.data

@@ -16,9 +16,9 @@ internal suspend fun ProfileRepository.setParentPin(
 ): Either<AppError.Network, Unit> = withContext(Dispatchers.IO) {
     val body = SetPinPojo(
         pin = pin,
-        repeatedPin = repeatedPin,
-        clientId = authRepository.oAuthClientId,
-        clientSecret = authRepository.oAuthClientSecret,
+        pin_repeat = repeatedPin,
+        client_id = authRepository.oAuthClientId,
+        client_secret = authRepository.oAuthClientSecret,
     )
     return@withContext setParentPinApiCall(Dispatchers.IO, body).map { }
 }

@@ -15,7 +15,7 @@ import pl.zalsavan.krainaAbc.data.profiles.source.SetPlayTimeRequestBody
 internal suspend fun ProfileRepository.setPlayTimeForTodayCall(
     scope: CoroutineScope,
     body: SetPlayTimeRequestBody,
-): Either<AppError.Network, ApiResponse<Unit>> = Either.catch { retryIO { setPlayTimeForTodayRemote(body) } }
+): Either<AppError.Network, ApiResponse<Any>> = Either.catch { retryIO { setPlayTimeForTodayRemote(body) } }
     .mapLeft { mapNetworkException(it) }
     .onLeft { e ->
         scope.logcat(LogPriority.WARN) { " network call fail: $e ${e.stackTraceToString()}" }

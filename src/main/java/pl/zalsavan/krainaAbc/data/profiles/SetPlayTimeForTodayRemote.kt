@@ -8,4 +8,4 @@ import pl.zalsavan.krainaAbc.data.profiles.source.SetPlayTimeRequestBody
  */
 internal suspend fun ProfileRepository.setPlayTimeForTodayRemote(
     body: SetPlayTimeRequestBody,
-): ApiResponse<Unit> = profileRemoteSource.setPlayTimeForToday(body)
+): ApiResponse<Any> = profileRemoteSource.setPlayTimeForToday(body)

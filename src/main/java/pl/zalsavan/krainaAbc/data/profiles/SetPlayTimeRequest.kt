@@ -26,6 +26,6 @@ internal suspend fun ProfileRepository.setPlayTimeForTodayRequest(
     )
     // Profiles are refreshed only after a successful call; a failed call returns its Left without
     // emitting a refresh.
-    return apiCall(Dispatchers.IO) { profileRemoteSource.setPlayTime(requestBody) }
+    return apiCall(Dispatchers.IO) { profileRemoteSource.setPlayTimeForToday(requestBody) }
         .onRight { refreshProfilesTrigger.emit(any) }
 }

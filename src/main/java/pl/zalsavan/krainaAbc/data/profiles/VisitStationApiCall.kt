@@ -33,7 +33,7 @@ internal suspend inline fun <reified T : Any> visitStationApiCall(
                 // Calls without a meaningful payload succeed with a plain placeholder value
                 Either.Right(Any() as T)
             } else if (data != null) {
-                Either.Right(data)
+                Either.Right(data as T)
             } else {
                 // A typed call that returns neither an error nor data counts as a failure, not a
                 // success.

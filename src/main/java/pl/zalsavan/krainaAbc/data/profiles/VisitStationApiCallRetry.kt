@@ -14,7 +14,7 @@ internal suspend inline fun <reified T : Any> CoroutineScope.visitStationApiCall
     // Exceptions from the retried call are caught, mapped by mapNetworkException and logged at
     // WARN, so callers always get an Either.
     repository.retryIO {
-        profileRepository.visitStation(cmsId)
+        profileRepository.sendVisitRequest(cmsId)
     }
 }.mapLeft(repository::mapNetworkException).onLeft { error ->
     logcat(LogPriority.WARN) { " network call fail: $error ${error.stackTraceToString()}" }
