@@ -22,7 +22,7 @@ constructor(
 
     // Left empty: user id, properties, global parameters and access tokens are not passed on to
     // AudienceAnalytics.
-    override fun setUserId(id: String) {
+    override fun setUserId(id: String?) {
 
     }
 
@@ -49,7 +49,7 @@ constructor(
 
     override fun setGlobalParameters(parameters: Map<String, Any?>) {}
 
-    override fun setUserAccessToken(userAccessToken: String) {}
+    override fun setUserAccessToken(userAccessToken: String?) {}
 
     companion object {
         /**

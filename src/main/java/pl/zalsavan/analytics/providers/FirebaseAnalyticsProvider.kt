@@ -24,7 +24,7 @@ constructor(
     // getInstance returns the process-wide FirebaseAnalytics instance for this app.
     private val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
 
-    override fun setUserId(id: String) {
+    override fun setUserId(id: String?) {
         analytics.setUserId(id)
     }
 
@@ -51,7 +51,7 @@ constructor(
         analytics.setDefaultEventParameters(parameters.toBundle())
     }
 
-    override fun setUserAccessToken(userAccessToken: String) {}
+    override fun setUserAccessToken(userAccessToken: String?) {}
 
     companion object {
         /**

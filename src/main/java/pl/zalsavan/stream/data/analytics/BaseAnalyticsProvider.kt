@@ -25,15 +25,15 @@ abstract class BaseAnalyticsProvider : AnalyticsProvider {
         setGlobalParameters(globalParameters)
     }
 
-    override fun setGlobalParameters(parameters: Map<String, Any>) {
+    override fun setGlobalParameters(parameters: Map<String, Any?>) {
         // Passing the live map would otherwise clear it and then copy nothing back, wiping every
         // parameter.
         if (parameters === globalParameters) return
         globalParameters.clear()
-        globalParameters.putAll(parameters)
+        parameters.forEach { (name, value) -> if (value != null) globalParameters[name] = value }
     }
 
     fun sendEvent(event: Event) {
-        sendEvent(event.getName(), event.getParameters())
+        sendEvent(event.name, event.parameters)
     }
 }

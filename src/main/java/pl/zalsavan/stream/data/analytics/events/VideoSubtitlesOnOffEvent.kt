@@ -11,6 +11,6 @@ class VideoSubtitlesOnOffEvent(
      * A null subtitlesEnabled is still stored under "subtitles", so that key is always present.
      */
     override fun buildParametersMap() = super.buildParametersMap() + ("subtitles" to subtitlesEnabled)
-    override val eventDefinition: Set<String>
-        get() = super.eventDefinition + "subtitles"
+    override fun getEventDefinition(): Set<String> =
+        super.getEventDefinition() + "subtitles"
 }

@@ -35,7 +35,7 @@ abstract class Event(val name: String) {
         return params
     }
 
-    protected abstract val eventDefinition: Set<String>
+    protected abstract fun getEventDefinition(): Set<String>
 
     /**
      * Built once on the first read. Later reads return the same map even if the values behind
@@ -56,7 +56,7 @@ abstract class Event(val name: String) {
         private fun logMissingParameters(event: Event) {
             val parametersMap = event.buildParametersMap()
             val keySet = parametersMap.keys
-            val missingParameters = event.eventDefinition.filterNot(keySet::contains)
+            val missingParameters = event.getEventDefinition().filterNot(keySet::contains)
             if (missingParameters.isNotEmpty()) {
                 logcat(LogPriority.DEBUG) {
                     "Analytics Event name=${event.name} missingParameters=$missingParameters"

@@ -26,7 +26,7 @@ abstract class VideoAdEvent(
      * The eleven ad keys below are appended to the video event's definition set.
      */
     private val parameterSet by lazy(LazyThreadSafetyMode.NONE) {
-        super.eventDefinition +
+        super.getEventDefinition() +
                 arraySetOf(
                     "ad_id",
                     "ad_name",
@@ -43,6 +43,5 @@ abstract class VideoAdEvent(
     }
 
     override fun buildParametersMap() = params
-    override val eventDefinition: Set<String>
-        get() = parameterSet
+    override fun getEventDefinition(): Set<String> = parameterSet
 }
