@@ -434,7 +434,7 @@ fun ExpandTimeDialog(
 
   PinDialog(
     state = showPinDialog,
-    onExtendClick = onExtendClick,
+    onSuccess = onExtendClick,
     onDismissRequest = onPinDismiss,
   )
   ExtendtimeAlertDialog(
@@ -447,12 +447,12 @@ fun ExpandTimeDialog(
 
   DefaultDialogWithAnimal(
     state = extendTimeDialogState,
-    animation = AnimationImageModel.noRemainingTime,
+    model = AnimationImageModel.noRemainingTime,
     onDismissRequest = onDismissWrapped,
   ) {
     Box(contentAlignment = Alignment.TopStart) {
       Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        DialogHeader(text = remainingTimeText, onDismissRequest = onDismissWrapped)
+        DialogHeader(title = remainingTimeText, onDismissRequest = onDismissWrapped)
         Spacer(modifier = Modifier.size(20.dp))
         PlayTimeSelectorView(
           playTimeState,
@@ -508,7 +508,7 @@ private fun ExtendtimeAlertDialog(
 ) {
   DefaultDialogWithAnimal(
     state = state,
-    animation = AnimationImageModel.noRemainingTime,
+    model = AnimationImageModel.noRemainingTime,
     onDismissRequest = onDismissRequest,
   ) {
     Column(

@@ -129,7 +129,7 @@ fun ParentPanelCompetitionsScreenContent(
                         )
                     )
                     .animateContentSize(),
-                shape = RoundedCornerShape(deviceAwareValue(16.dp, tabletValue = 13.dp)),
+                shape = RoundedCornerShape(deviceAwareValue(tabletValue = 13.dp, phoneValue = 16.dp)),
                 elevation = 1.dp,
             ) { CardContent(data) }
         }
@@ -155,7 +155,7 @@ private fun CardContent(
             ) {
                 Surface(shape = RoundedCornerShape(8.dp)) {
                     DefaultImage(
-                        imageUrl = image,
+                        imageModel = image,
                         modifier = Modifier.fillMaxWidth()
                             .aspectRatio(16 / 9f)
                     )
@@ -176,7 +176,7 @@ private fun CardContent(
                 ) {
                     Surface(shape = RoundedCornerShape(8.dp)) {
                         DefaultImage(
-                            imageUrl = image,
+                            imageModel = image,
                             modifier = Modifier.fillMaxWidth()
                                 .aspectRatio(16 / 9f)
                         )
@@ -213,7 +213,7 @@ private fun CompetitionsTextColumn(
             text = content,
             Modifier.fillMaxWidth(),
             style = TextStyle(
-                fontSize = deviceAwareValue(16.sp, tabletValue = 14.sp),
+                fontSize = deviceAwareValue(tabletValue = 14.sp, phoneValue = 16.sp),
                 fontWeight = FontWeight.Medium
             )
         )

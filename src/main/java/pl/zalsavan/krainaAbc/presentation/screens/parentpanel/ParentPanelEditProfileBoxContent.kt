@@ -36,11 +36,11 @@ internal class ParentPanelEditProfileBoxContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // isCompactDesign is passed as isParentPanel to every child, so each child's
-            // parent-panel styling follows the compact flag.
+            // isCompactDesign is passed to every child, so each child's styling follows the compact
+            // flag.
             TimeLimitView(
-                isParentPanel = isCompactDesign,
-                editableState = editableProfileState,
+                isCompactDesign = isCompactDesign,
+                state = editableProfileState,
             )
 
             // Every gap is 20.dp in compact design and 32.dp otherwise. Each separator has one gap
@@ -50,8 +50,8 @@ internal class ParentPanelEditProfileBoxContent(
 
             Spacer(Modifier.size(if (isCompactDesign) 20.dp else 32.dp))
             PlayTimeSelectorView(
-                isParentPanel = isCompactDesign,
-                editableState = editableProfileState,
+                isCompactDesign = isCompactDesign,
+                state = editableProfileState,
             )
 
             Spacer(Modifier.size(if (isCompactDesign) 20.dp else 32.dp))
@@ -63,11 +63,11 @@ internal class ParentPanelEditProfileBoxContent(
             val saveText = stringResource(R.string.save)
             val cancelText = stringResource(R.string.cancel)
             NegativePositiveActionButtons(
-                isParentPanel = isCompactDesign,
+                isCompactDesign = isCompactDesign,
                 onPositiveClick = onPositiveClick,
                 onNegativeClick = onNegativeClick,
-                positiveLabel = saveText,
-                negativeLabel = cancelText,
+                positiveText = saveText,
+                negativeText = cancelText,
             )
         }
     }

@@ -136,7 +136,7 @@ fun ParentPanelEditProfileScreen(
         BetterAnimatedVisibility(error != null){
             ErrorDialog(
                 message = error?.message ?: stringResource(R.string.message_default_error),
-                onDismiss = { editViewModel.clearError() },
+                onDismissRequest = { editViewModel.clearError() },
             )
         }
     }
@@ -159,9 +159,9 @@ private fun UpdateProfilDialogFlow(
     }
 
     DefaultDialog(
-        dialogState = addProfileSuccessDialog,
+        state = addProfileSuccessDialog,
         title = "Zaktualizowano profil",
-        onConfirmClick = {
+        onDismissRequest = {
             model.isEditingChild.tryEmit(false)
         }
     )
@@ -200,9 +200,9 @@ private fun DeleteProfileDialogFlow(
     )
 
     DefaultDialog(
-        dialogState = deleteProfileSuccessDialog,
+        state = deleteProfileSuccessDialog,
         title = "Usunięto profil",
-        onConfirmClick = {
+        onDismissRequest = {
             model.isEditingChild.tryEmit(false)
         }
     )
@@ -238,7 +238,7 @@ private fun DeletePinDialogFlow(
     )
 
     DefaultDialog(
-        dialogState = pinDeletedSuccessDialog,
+        state = pinDeletedSuccessDialog,
         title = "Usunięto PIN",
     )
 }
@@ -256,7 +256,7 @@ fun ConfirmationDialog(
     // Back press and outside taps are disabled, so the dialog closes only through the header close
     // button or one of the action buttons.
     DefaultDialog(
-        dialogState = dialogState,
+        state = dialogState,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     ) {
         Column(
@@ -266,7 +266,7 @@ fun ConfirmationDialog(
         ) {
             DialogHeader(
                 title = title,
-                onCloseClick = { dialogState.isVisible = false },
+                onDismissRequest = { dialogState.isVisible = false },
             )
             if (message != null) DefaultText(message, style = TextStyle(textAlign = TextAlign.Center))
             Spacer(Modifier.size(20.dp))

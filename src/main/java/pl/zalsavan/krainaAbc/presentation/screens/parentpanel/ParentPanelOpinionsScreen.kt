@@ -83,7 +83,7 @@ fun ParentPanelOpinionsScreen(model: ParentPanelOpinionsViewModel = hiltViewMode
         successState?.let {
             DefaultDialog(
                 "Wysłano",
-                okClick = {
+                onDismissRequest = {
                     model.resultsResource.clearValues()
                     model.resultsResource.clearErrors()
                 },

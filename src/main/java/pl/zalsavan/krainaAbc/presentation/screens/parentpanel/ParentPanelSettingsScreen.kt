@@ -131,7 +131,7 @@ fun ParentPanelSettingsScreen(
 	BetterAnimatedVisibility(errors != null) {
 		ErrorDialog(
 			message = errors?.message ?: stringResource(id = R.string.message_default_error),
-			onDismiss = {
+			onDismissRequest = {
 				setParentPinResources.clearErrors()
 				acceptChildConsentResource.clearErrors()
 			}
@@ -141,7 +141,7 @@ fun ParentPanelSettingsScreen(
 	// dialog.
 	if (showSuccessDialog.value) {
 		DefaultDialog(
-			dialogTitle = "Pin został zmieniony",
+			title = "Pin został zmieniony",
 			onDismissRequest = {
 				showSuccessDialog.value = false
 				setParentPinResources.clearValues()

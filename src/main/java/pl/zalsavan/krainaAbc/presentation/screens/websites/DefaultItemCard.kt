@@ -378,7 +378,7 @@ fun RecommendLoginDialog(
         ) {
             DialogHeader(
                 title = stringResource(R.string.dialog_title_sign_in_for_more),
-                onClose = onDismissRequest,
+                onDismissRequest = onDismissRequest,
             )
             Spacer(Modifier.size(20.dp))
             DefaultText(
@@ -452,7 +452,7 @@ fun AddToFavForChildDialog(
         ) {
             DialogHeader(
                 title = "Dodaj do ulubionych",
-                onClose = onDismissRequest,
+                onDismissRequest = onDismissRequest,
             )
             Spacer(Modifier.size(8.dp))
 
@@ -614,7 +614,7 @@ private fun <T : DefaultCardItemUiModel> MoreInfoDialogContent(
         ) {
             DialogHeader(
                 title = model.title,
-                onClose = { onClose() },
+                onDismissRequest = { onClose() },
             )
             Spacer(Modifier.size(20.dp))
             Row(

@@ -36,8 +36,8 @@ internal class DefaultItemImage(private val item: DefaultCardItemUiModel?) {
         }
 
         DefaultImage(
-            imageUrl = imageUrl,
-            imageModifier = Modifier.fillMaxSize(),
+            imageModel = imageUrl,
+            modifier = Modifier.fillMaxSize(),
             alignment = Alignment.TopCenter,
             contentScale = ContentScale.Crop,
         )

@@ -56,7 +56,7 @@ fun CategoryItem(
         // The foreground is anchored bottom-right and fills 80% of the card's height, scaled to
         // that height.
         AnimatedImage(
-            data = uiModel.animation?.foreground,
+            imageModel = uiModel.animation?.foreground,
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .fillMaxWidth()

@@ -61,18 +61,18 @@ fun WebsiteClickNavigationEffect(
         extendTimeDialogState.isVisible = false
       }
     }
-  UnlockDialog(unlockDialogState, onUnlock = { clickedItem.value?.let { item ->
+  UnlockDialog(unlockDialogState, onUnlockClick = { clickedItem.value?.let { item ->
     clickedItem.value = null
     favsViewModel.add(item.id, profile.id)
-  }}, onDismiss = dismiss)
+  }}, onDismissRequest = dismiss)
 
   if (extendTimeDialogState.isVisible) {
     ExpandTimeDialog(
         dialogState = extendTimeDialogState,
-        onKeepPlaying = {
+        onSuccess = {
           clickedItem.value?.let { item -> navigateToWebsite(navigate, item) }
         },
-        onDismiss = dismiss,
+        onDismissRequest = dismiss,
     )
   }
 
@@ -103,7 +103,7 @@ fun WebsiteClickNavigationEffect(
 
   // The confirmation is shown only while an item is still selected; dismiss clears both together.
   if (addedToFavDialogState.isVisible && clickedItem.value != null) {
-    DefaultDialog(message = "Odblokowano i dodano do ulubionych", onClose = dismiss)
+    DefaultDialog(title = "Odblokowano i dodano do ulubionych", onDismissRequest = dismiss)
   }
 
   val coroutineScope = rememberCoroutineScope()
@@ -160,19 +160,19 @@ fun CategoryClickNavigationEffect(
     extendTimeDialogState.isVisible = false
   }
 
-  UnlockDialog(unlockDialogState, onUnlock = { clickedItem.value?.let { item ->
+  UnlockDialog(unlockDialogState, onUnlockClick = { clickedItem.value?.let { item ->
     clickedItem.value = null
     favsViewModel.add(item.id, profile.id)
-  }}, onDismiss = remember(clickedItem, unlockDialogState, addedToFavDialogState, extendTimeDialogState) {
+  }}, onDismissRequest = remember(clickedItem, unlockDialogState, addedToFavDialogState, extendTimeDialogState) {
     { dismiss() }
   })
 
   ExpandTimeDialog(
       dialogState = extendTimeDialogState,
-      onKeepPlaying = remember(clickedItem, navigate) {
+      onSuccess = remember(clickedItem, navigate) {
         { clickedItem.value?.let { item -> navigateToWebsite(navigate, item) } }
       },
-      onDismiss = remember(clickedItem, unlockDialogState, addedToFavDialogState, extendTimeDialogState) {
+      onDismissRequest = remember(clickedItem, unlockDialogState, addedToFavDialogState, extendTimeDialogState) {
         { dismiss() }
       },
   )
