@@ -516,7 +516,7 @@ private fun ExtendtimeAlertDialog(
       horizontalAlignment = Alignment.Start,
     ) {
       DialogHeader(
-        text = remainingTimeText,
+        title = remainingTimeText,
         onDismissRequest = onDismissRequest,
       )
 

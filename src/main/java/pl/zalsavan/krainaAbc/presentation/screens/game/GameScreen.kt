@@ -27,7 +27,7 @@ import kotlin.time.Duration.Companion.minutes
 import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.app.AppState
-import pl.zalsavan.krainaAbc.di.basicAuthAbc
+import pl.zalsavan.krainaAbc.di.BasicAuthAbc
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.presentation.components.DialogState
 import pl.zalsavan.krainaAbc.presentation.theme.AppColors
@@ -50,7 +50,7 @@ fun GameScreen(
         appState = appState,
         webViewState = rememberWebViewState(
             url = gameViewModel.url,
-            additionalHttpHeaders = mapOf(basicAuthAbc.header to basicAuthAbc.value)
+            additionalHttpHeaders = mapOf(BasicAuthAbc.header to BasicAuthAbc.value)
         )
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.web.rememberWebViewState
-import pl.zalsavan.krainaAbc.di.basicAuthAbc
+import pl.zalsavan.krainaAbc.di.BasicAuthAbc
 
 @Composable
 fun WebViewScreen(model: WebViewViewModel = hiltViewModel()) {
@@ -14,7 +14,7 @@ fun WebViewScreen(model: WebViewViewModel = hiltViewModel()) {
     // page load without it.
     val state = rememberWebViewState(
         url = model.url,
-        additionalHttpHeaders = mapOf(basicAuthAbc.header to basicAuthAbc.value)
+        additionalHttpHeaders = mapOf(BasicAuthAbc.header to BasicAuthAbc.value)
     )
     Surface(
         modifier = Modifier.fillMaxSize()

@@ -8,8 +8,8 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.compose.ui.platform.UriHandler
-import pl.zalsavan.krainaAbc.di.basicAuthAbc
-import pl.zalsavan.krainaAbc.di.basicTvp
+import pl.zalsavan.krainaAbc.di.BasicAuthAbc
+import pl.zalsavan.krainaAbc.di.BasicTvp
 
 class AppUrlOpenerChromeTabsImpl(
     val context: Context
@@ -31,9 +31,9 @@ class AppUrlOpenerChromeTabsImpl(
         val headers = Bundle()
 
         if ("$uri".contains("https://www.zalsavan.pl")) {
-            headers.putString(basicAuthAbc.header, basicAuthAbc.value)
+            headers.putString(BasicAuthAbc.header, BasicAuthAbc.value)
         } else {
-            headers.putString(basicTvp.header, basicTvp.value)
+            headers.putString(BasicTvp.header, BasicTvp.value)
         }
 
         customTabsIntent.intent.putExtra(Browser.EXTRA_HEADERS, headers)
