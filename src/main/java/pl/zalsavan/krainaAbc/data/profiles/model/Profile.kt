@@ -22,7 +22,7 @@ data class Profile(
      * This profile has an empty id and age 0x7FFFFFFF (Int.MAX_VALUE), which is above every real
      * profile's age. Its default TimeRestrictions() is also used as the override.
      */
-    val ParentProfile =
+    val parentProfile =
       Profile(
         id = "",
         name = "Rodzic",

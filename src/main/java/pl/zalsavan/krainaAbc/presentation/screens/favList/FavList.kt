@@ -253,7 +253,7 @@ internal fun FavListScreenContent(
 fun SelectableProfileRow(
     modifier: Modifier = Modifier,
     profiles: List<Profile>,
-    selectedProfileId: String,
+    selectedProfileId: String?,
     onProfileClick: (profile: Profile) -> Unit,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Center,
     contentPadding: PaddingValues = buttonContentPadding,

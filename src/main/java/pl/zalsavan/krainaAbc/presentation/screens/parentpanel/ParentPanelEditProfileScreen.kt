@@ -88,7 +88,7 @@ fun ParentPanelEditProfileScreen(
         // collectLatest keeps the form in sync with each new selection. filterNotNull leaves the
         // form untouched while no profile is selected.
         model.selectedProfile.filterNotNull().collectLatest { profile ->
-            editState.setProfile(profile)
+            editState.overrideValues(EditableProfileState(profile))
         }
     }
 
@@ -136,7 +136,7 @@ fun ParentPanelEditProfileScreen(
         BetterAnimatedVisibility(error != null){
             ErrorDialog(
                 message = error?.message ?: stringResource(R.string.message_default_error),
-                onDismissRequest = { editViewModel.clearError() },
+                onDismissRequest = { editViewModel.clearErrors() },
             )
         }
     }

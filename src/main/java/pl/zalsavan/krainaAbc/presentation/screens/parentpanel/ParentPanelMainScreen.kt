@@ -109,8 +109,8 @@ fun ParentPanelMainScreen(
         )
 
         SetParentPinDialog(
-            dialogState = parentPinDialogState,
-            onConfirm = {
+            state = parentPinDialogState,
+            onSuccess = {
                 appState.navigator.navigateTo(AppDestinations.AddProfile) {
                     // Single top keeps repeated confirms from stacking several AddProfile entries
                     // on the back stack.

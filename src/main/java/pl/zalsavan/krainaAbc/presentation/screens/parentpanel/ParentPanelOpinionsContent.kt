@@ -38,11 +38,11 @@ internal fun ParentPanelOpinionsContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        EmailInput(state = emailInput)
+        EmailInput(textFieldState = emailInput)
         Spacer(Modifier.size(30.dp))
-        TitleInput(state = titleInput)
+        TitleInput(textFieldState = titleInput)
         Spacer(Modifier.size(30.dp))
-        MessageInput(state = messageInput)
+        MessageInput(textFieldState = messageInput)
         Spacer(Modifier.size(30.dp))
         DefaultText("Wyrażam zgodę na przetwarzanie moich danych osobowych przez Przykładową Firmę z siedzibą w Przykładowie, przy ul. Przykładowej 1 celem:")
         Spacer(Modifier.size(20.dp))
@@ -66,7 +66,7 @@ internal fun ParentPanelOpinionsContent(
             text = "Wyślij",
             onClick = { onSend() },
             modifier = buttonModifier,
-            isButtonEnabled = isSendButtonEnabled.value
+            enabled = isSendButtonEnabled.value
         )
     }
 }

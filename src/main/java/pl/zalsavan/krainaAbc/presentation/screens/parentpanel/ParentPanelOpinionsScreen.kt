@@ -67,9 +67,9 @@ fun ParentPanelOpinionsScreen(model: ParentPanelOpinionsViewModel = hiltViewMode
                 model.send(
                     ContactForm(
                         email = emailInputState.value ?: "",
-                        title = titleInputState.value ?: "",
+                        subject = titleInputState.value ?: "",
                         message = messageInputState.value ?: "",
-                        contactCheckBoxState.checked,
+                        agreement = contactCheckBoxState.checked,
                     )
                 )
             },
@@ -120,7 +120,7 @@ fun ParentPanelOpinionsScreenContent(
 ) {
     // Keyed on all four inputs, so the derived state is rebuilt whenever any of them changes. The
     // button is enabled only when the box is checked and all three fields are valid.
-    val isSendButtonEnabled by remember(
+    val isSendButtonEnabled = remember(
         contactCheckBox.checked,
         emailInput.isValid,
         titleInput.isValid,
@@ -153,7 +153,7 @@ fun ParentPanelOpinionsScreenContent(
 @Composable
 internal fun EmailInput(
     isCompactDesign: Boolean = rememberIsCompactScreen().value,
-    textFieldState: ValidableState<String, String>
+    textFieldState: ValidableState<String?, String?>
 ) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         DefaultText("E-mail:", style = SectionHeaderStyle(isCompactDesign))
@@ -177,7 +177,7 @@ internal fun EmailInput(
 internal fun TitleInput(
     modifier: Modifier = Modifier,
     isCompactDesign: Boolean = rememberIsCompactScreen().value,
-    textFieldState: ValidableState<String, String>
+    textFieldState: ValidableState<String?, String?>
 ) {
     Column(modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         DefaultText("Temat:", style = SectionHeaderStyle(isCompactDesign))
@@ -200,7 +200,7 @@ internal fun TitleInput(
 internal fun MessageInput(
     modifier: Modifier = Modifier,
     isCompactDesign: Boolean = rememberIsCompactScreen().value,
-    textFieldState: ValidableState<String, String>
+    textFieldState: ValidableState<String?, String?>
 ) {
     Column(modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         DefaultText("Treść wiadomości:", style = SectionHeaderStyle(isCompactDesign))

@@ -153,8 +153,8 @@ fun ParentPanelSettingsScreen(
 	// mode by back press or Anuluj wipes both typed PINs.
 	LaunchedEffect(editMode.value) {
 		if (editMode.value.not()) {
-			pin.setValue(null)
-			repeatedPin.setValue(null)
+			pin.value = null
+			repeatedPin.value = null
 		}
 	}
 
@@ -211,8 +211,8 @@ private fun ParentPanelSettingsScreenContentPreview() {
 		
 		ParentPanelSettingsScreenContent(
 			editMode = remember { mutableStateOf(false) },
-			pin = remember { ValidableState("111111", { _, _ -> null }) },
-			repeatedPin = remember { ValidableState("111111", { _, _ -> null }) },
+			pin = remember { ValidableState<String?, String?>("111111", validator = { null }) },
+			repeatedPin = remember { ValidableState<String?, String?>("111111", validator = { null }) },
 			onEditPinClick = {},
 			onAccountSettingsClick = {},
 			onAccountDeleteClick = {},
@@ -224,10 +224,10 @@ private fun ParentPanelSettingsScreenContentPreview() {
 }
 
 @Composable
-private fun ParentPanelSettingsScreenContent(
+internal fun ParentPanelSettingsScreenContent(
 	editMode: MutableState<Boolean>,
-	pin: ValidableState<String, String>,
-	repeatedPin: ValidableState<String, String>,
+	pin: ValidableState<String?, String?>,
+	repeatedPin: ValidableState<String?, String?>,
 	onEditPinClick: () -> Unit,
 	onAccountSettingsClick: () -> Unit,
 	onAccountDeleteClick: () -> Unit,
@@ -342,8 +342,8 @@ private fun PolicySection() {
 @Composable
 private fun ParentPinSection(
 	editMode: MutableState<Boolean>,
-	pin: ValidableState<String, String>,
-	repeatedPin: ValidableState<String, String>,
+	pin: ValidableState<String?, String?>,
+	repeatedPin: ValidableState<String?, String?>,
 	isCompactScreen: Boolean,
 	onEditPinClick: () -> Unit,
 	onAcceptChangePin: () -> Unit
@@ -424,7 +424,7 @@ private fun ParentPinSection(
 					// Anuluj only flips edit mode. Clearing the typed PINs is left to the editMode
 					// effect above.
 					NegativePositiveActionButtons(
-						isCompact = isCompactScreen,
+						isCompactDesign = isCompactScreen,
 						positiveText = "Zapisz",
 						onPositiveClick = onAcceptChangePin,
 						negativeText = "Anuluj",
