@@ -69,7 +69,7 @@ fun CategoriesScreen(
             )
 
             else -> AppDestinations.Category.createRoute(
-                id = clickedCategory.id,
+                categoryId = clickedCategory.id,
                 type = clickedCategory.type
             )
         }
@@ -79,7 +79,7 @@ fun CategoriesScreen(
         clickedItemId.value = null
         // launchSingleTop stops a duplicate entry from being stacked when this route is already on
         // top.
-        appState.navigator.navigateTo(route = route) { launchSingleTop = true }
+        appState.navigator.navigateTo(route) { launchSingleTop = true }
     }
 
     val categoriesUiModels: List<CategoryUiModel> = remember(categories) {
@@ -147,8 +147,8 @@ private fun CategoriesScreenContent(
             val categoryUiModel = categories[index]
 
             CategoryItem(
-                categoryUiModel = categoryUiModel,
-                onCategoryClick = remember(onCategoryClick, categoryUiModel) {
+                uiModel = categoryUiModel,
+                onClick = remember(onCategoryClick, categoryUiModel) {
                     { onCategoryClick(categoryUiModel.id, categoryUiModel.type) }
                 },
             )

@@ -54,7 +54,7 @@ internal fun LazyItemScope.WebsiteDetailsColumn(
                             .padding(16.dp),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
-            ) { PlayerView(model = model, isFullScreen = isFullScreen.value, screenSize = screenSize) }
+            ) { PlayerView(playbackViewModel = model, isFullScreen = isFullScreen.value, screenSize = screenSize) }
         } else {
             // The 16dp outer padding and rounded black shape frame the 16:9 preview.
             Card(

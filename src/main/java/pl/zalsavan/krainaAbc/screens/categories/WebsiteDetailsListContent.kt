@@ -72,10 +72,10 @@ internal class WebsiteDetailsListContent(
             if (!isFullScreen.value) {
                 // Keys come from the paged item, so cards keep their identity as pages load.
                 verticalGridItems(
-                    spanCount = spanCount,
+                    columnCount = spanCount,
                     items = websiteChildren,
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    key = { _, item -> item.key },
+                    key = WebsiteDetailsItemKey,
                 ) { _, item ->
                     val uiModel = remember(item) { item?.data?.toUiModel() }
                     // Recomputed when selectedChildId changes.

@@ -63,6 +63,7 @@ import pl.zalsavan.krainaAbc.presentation.components.DialogState
 import pl.zalsavan.krainaAbc.presentation.components.UnlockDialog
 import pl.zalsavan.krainaAbc.presentation.screens.categories.category.DefaultCardItemUiModel
 import pl.zalsavan.krainaAbc.presentation.screens.favList.FavsViewModel
+import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import pl.zalsavan.krainaAbc.presentation.screens.favList.FavEvents
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -412,14 +413,14 @@ fun RecommendLoginDialog(
             }
             Spacer(Modifier.size(20.dp))
             NegativePositiveActionButtons(
-                positiveAction = {
-                    appState.navigateToLogin()
+                onPositiveClick = {
+                    appState.navigator.navigateTo(AppDestinations.Login)
                 },
-                negativeAction = {
+                onNegativeClick = {
                     onDismissRequest()
                 },
-                positiveButtonText = "Zaloguj się",
-                negativeButtonText = "Pomiń",
+                positiveText = "Zaloguj się",
+                negativeText = "Pomiń",
             )
             Spacer(Modifier.size(20.dp))
         }

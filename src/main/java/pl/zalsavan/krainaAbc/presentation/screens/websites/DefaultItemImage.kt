@@ -30,8 +30,8 @@ internal class DefaultItemImage(private val item: DefaultCardItemUiModel?) {
             // Keys are image and density only. The box size is read here but is not a key, so a
             // new size alone keeps the old URL. Example: 100.dp at density 2.0 gives 200 px.
             image?.getUrl(
-                with(density) { this@with.maxWidth.roundToPx() },
-                with(density) { this@with.maxHeight.roundToPx() }
+                with(density) { maxWidth.roundToPx() },
+                with(density) { maxHeight.roundToPx() }
             )
         }
 
