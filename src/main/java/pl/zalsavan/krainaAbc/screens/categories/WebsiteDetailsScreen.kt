@@ -53,11 +53,10 @@ fun WebsiteDetailsScreen(
     // Stop playback when the screen leaves composition
     DisposableEffect(playbackViewModel) {
         onDispose {
-            // Pausing alone could let the player resume later, so play-when-ready is also cleared
-            // before leaving fullscreen.
-            playbackViewModel.playbackController.pause()
+            // Clearing play-when-ready pauses the player and keeps it from resuming later; then
+            // fullscreen is left.
             playbackViewModel.playbackController.setPlayWhenReady(false)
-            playbackViewModel.undoFullscreenModeOnDispose()
+            playbackViewModel.fullscreenModeChange(false)
         }
     }
 
@@ -102,10 +101,7 @@ fun WebsiteDetailsScreen(
         // changes. Dismiss leaves for the categories destination instead of resuming.
         val handleTimeLimitDialogDismiss = remember(appState) {
             {
-                appState.navigator.navigateTo(
-                    AppDestinations.Categories,
-                    switchToInitialRoot = { }
-                )
+                appState.navigator.navigateTo(AppDestinations.Categories)
             }
         }
         ExpandTimeDialog(
@@ -117,8 +113,8 @@ fun WebsiteDetailsScreen(
 
     // Track video content visibility
     activityTrackingViewModel.VideoTrackingEffect(
-        isVideoPlaying = isVideoMode.value,
-        videoId = selectedChild.value?.takeIf { it.type == "VIDEO" }?.id
+        isInVideoMode = isVideoMode.value,
+        id = selectedChild.value?.takeIf { it.type == "VIDEO" }?.id
     )
 
     // The refresh indicator is suppressed in fullscreen. A refresh reloads both the website and
@@ -177,7 +173,7 @@ fun WebsiteDetailsContent(
     val isFullscreen = isFullScreenMode.value
     // Also keyed on the bar's own visibility, so if anything else shows the bar during fullscreen,
     // this re-runs and hides it again.
-    LaunchedEffect(appState.appBarState.isVisible(), isFullscreen) {
+    LaunchedEffect(appState.appBarState.isVisible, isFullscreen) {
         appState.appBarState.isVisible = !isFullscreen
     }
 
@@ -216,7 +212,7 @@ fun WebsiteDetailsContent(
     ExtendedModalBottomSheetLayout(
         sheetContent = {
             PlayerSettingsScreen(
-                viewModel = playbackViewModel,
+                playbackViewModel = playbackViewModel,
             )
         },
         sheetShape = bottomSheetShape,
