@@ -30,14 +30,14 @@ internal class DefaultItemImage(private val item: DefaultCardItemUiModel?) {
             // Keys are image and density only. The box size is read here but is not a key, so a
             // new size alone keeps the old URL. Example: 100.dp at density 2.0 gives 200 px.
             image?.getUrl(
-                with(density) { this@with.maxWidth.roundToPx() },
-                with(density) { this@with.maxHeight.roundToPx() }
+                with(density) { maxWidth.roundToPx() },
+                with(density) { maxHeight.roundToPx() }
             )
         }
 
         DefaultImage(
-            imageUrl = imageUrl,
-            imageModifier = Modifier.fillMaxSize(),
+            imageModel = imageUrl,
+            modifier = Modifier.fillMaxSize(),
             alignment = Alignment.TopCenter,
             contentScale = ContentScale.Crop,
         )
