@@ -367,6 +367,7 @@ internal fun LogNavBackstackEntryEffect(entry: NavBackStackEntry) {
 }
 
 @Composable
+@JvmName("logNavBackstackEntryEffectOfReceiver")
 internal fun NavBackStackEntry.LogNavBackstackEntryEffect() = LogNavBackstackEntryEffect(this)
 //endregion
 

@@ -17,4 +17,5 @@ fun <T> deviceAwareValue(
  * The receiver is the phone value: 18.sp.deviceAwareValue(16.sp) is 16sp on tablets.
  */
 @Composable
+@JvmName("deviceAwareValueOfPhone")
 fun <T> T.deviceAwareValue(tablet: T): T = deviceAwareValue(tabletValue = tablet, phoneValue = this)
