@@ -50,7 +50,7 @@ internal class RestrictedProfilesContent(
                             restrictedProfiles.isNotEmpty() -> {
                                 setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                                 appState.appBarState.backIconVisible = true
-                                ChooseProfileScreen(viewModel = profilesViewModel)
+                                ChooseProfileScreen(model = profilesViewModel)
                             }
 
                             else -> {

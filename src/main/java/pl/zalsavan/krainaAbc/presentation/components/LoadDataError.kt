@@ -267,7 +267,7 @@ fun PinEndEdgeDialog(
 
     EndEdgeDialog(
         state = state,
-        onDismiss = dismiss,
+        onDismissRequest = dismiss,
         color = backgroundColor,
     ) {
         // Phone and tablet get different layouts. On phones, PIN, keypad and error sit in one row;
@@ -536,7 +536,7 @@ private fun NumPad(
                 // Keyed on state and number so each button keeps the same lambda across
                 // recompositions and is rebuilt only when either changes. The digit comes from the
                 // captured number, not the callback argument.
-                val onClick: (Int) -> Unit = remember(state, number) { { state.onNumberClick(number) } }
+                val onClick: (Int) -> Unit = remember(state, number) { NumPadDigitAction(state, number) }
                 SelectableNumberButton(number = number, colors = colors, onClick = onClick)
             }
 

@@ -182,8 +182,8 @@ fun UnlockDialog(
 
     DefaultDialogWithAnimal(
         state = state,
-        animal = AnimationImageModel.parentHelpNeededAnimation,
-        closeButtonOnClick = onDismiss
+        model = AnimationImageModel.parentHelpNeededAnimation,
+        onDismissRequest = onDismiss
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
@@ -213,8 +213,8 @@ fun UnlockDialog(
                         onDismiss()
                     }
                 },
-                negativeButtonText = stringResource(R.string.unlock),
-                positiveButtonText = stringResource(R.string.cancel)
+                negativeText = stringResource(R.string.unlock),
+                positiveText = stringResource(R.string.cancel)
             )
         }
     }
@@ -223,6 +223,6 @@ fun UnlockDialog(
     // onUnlockClick.
     PinDialog(
         state = pinDialogState,
-        onPinConfirmed = remember(onUnlockClick) { { onUnlockClick() } },
-        onCancelClick = remember(onDismiss) { { onDismiss() } })
+        onSuccess = remember(onUnlockClick) { { onUnlockClick() } },
+        onDismissRequest = remember(onDismiss) { { onDismiss() } })
 }

@@ -43,7 +43,7 @@ internal fun LazyItemScope.FavListHeaderItem(
     ) {
         AnimalImage(
             modifier = Modifier.fillMaxHeight(),
-            resId = R.drawable.ic_heart_big,
+            res = R.drawable.ic_heart_big,
         )
         Spacer(modifier = Modifier.size(12.dp))
         CategoryLogoText(text = stringResource(id = R.string.favourites))

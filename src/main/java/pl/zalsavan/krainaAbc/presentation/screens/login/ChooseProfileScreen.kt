@@ -86,14 +86,15 @@ fun ChooseProfileScreen(
     }
 
     // The parent profile is appended only once the profiles have been loaded
-    val filteredProfiles  by remember(profilesResource.value) {
+    val filteredProfilesState = remember(profilesResource.value) {
         // A null value means profiles are not loaded yet and yields an empty list. The parent
         // profile is always the last item.
         derivedStateOf { profilesResource.value?.plus(Profile.parentProfile) ?: emptyList() }
     }
 
     val showPinDialog = remember { DialogState(false) }
-    var clickedProfile by remember { mutableStateOf<Profile?>(null) }
+    val clickedProfileState = remember { mutableStateOf<Profile?>(null) }
+    var clickedProfile by clickedProfileState
 
     // Keyed on a constant, so this collector starts once and survives recompositions. It navigates
     // up only while no clicked profile is pending, so a PIN-protected profile waiting on its
@@ -132,9 +133,9 @@ fun ChooseProfileScreen(
     )    {
         AppBackground {
             ChooseProfileScreenContent(
-                clickedProfile,
+                clickedProfileState,
                 showPinDialog,
-                filteredProfiles,
+                filteredProfilesState,
                 selectedProfileResource, appState,
                 model
             )

@@ -20,7 +20,7 @@ fun ChooseProfileScreenContent(
     clickedProfile: MutableState<Profile?>,
     showPinDialog: DialogState,
     filteredProfiles: State<List<Profile>>,
-    selectedProfile: ResourceState<AppError, Profile>,
+    selectedProfile: ResourceState<AppError, Profile?>,
     appState: AppState,
     vm: ProfilesViewModel
 ) {

@@ -122,7 +122,7 @@ fun LoginEntryScreen(model: LoginViewModel = hiltViewModel()) {
                 )
             )
         },
-        onError = { logcat("SocialLogin", LogPriority.ERROR) { it.stackTraceToString() } }
+        onErrorCallback = { logcat("SocialLogin", LogPriority.ERROR) { it.stackTraceToString() } }
     )
 
     val googleLauncher = rememberGoogleSignInLauncher(
@@ -141,7 +141,7 @@ fun LoginEntryScreen(model: LoginViewModel = hiltViewModel()) {
                 )
             )
         },
-        onError = { logcat("SocialLogin", LogPriority.ERROR) { it.stackTraceToString() } }
+        onErrorCallback = { logcat("SocialLogin", LogPriority.ERROR) { it.stackTraceToString() } }
     )
 
     Box(
@@ -159,7 +159,7 @@ fun LoginEntryScreen(model: LoginViewModel = hiltViewModel()) {
         signInError?.let { error ->
             ErrorDialog(
                 error = error,
-                onDismiss = { signInResponseResource.clearErrors() }
+                onDismissRequest = { signInResponseResource.clearErrors() }
             )
         }
     }

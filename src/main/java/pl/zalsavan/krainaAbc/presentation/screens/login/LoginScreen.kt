@@ -171,7 +171,7 @@ fun LoginScreenContent(
             Spacer(Modifier.size(verticalPadding))
         }
     }
-    error?.let { ErrorDialog(error = it, onDismiss = onDismissError) }
+    error?.let { ErrorDialog(error = it, onDismissRequest = onDismissError) }
 }
 
 @Composable

@@ -9,7 +9,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.ResourceState
 
 internal suspend fun navigateAfterLogin(
     wereAnyProfiles: Boolean,
-    parentId: ResourceState<AppError, Profile>,
+    parentId: ResourceState<AppError, Profile?>,
     navigator: Navigator,
     state: State<Boolean>,
 ) {

@@ -58,7 +58,7 @@ val selectProfileResponse = inputEvents
                 logcat { "checkPin it=$input" }
             }
             .filterIsInstance<Input.CheckPin>()
-            .filter { it.data.profileId != null }
+            .filter { it.data.subProfile_id != null }
             .map { input ->
                 profilesRepository.checkPin(input.data)
             }
@@ -84,7 +84,7 @@ val selectProfileResponse = inputEvents
                 logcat { "selectProfile it=$input" }
             }
             .filterIsInstance<Input.CheckPin>()
-            .filter { it.data.profileId == null }
+            .filter { it.data.subProfile_id == null }
             .map { input ->
                 profilesRepository.checkPin(input.data)
             }

@@ -15,7 +15,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.Resource
 class AddProfileErrorDialog(
     private val addProfileError: State<AppError.Network?>,
     private val addProfileResult: Resource<AppError.Network, Any>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(p1: AnimatedVisibilityScope) {
         // Dismissing clears the result's errors through ClearAddProfileErrors.

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import pl.zalsavan.krainaAbc.data.AppError
-import pl.zalsavan.krainaAbc.data.profiles.model.Avatar
+import pl.zalsavan.krainaAbc.domain.model.Avatar
 import pl.zalsavan.krainaAbc.navigation.Navigator
 import pl.zalsavan.krainaAbc.presentation.components.DialogHeader
 import pl.zalsavan.krainaAbc.presentation.screens.login.DefaultButton

@@ -16,7 +16,7 @@ private class AddProfileStep2ContentColumn(
     private val editableProfileState: EditableProfileState,
     private val onNextClick: () -> Unit,
     private val onBackClick: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         AddProfileStepHeader(Modifier.fillMaxWidth(), 2)

@@ -75,7 +75,7 @@ fun AddProfileStep2Screen(navigator: Navigator, model: AddEditProfileViewModel) 
                 // Clearing the error sets it back to null, which hides this dialog.
                 ErrorDialog(
                     error = addProfileErrorState.value,
-                    onDismiss = { addProfileResults.clearError() }
+                    onDismissRequest = { addProfileResults.clearError() }
                 )
             }
         }

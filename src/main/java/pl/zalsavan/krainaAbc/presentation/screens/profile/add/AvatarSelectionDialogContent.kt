@@ -36,7 +36,7 @@ internal class AvatarSelectionDialogContent(
             // is rebuilt only when avatars changes.
             ErrorDialog(
                 error = error,
-                onDismiss = remember(avatars) { { avatars.clearErrors() } },
+                onDismissRequest = remember(avatars) { { avatars.clearErrors() } },
             )
         }
     }

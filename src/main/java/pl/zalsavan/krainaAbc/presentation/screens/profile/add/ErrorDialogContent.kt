@@ -15,14 +15,14 @@ import pl.zalsavan.krainaAbc.presentation.components.ErrorDialog
 private class ErrorDialogContent(
     private val error: State<AppError.Network?>,
     private val viewModel: AddEditProfileViewModel,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(p1: AnimatedVisibilityScope) {
         // Reading the state here makes the dialog recompose when the error changes.
         val networkError = error.value
         ErrorDialog(
             message = networkError?.message ?: stringResource(R.string.message_default_error),
-            onDismiss = ClearErrorsAction(viewModel),
+            onDismissRequest = ClearErrorsAction(viewModel),
         )
     }
 }

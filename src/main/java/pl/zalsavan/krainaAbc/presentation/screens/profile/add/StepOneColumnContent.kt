@@ -20,7 +20,7 @@ internal class StepOneColumnContent(
     private val maxWidth: Dp,
     private val onNextClick: () -> Unit,
     private val onBackClick: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         // The header marks step 1 of the flow.

@@ -239,8 +239,8 @@ fun SetParentPinDialog(
                     // Save is enabled only when both fields are non-empty and free of errors.
                     // Whether the two PINs match is not checked here. Both raw values go to the
                     // model.
-                    val isSaveEnabled = pin.isErrorOrEmpty().not() &&
-                            repeatedPin.isErrorOrEmpty().not()
+                    val isSaveEnabled = pin.isErrorOrEmpty.not() &&
+                            repeatedPin.isErrorOrEmpty.not()
                     DefaultButton(
                         text = stringResource(R.string.save),
                         onClick = {
