@@ -1,10 +1,12 @@
 package pl.zalsavan.krainaAbc
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import pl.zalsavan.analytics.AnalyticsDispatcher
 import pl.zalsavan.stream.data.analytics.events.base.Event
 
+@HiltViewModel
 class AnalyticsViewModel @Inject constructor(
     val analyticsDispatcher: AnalyticsDispatcher,
 ) : ViewModel() {

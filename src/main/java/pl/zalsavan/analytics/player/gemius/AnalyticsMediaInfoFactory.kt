@@ -10,9 +10,9 @@ internal object AnalyticsMediaInfoFactory {
      */
     fun createFrom(video: VideoMetadata): MediaInfo = MediaInfo(
         id = video.id.toLongOrNull(),
-        durationSeconds = video.durationSec?.toLong(),
+        duration = video.durationSec?.toLong(),
         title = video.title,
-        programTitle = null,
-        videoTitle = null,
+        series = null,
+        typology = null,
     )
 }

@@ -10,5 +10,5 @@ internal class KrainaAbcGemiusDecorator(val data: VideoMetadata) : GemiusProgram
      * Sends the same keys as the analytics events, with each value converted to its string form.
      */
     override val decoratorValues: List<ExtraParam> = data.toAnalyticsParamMap()
-        .map { (key, value) -> ExtraParam(key, value = value.toString()) }
+        .map { (key, value) -> ExtraParam(key, attributeValue = value.toString()) }
 }
