@@ -17,7 +17,7 @@ private class UnlockedAddToFavClick(
 
     override fun invoke() {
         // The dialog is hidden first.
-        unlockDialogState.visible = false
-        favsViewModel.add(itemId = item.id, profileId = profile.id)
+        unlockDialogState.isVisible = false
+        favsViewModel.add(id = item.id, profileId = profile.id)
     }
 }
