@@ -30,8 +30,8 @@ class ConsentViewModel @Inject constructor(
     val acceptChildConsentResult: Resource<AppError.Network, Boolean> =
         RequestRefresher()
             .collectAsResource(
-                coroutineScope = viewModelScope,
-                initial = false,
+                scope = viewModelScope,
+                withRefresher = false,
             ) { refresh ->
                 acceptChildConsentEvents
                     .filterNotNull()
