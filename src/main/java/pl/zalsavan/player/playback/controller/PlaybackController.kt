@@ -76,7 +76,7 @@ import kotlin.math.absoluteValue
  * playing the video and handling ads.
  */
 
-class PlaybackController(
+class PlaybackController internal constructor(
     val context: Context,
     val playerParams: PlayerParams,
     vastDecoderUrlProvider: VastDecoderUrlProvider,

@@ -7,7 +7,7 @@ data class LoadOptions(val positionMs: Long, val autoPlay: Boolean) {
         /**
          * No explicit start position (C.TIME_UNSET), and playback starts automatically.
          */
-        val Default = LoadOptions(C.TIME_UNSET, true)
+        val default = LoadOptions(C.TIME_UNSET, true)
         const val POSITION_BEGIN_MS = 1L
     }
 }

@@ -6,9 +6,9 @@ import pl.zalsavan.player.playback.trackselection.video.VideoFormat
 class Mp4VideoStream(videoSource: VideoSource,
                      var availableFormats: List<VideoFormat>,
                      mediaDurationSec: Long?,
-                     vastUrl: String?,
-                     subsUrl: String?)
-    : VideoStream(videoSource, mediaDurationSec, vastUrl, subsUrl) {
+                     brokenVastUrl: String?,
+                     externalSubs: String?)
+    : VideoStream(videoSource, mediaDurationSec, brokenVastUrl, externalSubs) {
     companion object {
         /**
          * Formats come only from alternativeSources; videoSource is not added to them.

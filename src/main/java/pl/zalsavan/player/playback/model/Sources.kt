@@ -3,7 +3,7 @@ package pl.zalsavan.player.playback.model
 /**
  * The last three fields default to null, so callers may omit them.
  */
-internal data class Sources(val videoFormats: List<VideoSource>,
+data class Sources(val videoFormats: List<VideoSource>,
                             val mediaDurationSec: Long?,
                             val vastUrl: String?,
                             val subtitlesUrl: String?,

@@ -6,12 +6,11 @@ import pl.zalsavan.player.playback.trackselection.video.VideoFormat
 
 interface TracksChangedListener {
     /**
-     * Video formats are required; subtitle and audio lists may be omitted and then arrive as null.
-     * Overrides inherit these defaults.
+     * Called with the formats found so far for each renderer type.
      */
     fun onTracksChanged(
-        availableFormats: List<VideoFormat>,
-        availableSubtitles: List<SubsTrackFormat>? = null,
-        availableAudioTracks: List<AudioFormat>? = null
+        videoRendererTracks: List<VideoFormat>,
+        subsRendererTracks: List<SubsTrackFormat>,
+        audioRendererTracks: List<AudioFormat>
     )
 }

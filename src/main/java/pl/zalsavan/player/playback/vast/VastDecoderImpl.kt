@@ -1,6 +1,7 @@
 package pl.zalsavan.player.playback.vast
 
 import android.content.Context
+import pl.zalsavan.player.playback.vast.VastDecoder.DecoderCallback
 import pl.zalsavan.player.playback.vast.cmp.TCStringProvider
 import pl.zalsavan.player.playback.vast.cookie.VastCookieCache
 import pl.zalsavan.player.playback.vast.url.VastDecoderUrlProvider

@@ -100,21 +100,21 @@ abstract class DefaultPlaybackFragment : BasePlaybackFragment() {
             val subtitles = availableTracks?.availableSubtitles ?: listOf()
 
             val settingsController = playerView.settingsLayer.settingsController
-            settingsController.selectedVideoFormat = playbackController.selectedVideoFormat
-            settingsController.selectedAudioFormat = playbackController.selectedAudioFormat
+            settingsController.setSelectedVideoFormat(playbackController.getSelectedVideoFormat())
+            settingsController.setSelectedAudioFormat(playbackController.getSelectedAudioFormat())
             settingsController.updateVideoFormats(videoFormats)
             settingsController.updateAudioFormats(audioTracks)
             settingsController.updateAvailableSubtitles(subtitles)
 
             val mainControlsLayer = playerView.mainControlsLayer
-            mainControlsLayer.subsEnabled = playbackController.isSubsEnabled()
-            mainControlsLayer.subtitlesBtnVisibility = subtitles.isNotEmpty()
+            mainControlsLayer.setSubsEnabled(playbackController.isSubsEnabled())
+            mainControlsLayer.setSubtitlesBtnVisibility(subtitles.isNotEmpty())
         }
 
     private val playbackParamsObserver =
         androidx.lifecycle.Observer<PlaybackParameters?> { playbackParameters ->
             val playbackSpeed = playbackParameters?.speed
-            playerView.settingsLayer.settingsController.selectedPlaybackSpeed = playbackSpeed
+            playerView.settingsLayer.settingsController.setSelectedPlaybackSpeed(playbackSpeed)
         }
 
     /**
@@ -132,7 +132,7 @@ abstract class DefaultPlaybackFragment : BasePlaybackFragment() {
      */
     private val subtitlesClickListener = View.OnClickListener {
         playbackController.toggleSubs()
-        playerView.mainControlsLayer.subsEnabled = playbackController.isSubsEnabled()
+        playerView.mainControlsLayer.setSubsEnabled(playbackController.isSubsEnabled())
     }
 
     /**
@@ -276,9 +276,9 @@ abstract class DefaultPlaybackFragment : BasePlaybackFragment() {
         defaultPlayerViewConfig.apply()
 
         with(playerView) {
-            mainControlsLayer.subtitlesClickListener = subtitlesClickListener
+            mainControlsLayer.setSubtitlesClickListener(subtitlesClickListener)
 
-            settingsLayer.settingsController.trackSelectedListener = object :
+            settingsLayer.settingsController.setTrackSelectedListener(object :
                 TrackSelectedListener {
                 override fun onVideoFormatSelected(videoFormat: VideoFormat) {
                     playbackController.selectVideoFormat(videoFormat)
@@ -303,14 +303,15 @@ abstract class DefaultPlaybackFragment : BasePlaybackFragment() {
                 override fun onSubtitleFormatSelected(subtitleFormat: SubsTrackFormat) {
                     playbackController.selectSubtitlesFormat(subtitleFormat)
                 }
-            }
+            })
 
             // The settings UI is updated before the controller gets the new speed.
-            settingsLayer.settingsController.playbackSpeedClickListener =
+            settingsLayer.settingsController.setPlaybackSpeedClickListener(
                 OnItemClicked { playbackSpeed ->
-                    playerView.settingsLayer.settingsController.selectedPlaybackSpeed = playbackSpeed
+                    playerView.settingsLayer.settingsController.setSelectedPlaybackSpeed(playbackSpeed)
                     playbackController.setPlaybackSpeed(playbackSpeed)
                 }
+            )
         }
     }
 

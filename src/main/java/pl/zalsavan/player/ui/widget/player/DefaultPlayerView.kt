@@ -33,12 +33,12 @@ class DefaultPlayerView : PlayerView {
      * These initializers run after the PlayerView constructor has inflated its layout, so the ids
      * can be found. A missing id returns null into a non-null type and fails construction.
      */
-    private val loadingIndicator: ProgressBar = findViewById(R.id.exo_buffering)
-    private val tvChromecastMessage: TextView = findViewById(R.id.tvChromecastMessage)
+    private val loadingIndicator: ProgressBar = findViewById<ProgressBar>(R.id.exo_buffering)!!
+    private val tvChromecastMessage: TextView = findViewById<TextView>(R.id.tvChromecastMessage)!!
     private val controlsRootBinding: TvpPlayerDefaultControlsBinding =
-        TvpPlayerDefaultControlsBinding.bind(findViewById(R.id.default_controls_layer_root))
+        TvpPlayerDefaultControlsBinding.bind(findViewById<View>(R.id.default_controls_layer_root)!!)
     private val playerErrorBinding: TvpPlayerLayerErrorBinding = TvpPlayerLayerErrorBinding
-        .bind(findViewById(R.id.error_root))
+        .bind(findViewById<View>(R.id.error_root)!!)
     /**
      * The SubtitleView from PlayerView may be null; the helper then does nothing.
      */
@@ -91,7 +91,7 @@ class DefaultPlayerView : PlayerView {
         // Accessibility focus on the view, or focus, selection or a click on any child, shows the
         // controls so a screen reader can reach them.
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent?) {
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                 // The view's own focus event shows the controls only when a player is attached.
                 if (event?.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED && player != null) {
                     showController()
@@ -101,7 +101,7 @@ class DefaultPlayerView : PlayerView {
             }
 
             override fun onRequestSendAccessibilityEvent(
-                host: ViewGroup, child: View, event: AccessibilityEvent?
+                host: ViewGroup, child: View, event: AccessibilityEvent
             ): Boolean {
                 // Child events are checked here before the parent forwards them. Returning the
                 // super result keeps normal event delivery.
@@ -140,7 +140,7 @@ class DefaultPlayerView : PlayerView {
             indeterminateDrawable = DefaultProgressDrawable(context)
         }
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent?) {
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                 if (event?.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED && player != null) {
                     showController()
                 }
@@ -148,7 +148,7 @@ class DefaultPlayerView : PlayerView {
             }
 
             override fun onRequestSendAccessibilityEvent(
-                host: ViewGroup, child: View, event: AccessibilityEvent?
+                host: ViewGroup, child: View, event: AccessibilityEvent
             ): Boolean {
                 if ((event?.eventType == AccessibilityEvent.TYPE_VIEW_SELECTED ||
                             event?.eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) ||
@@ -182,7 +182,7 @@ class DefaultPlayerView : PlayerView {
             indeterminateDrawable = DefaultProgressDrawable(context)
         }
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent?) {
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                 if (event?.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED && player != null) {
                     showController()
                 }
@@ -190,7 +190,7 @@ class DefaultPlayerView : PlayerView {
             }
 
             override fun onRequestSendAccessibilityEvent(
-                host: ViewGroup, child: View, event: AccessibilityEvent?
+                host: ViewGroup, child: View, event: AccessibilityEvent
             ): Boolean {
                 if ((event?.eventType == AccessibilityEvent.TYPE_VIEW_SELECTED ||
                             event?.eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) ||

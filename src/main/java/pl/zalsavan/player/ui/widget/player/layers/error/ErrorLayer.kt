@@ -11,7 +11,7 @@ import pl.zalsavan.player.databinding.TvpPlayerLayerErrorBinding
  * Shows one error at a time. hideError clears the text, the content description and the retry
  * listener, so nothing from an earlier error carries over to the next showError.
  */
-internal class ErrorLayer(val binding: TvpPlayerLayerErrorBinding) {
+class ErrorLayer(val binding: TvpPlayerLayerErrorBinding) {
     private val context: Context = binding.root.context
     private var errorDelegate: View.OnClickListener? = null
 

@@ -21,7 +21,7 @@ class MainControlsLayer(val binding: TvpPlayerLayerControlsDefaultBinding) {
     init {
         // Announce the play/pause container as a button to accessibility services
         ViewCompat.setAccessibilityDelegate(binding.playPauseContainer, object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat?) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info?.className = "android.widget.Button"
             }

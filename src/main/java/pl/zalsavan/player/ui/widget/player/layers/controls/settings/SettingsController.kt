@@ -163,12 +163,12 @@ class SettingsController(
         mainGroup.adapter.setSubsEnabled(isSubtitleAvailable)
     }
 
-    fun setSelectedVideoFormat(selectedVideoFormat: VideoFormat) {
+    fun setSelectedVideoFormat(selectedVideoFormat: VideoFormat?) {
         mainGroup.adapter.setSelectedVideoFormat(selectedVideoFormat)
-        qualityGroup.adapter.setSelectedVideoFormat(selectedVideoFormat)
+        qualityGroup.adapter.selectedVideoFormat = selectedVideoFormat
     }
 
-    fun setSelectedAudioFormat(selectedAudioFormat: AudioFormat) {
+    fun setSelectedAudioFormat(selectedAudioFormat: AudioFormat?) {
         mainGroup.adapter.setSelectedAudioFormat(selectedAudioFormat)
         audioTracksGroup.adapter.setSelectedAudioFormat(selectedAudioFormat)
     }
@@ -178,7 +178,7 @@ class SettingsController(
      */
     fun setSelectedPlaybackSpeed(playbackSpeed: Float?) {
         mainGroup.adapter.setSelectedPlaybackSpeed(playbackSpeed)
-        speedGroup.adapter.setCurrentSelection(playbackSpeed)
+        speedGroup.adapter.currentSelection = playbackSpeed
     }
 
     /**
@@ -189,8 +189,8 @@ class SettingsController(
         audioTracksGroup.adapter.setTrackSelectedListener(listener)
     }
 
-    fun setPlaybackSpeedClickListener(listener: OnItemClicked<Float?>) {
-        speedGroup.adapter.setListener(listener)
+    fun setPlaybackSpeedClickListener(listener: OnItemClicked<Float>) {
+        speedGroup.adapter.listener = listener
     }
 
 }

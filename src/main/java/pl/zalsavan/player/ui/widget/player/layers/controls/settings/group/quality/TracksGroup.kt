@@ -8,7 +8,7 @@ import pl.zalsavan.player.ui.widget.player.layers.controls.settings.group.Settin
  */
 class TracksGroup(val parent: SettingsGroup) : SettingsGroup {
 
-    val adapter: TracksAdapter = TracksAdapter()
+    override val adapter: TracksAdapter = TracksAdapter()
 
     override val parentGroup: SettingsGroup
         get() = parent

@@ -11,7 +11,7 @@ import pl.zalsavan.player.utils.text.Formatter
 /**
  * Offers fixed playback speed factors from 0.25x to 2x. A null selection checks 1f.
  */
-class PlaybackSpeedAdapter : BaseSettingsAdapter() {
+class PlaybackSpeedAdapter : BaseSettingsAdapter<Float>() {
 
     init {
         // List order is display order. Row ids are positions, so reordering this list changes
@@ -30,12 +30,7 @@ class PlaybackSpeedAdapter : BaseSettingsAdapter() {
             notifyDataSetChanged()
         }
 
-    override fun bindToHolder(o: Any, holder: SettingsItemViewHolder) {
-        // Items arrive untyped; any Number is accepted and compared as a Float.
-        bindToHolder((o as Number).toFloat(), holder)
-    }
-
-    fun bindToHolder(item: Float, holderItem: SettingsItemViewHolder) {
+    override fun bindToHolder(item: Float, holderItem: SettingsItemViewHolder) {
         val isSelected = isValueSelected(item)
         holderItem.menuRightIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
 

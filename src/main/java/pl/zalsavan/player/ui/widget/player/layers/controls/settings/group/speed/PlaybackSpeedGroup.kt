@@ -8,7 +8,7 @@ import pl.zalsavan.player.ui.widget.player.layers.controls.settings.group.Settin
  */
 class PlaybackSpeedGroup(val parent: SettingsGroup) : SettingsGroup {
 
-    val adapter: PlaybackSpeedAdapter = PlaybackSpeedAdapter()
+    override val adapter: PlaybackSpeedAdapter = PlaybackSpeedAdapter()
 
     override val parentGroup: SettingsGroup
         get() = parent

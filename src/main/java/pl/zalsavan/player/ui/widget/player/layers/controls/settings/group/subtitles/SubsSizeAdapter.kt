@@ -11,7 +11,7 @@ import pl.zalsavan.player.utils.text.Formatter
 /**
  * Subtitle size scale factors from 0.5 to 3, shown as percentages. A null selection checks 1f.
  */
-class SubsSizeAdapter : BaseSettingsAdapter() {
+class SubsSizeAdapter : BaseSettingsAdapter<Float>() {
 
     init {
         // Row ids are positions, so reordering this list changes which id each scale gets.
@@ -30,11 +30,7 @@ class SubsSizeAdapter : BaseSettingsAdapter() {
             notifyDataSetChanged()
         }
 
-    override fun bindToHolder(o: Any, holder: SettingsItemViewHolder) {
-        bindToHolder((o as Number).toFloat(), holder)
-    }
-
-    fun bindToHolder(item: Float, holder: SettingsItemViewHolder) {
+    override fun bindToHolder(item: Float, holder: SettingsItemViewHolder) {
         val isSelected = isValueSelected(item)
         holder.menuRightIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
         holder.menuName.text = Formatter.PERCENTAGE.format(item)

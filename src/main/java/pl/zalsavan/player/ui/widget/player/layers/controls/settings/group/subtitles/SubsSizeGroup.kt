@@ -8,7 +8,7 @@ import pl.zalsavan.player.ui.widget.player.layers.controls.settings.group.Settin
  */
 class SubsSizeGroup(val parent: SettingsGroup) : SettingsGroup {
 
-    val adapter: SubsSizeAdapter = SubsSizeAdapter()
+    override val adapter: SubsSizeAdapter = SubsSizeAdapter()
 
     override val parentGroup: SettingsGroup
         get() = parent

@@ -12,7 +12,7 @@ import pl.zalsavan.player.utils.text.Formatter
  * Subtitle transparency levels from 0 to 1 in quarter steps, shown as percentages. A null
  * selection checks 0f.
  */
-class SubsTransparencyAdapter : BaseSettingsAdapter() {
+class SubsTransparencyAdapter : BaseSettingsAdapter<Float>() {
 
     init {
         // Row ids are positions, so reordering this list changes which id each level gets.
@@ -31,11 +31,7 @@ class SubsTransparencyAdapter : BaseSettingsAdapter() {
             notifyDataSetChanged()
         }
 
-    override fun bindToHolder(o: Any, holder: SettingsItemViewHolder) {
-        bindToHolder((o as Number).toFloat(), holder)
-    }
-
-    fun bindToHolder(item: Float, holder: SettingsItemViewHolder) {
+    override fun bindToHolder(item: Float, holder: SettingsItemViewHolder) {
         val isSelected = isValueSelected(item)
         holder.menuRightIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
         holder.menuName.text = Formatter.PERCENTAGE.format(item)

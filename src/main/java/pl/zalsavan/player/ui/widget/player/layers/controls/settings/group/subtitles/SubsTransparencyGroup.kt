@@ -8,7 +8,7 @@ import pl.zalsavan.player.ui.widget.player.layers.controls.settings.group.Settin
  */
 class SubsTransparencyGroup(val parent: SettingsGroup) : SettingsGroup {
 
-    val adapter: SubsTransparencyAdapter = SubsTransparencyAdapter()
+    override val adapter: SubsTransparencyAdapter = SubsTransparencyAdapter()
 
     override val parentGroup: SettingsGroup
         get() = parent
