@@ -11,7 +11,7 @@ internal val lambda1 = @Composable {
         description = "Lorem ipsum dolorem," +
             " Lorem ipsum dolorem," +
             " Lorem ipsum long description for testing purposes",
-        negativeButtonCopy = "Anuluj",
-        retryButtonCopy = "Ponów próbę"
+        btnCancel = "Anuluj",
+        btnAccept = "Ponów próbę"
     )
 }

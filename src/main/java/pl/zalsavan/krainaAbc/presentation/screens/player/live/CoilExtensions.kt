@@ -54,7 +54,7 @@ object CoilExtensions {
     private suspend fun wrapDrawable(drawable: Drawable, options: Options): Drawable {
         // Drawables that are not frame animations are returned unchanged, so the repeat count and
         // callbacks from the request do not apply to them.
-        if (drawable !is FrameAnimationDrawable) return drawable
+        if (drawable !is FrameAnimationDrawable<*>) return drawable
         // Handle setting the repeat count.
         val repeatCount = options.parameters.repeatCount()
         if (repeatCount != null) {

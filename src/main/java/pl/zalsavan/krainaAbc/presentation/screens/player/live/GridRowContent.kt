@@ -23,7 +23,7 @@ internal class GridRowContent(
     private val columnCount: Int,
     private val itemCount: Int,
     private val itemContent: @Composable BoxScope.(Int) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, rowIndex: Int) {
         // The first range computed for a row is cached and reused, so the map must be replaced

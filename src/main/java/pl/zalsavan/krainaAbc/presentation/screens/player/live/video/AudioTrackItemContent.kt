@@ -18,8 +18,8 @@ private class AudioTrackItemContent(
         // if both are null.
         val label = format.format.label ?: format.format.language
         TrackItem(
-            onClick = { onAudioTrackSelected(format) },
-            label = label ?: stringResource(R.string.other),
+            onItemClicked = { onAudioTrackSelected(format) },
+            text = label ?: stringResource(R.string.other),
             selected = format == selectedAudioTrack,
         )
         TrackItemDivider()

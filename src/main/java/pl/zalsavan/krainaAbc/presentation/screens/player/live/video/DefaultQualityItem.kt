@@ -14,14 +14,14 @@ import pl.zalsavan.player.playback.trackselection.video.VideoFormat
 internal class DefaultQualityItem(
   private val onDefaultQualitySelected: () -> Unit,
   private val selectedVideoTrack: VideoFormat?,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope) {
     // The handler is remembered per callback and rebuilt only when it changes.
     TrackItem(
-      onTrackSelected = remember(onDefaultQualitySelected) { DefaultQualitySelected(onDefaultQualitySelected) },
-      format = stringResource(id = R.string.stream_quality_automatic),
-      isSelected = selectedVideoTrack == null,
+      onItemClicked = remember(onDefaultQualitySelected) { DefaultQualitySelected(onDefaultQualitySelected) },
+      text = stringResource(id = R.string.stream_quality_automatic),
+      selected = selectedVideoTrack == null,
     )
     TrackItemDivider()
   }

@@ -6,4 +6,4 @@ import pl.zalsavan.krainaAbc.data.AppError
 /**
  * Narrows cause to PlaybackException, so callers read player error details without casting.
  */
-internal data class PlayerFailure(override val cause: PlaybackException) : AppError.FeatureFailure(cause)
+data class PlayerFailure(override val cause: PlaybackException) : AppError.FeatureFailure(cause)

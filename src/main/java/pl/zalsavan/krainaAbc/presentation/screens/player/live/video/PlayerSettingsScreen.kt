@@ -510,7 +510,7 @@ fun AudioSettingsScreen(
                 }
                 TrackItem(
                     onItemClicked = { onAudioTrackSelected(track) },
-                    text = track.language.orEmpty(),
+                    text = track.format.language.orEmpty(),
                     selected = track == selectedAudioTrack,
                 )
             }
@@ -546,7 +546,7 @@ fun SubtitleSettingsScreen(
                 TrackItemDivider()
                 TrackItem(
                     onItemClicked = { onSubtitlesTrackSelected(track) },
-                    text = track.language.orEmpty(),
+                    text = track.format.language.orEmpty(),
                     selected = subtitlesEnabled && track == selectedSubtitlesTrack,
                 )
             }

@@ -15,15 +15,15 @@ class SubtitleItemContent(
   private val subtitlesEnabled: Boolean,
   private val selectedSubtitlesTrack: SubsTrackFormat?,
   private val onSubtitlesTrackSelected: (SubsTrackFormat) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
     val subFormat = items[index]
     // The label falls back from label to language, then to the localized "other" text.
     TrackItem(
-      onTrackSelected = SubtitleTrackSelected(onSubtitlesTrackSelected, subFormat),
-      format = subFormat.format.label ?: subFormat.format.language ?: stringResource(id = R.string.other),
-      isSelected = subtitlesEnabled && subFormat == selectedSubtitlesTrack,
+      onItemClicked = SubtitleTrackSelected(onSubtitlesTrackSelected, subFormat),
+      text = subFormat.format.label ?: subFormat.format.language ?: stringResource(id = R.string.other),
+      selected = subtitlesEnabled && subFormat == selectedSubtitlesTrack,
     )
     TrackItemDivider()
   }

@@ -13,14 +13,14 @@ import pl.zalsavan.krainaAbc.R
 internal class SubtitlesOffItem(
   private val onSubtitlesTurnedOff: () -> Unit,
   private val subtitlesEnabled: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope) {
     // The handler is remembered per callback and rebuilt only when onSubtitlesTurnedOff changes.
     TrackItem(
-      onTrackSelected = remember(onSubtitlesTurnedOff) { SubtitleTurnedOffSelected(onSubtitlesTurnedOff) },
-      format = stringResource(id = R.string.turned_off),
-      isSelected = !subtitlesEnabled,
+      onItemClicked = remember(onSubtitlesTurnedOff) { SubtitleTurnedOffSelected(onSubtitlesTurnedOff) },
+      text = stringResource(id = R.string.turned_off),
+      selected = !subtitlesEnabled,
     )
     TrackItemDivider()
   }

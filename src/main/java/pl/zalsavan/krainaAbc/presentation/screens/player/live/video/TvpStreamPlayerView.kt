@@ -93,18 +93,18 @@ class TvpStreamPlayerView : PlayerView {
      * These lookups run after the PlayerView constructor, so the ids must exist in the layout it
      * inflates.
      */
-    val errorContainer: ComposeView = findViewById(R.id.errorView)
-    private val loadingIndicator: ProgressBar = findViewById(R.id.exo_buffering)
-    private val shutterView: View = findViewById(R.id.exo_shutter)
+    val errorContainer: ComposeView = findViewById<ComposeView>(R.id.errorView)!!
+    private val loadingIndicator: ProgressBar = findViewById<ProgressBar>(R.id.exo_buffering)!!
+    private val shutterView: View = findViewById<View>(R.id.exo_shutter)!!
     private val controlsBinding: VPlaybackControlsBinding by lazy {
-        VPlaybackControlsBinding.bind(findViewById(R.id.v_playback_controls))
+        VPlaybackControlsBinding.bind(findViewById<View>(R.id.v_playback_controls)!!)
     }
 
     /**
      * The first access also forces the controller view visible.
      */
     private val playerControlView: PlayerControlView by lazy {
-        findViewById<PlayerControlView>(R.id.exo_controller).apply {
+        findViewById<PlayerControlView>(R.id.exo_controller)!!.apply {
             visibility = VISIBLE
         }
     }

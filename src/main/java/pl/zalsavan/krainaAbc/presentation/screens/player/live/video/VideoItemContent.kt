@@ -14,15 +14,15 @@ class VideoItemContent(
   private val items: List<VideoFormat>,
   private val selectedVideoTrack: VideoFormat?,
   private val onQualitySelected: (VideoFormat) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
     val videoFormat = items[index]
     // A null formatName falls back to the localized "other" text.
     TrackItem(
-      onTrackSelected = VideoQualitySelected(onQualitySelected, videoFormat),
-      format = videoFormat.formatName ?: stringResource(id = R.string.other),
-      isSelected = videoFormat == selectedVideoTrack,
+      onItemClicked = VideoQualitySelected(onQualitySelected, videoFormat),
+      text = videoFormat.formatName ?: stringResource(id = R.string.other),
+      selected = videoFormat == selectedVideoTrack,
     )
     TrackItemDivider()
   }
