@@ -19,7 +19,7 @@ fun CategoryHeaderOrSpacer(
         Spacer(Modifier.size(padding))
     } else {
         CategoryHeader(
-            padding = padding,
+            headerBottom = padding,
             category = category,
         )
     }

@@ -25,10 +25,10 @@ internal class LiveTvLazyContent(
         scope: LazyListScope,
     ) {
         scope.item {
-            LiveTvHeader(isFullScreenState, category, dirty)
+            CategoryVisibility(isFullScreenState, category)
         }
         scope.item {
-            LiveTvPlayer(selectedStation, playbackViewModel, isFullScreenState)
+            StationPlayer(selectedStation, playbackViewModel, isFullScreenState)
         }
         // Station list and schedule are hidden while the player is full screen
         if (!isFullScreenState.value) {
@@ -36,7 +36,7 @@ internal class LiveTvLazyContent(
                 // Keyed by the station list itself, so this item is rebuilt only when the list is
                 // no longer equal to the previous one.
                 scope.item(key = stations) {
-                    LiveTvStationList(stations, onStationClick, selectedStation, dirty)
+                    StationsItem(stations, onStationClick, selectedStation)
                 }
             }
             // The schedule needs both a loaded schedule and a chosen station; if either is null,
@@ -50,17 +50,17 @@ internal class LiveTvLazyContent(
                 // schedule changes.
                 scope.items(
                     count = occurrencesItems.size,
-                    key = { index -> OccurrenceKey(occurrencesItems[index]) },
+                    key = { index -> OccurrenceIdKey(occurrencesItems[index]) },
                     contentType = { null },
                     itemContent = { index ->
-                        OccurrenceItem(occurrencesItems[index])
+                        ProgramItem(occurrencesItems, index)
                     },
                 )
                 val showMore = occurrences.showMore
                 // The show-more link appears only when it has a URL.
                 if (showMore?.url != null) {
                     scope.item {
-                        LiveTvShowMore(showMore)
+                        ShowMoreItem(showMore)
                     }
                 }
             }

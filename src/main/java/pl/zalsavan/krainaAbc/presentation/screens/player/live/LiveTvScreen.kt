@@ -96,7 +96,7 @@ fun TvScreen(
     val stations by tvViewModel.stations.collectAsStateLifecycleAware()
     val selectedStation by tvViewModel.selectedStation.collectAsStateLifecycleAware()
     val occurrences by tvViewModel.tvPrograms.collectAsStateLifecycleAware()
-    val isFullscreen by playbackViewModel.isFullscreenMode.collectAsStateLifecycleAware()
+    val isFullscreen by playbackViewModel.isFullscreenMode().collectAsStateLifecycleAware()
     val categoryUiModel = categoriesViewModel.selectedCategory.collectAsStateLifecycleAware().value?.toUiModel()
     val error by tvViewModel.apiError.collectAsStateLifecycleAware()
     // Loading starts as true, so the loader shows before the first emission.
@@ -176,7 +176,7 @@ fun TvScreen(
     playbackViewModel: BasePlaybackViewModel = hiltViewModel(),
     category: CategoryUiModel?,
 ) {
-    val isFullScreen by playbackViewModel.isFullscreenMode.collectAsStateLifecycleAware()
+    val isFullScreen by playbackViewModel.isFullscreenMode().collectAsStateLifecycleAware()
     val isSettingsVisible by playbackViewModel.openPlayerSettings.collectAsStateLifecycleAware()
 
     val modalBottomSheetState = rememberModalBottomSheetState(
@@ -252,9 +252,9 @@ fun TvScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             item {
-                VideoPlayer(
-                    viewModel = playbackViewModel,
-                    isTvScreen = true,
+                PlayerView(
+                    playbackViewModel = playbackViewModel,
+                    isFullScreen = isFullScreen,
                 )
             }
             // In fullscreen, only the player item is in the list.

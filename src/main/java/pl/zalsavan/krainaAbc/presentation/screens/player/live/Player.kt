@@ -52,11 +52,11 @@ fun PlayerView(
         // Playback starts half a second after the start event rather than immediately; a stop
         // event always clears playWhenReady again.
         delay(500.milliseconds)
-        playbackViewModel.playbackController.playWhenReady = true
+        playbackViewModel.playbackController.setPlayWhenReady(true)
     }
 
     OnStop {
-        playbackViewModel.playbackController.playWhenReady = false
+        playbackViewModel.playbackController.setPlayWhenReady(false)
     }
 
     // System bars are hidden in full screen and shown again when it is left.

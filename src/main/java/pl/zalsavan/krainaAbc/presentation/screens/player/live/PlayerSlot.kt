@@ -12,7 +12,7 @@ fun PlayerSlot(
 ) {
     // The state is read here, so full-screen changes recompose this slot rather than its caller.
     PlayerView(
-        viewModel = playbackViewModel,
-        isFullscreen = isFullScreen.value,
+        playbackViewModel = playbackViewModel,
+        isFullScreen = isFullScreen.value,
     )
 }

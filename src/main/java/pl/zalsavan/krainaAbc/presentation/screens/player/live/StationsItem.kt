@@ -14,8 +14,8 @@ fun LazyItemScope.StationsItem(
     // Maps the station parameters onto the view's channel parameters; a null selection is passed
     // straight through.
     StationsView(
-        channels = stations,
-        onChannelClick = onStationClick,
-        selectedChannel = selectedStation,
+        stations = stations,
+        onStationClick = onStationClick,
+        selectedStation = selectedStation,
     )
 }
