@@ -14,7 +14,7 @@ import pl.zalsavan.player.ui.viewmodel.PlaybackViewmodel
  * recompositions.
  */
 @Suppress("ktlint")
-internal object `ComposableSingletons$PlayerSettingsScreenKt` {
+internal object ComposableSingletonsPlayerSettingsScreen {
   internal val lambda_1: @Composable () -> Unit = {
       MainSettingsItemIcon(painterResource(R.drawable.ic_play_from_the_beginning),
           stringResource(R.string.ic_play_from_the_beginning))
@@ -53,43 +53,44 @@ internal object `ComposableSingletons$PlayerSettingsScreenKt` {
    * tracks to choose and ignores input.
    */
   internal val lambda_7: @Composable () -> Unit = {
-      val availableTracks = PlaybackViewmodel.AvailableTracks(audio = emptyList(),
-          subs = emptyList(),
-          video = emptyList())
-      MainSettingsScreen(availableTracks = availableTracks,
-          isAutoPlayEnabled = true,
-          isLive = true,
-          onStateChange = { },
-          selectedTracks = TrackSelections(),
-          onSpeedChange = { },
-          onClose = { })
+      val availableTracks = PlaybackViewmodel.AvailableTracks(availableAudioTracks = emptyList(),
+          availableSubtitles = emptyList(),
+          availableVideoFormats = emptyList())
+      MainSettingsScreen(tracks = availableTracks,
+          timeShiftEnabled = true,
+          playLiveEnabled = true,
+          onSettingsSectionSelected = { },
+          tracksSelections = TrackSelections(),
+          onDismiss = { },
+          onPlayFromBeginClick = { },
+          onPlayLiveClick = { })
   }
 
   /**
    * With an empty list and a null selection, no format is shown as selected.
    */
   internal val lambda_8: @Composable () -> Unit = {
-      VideoSettingsScreen(availableFormats = emptyList(),
-          selectedFormat = null,
-          onFormatSelected = { },
-          onBack = { },
-          onClose = { })
+      VideoSettingsScreen(videoTracks = emptyList(),
+          selectedVideoTrack = null,
+          onQualitySelected = { },
+          onDefaultQualitySelected = { },
+          onBackPress = { })
   }
 
   internal val lambda_9: @Composable () -> Unit = {
-      AudioSettingsScreen(availableFormats = emptyList(),
-          selectedFormat = null,
-          onFormatSelected = { },
-          onBack = { })
+      AudioSettingsScreen(audioTracks = emptyList(),
+          selectedAudioTrack = null,
+          onAudioTrackSelected = { },
+          onBackPress = { })
   }
 
   internal val lambda_10: @Composable () -> Unit = {
-      SubtitleSettingsScreen(availableFormats = emptyList(),
-          selectedFormat = null,
+      SubtitleSettingsScreen(subtitlesTracks = emptyList(),
+          selectedSubtitlesTrack = null,
           subtitlesEnabled = true,
-          onFormatSelected = { },
-          onBack = { },
-          onClose = { })
+          onSubtitlesTrackSelected = { },
+          onSubtitlesTurnedOff = { },
+          onBackPress = { })
   }
 
   /**
@@ -102,10 +103,10 @@ internal object `ComposableSingletons$PlayerSettingsScreenKt` {
    * Name and value are fixed literals rather than string resources.
    */
   internal val lambda_12: @Composable () -> Unit = {
-      MainSettingsItem(painter = lambda_11,
-          onClick = { },
-          name = "Jakość",
-          value = "1080p")
+      MainSettingsItem(icon = lambda_11,
+          onItemClicked = { },
+          text = "Jakość",
+          selectionText = "1080p")
   }
 
   internal val lambda_13: @Composable () -> Unit = {

@@ -555,7 +555,7 @@ fun SubtitleSettingsScreen(
 }
 
 @Composable
-private fun SettingsHeader(
+internal fun SettingsHeader(
     title: String,
     onBackPress: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null,
