@@ -119,21 +119,20 @@ fun PlayerSettingsScreen(
     // Until the flow emits, all three selections are null.
     val trackSelections by playbackViewModel.trackSelections.collectAsStateLifecycleAware(TrackSelections(null, null, null))
 
-    // A null video or subtitle format is ignored, while audio passes its value through unchanged.
     playbackViewModel.apply {
         StyledPlayerSettingsScreen(
             settingsScreenState,
-            onChangeSettingsScreenState = { settingsScreenState = it },
-            availableTracks = availableTracks,
-            trackSelections = trackSelections,
-            onOpenPlayerSettings = { openPlayerSettings(false) },
-            onSeekToLive = { seekToBegin() },
-            onSeekToStart = { playbackController.seekToDefaultPosition() },
-            onSelectVideoFormat = { it?.let { playbackController.selectVideoFormat(it) } },
-            onDisableVideoOverrides = { playbackController.selectDefaultVideoFormat() },
-            onSelectAudioFormat = { playbackController.selectAudioFormat(it) },
-            onSelectSubtitlesFormat = { it?.let { playbackController.selectSubtitlesFormat(it) } },
-            onDisableSubtitles = { playbackController.toggleOffSubs() },
+            onSubScreenChanged = { settingsScreenState = it },
+            tracks = availableTracks,
+            tracksSelections = trackSelections,
+            onDismissClick = { openPlayerSettings(false) },
+            onPlayFromBeginClick = { seekToBegin() },
+            onPlayLiveClick = { playbackController.seekToDefaultPosition() },
+            onQualitySelected = { playbackController.selectVideoFormat(it) },
+            onDefaultQualitySelected = { playbackController.selectDefaultVideoFormat() },
+            onAudioTrackSelected = { playbackController.selectAudioFormat(it) },
+            onSubtitlesTrackSelected = { playbackController.selectSubtitlesFormat(it) },
+            onSubtitlesToggleOff = { playbackController.toggleOffSubs() },
         )
     }
 }

@@ -9,5 +9,5 @@ fun ShowMoreButton(
     showMore: ShowMore
 ) {
     // Forwards the url and title to ShowFullEpgButton, in that order.
-    ShowFullEpgButton(showMore.url, showMore.title)
+    ShowFullEpgButton(showMore.url, showMore.title.orEmpty())
 }

@@ -108,14 +108,14 @@ class BasePlaybackViewModel @Inject constructor(
                     } else {
                         // bind() short-circuits: a failed getStreamData returns its Left without
                         // building a config.
-                        either {
+                        either<AppError, StreamDetailsWithControlsConfig?> {
                             val streamData =
                                 apiService.getStreamData(it.videoData.streamSourceUrl).bind()
                             StreamDetailsWithControlsConfig(
                                 video = it,
                                 streamData = streamData,
-                                controlsConfig = PlaybackControlsConfig.create(
-                                    enableTimeShift = streamData.timeShiftEnabled,
+                                playbackControlsConfig = PlaybackControlsConfig.create(
+                                    timeShift = streamData.timeShiftEnabled,
                                     isLive = streamData.isLive,
                                 )
                             )

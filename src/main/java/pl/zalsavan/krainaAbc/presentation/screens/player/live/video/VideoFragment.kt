@@ -81,10 +81,10 @@ class VideoFragment : Hilt_VideoFragment() {
                         exit = fadeOut(),
                     ) {
                         PlayerError(
-                            error = apiError,
-                            playerError = playerError,
-                            onRefresh = { vm2?.refresh() },
-                            onRetry = { vm2?.retryPlayback() }
+                            e = apiError,
+                            failure = playerError,
+                            retryApiCall = { vm2?.refresh() },
+                            retry = { vm2?.retryPlayback() }
                         )
                     }
                 }
@@ -160,7 +160,7 @@ class VideoFragment : Hilt_VideoFragment() {
         }
 
         lifecycleScope.launch {
-            vm2?.isLoading()
+            vm2?.isLoading
                 ?.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 ?.collectIndexed { _, isLoading ->
                     binding.playerView.apply {
@@ -182,11 +182,11 @@ class VideoFragment : Hilt_VideoFragment() {
     private fun initClickListeners() {
         binding.playerView.apply {
             // A null listener leaves no close action on this player.
-            setCloseButtonClickListener(null)
-            setFullscreenToggleClickListener {
+            closeButtonClickListener = null
+            fullscreenToggleClickListener = View.OnClickListener {
                 vm2?.toggleFullScreen()
             }
-            setOptionsClickListener {
+            optionsClickListener = View.OnClickListener {
                 vm2?.showSettings()
             }
         }
