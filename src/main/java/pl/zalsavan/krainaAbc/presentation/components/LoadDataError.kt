@@ -693,7 +693,7 @@ fun DefaultDialogWithAnimal(
                     // centred 70% container leaves about 15% on each side, so this 25% image can
                     // overlap the dialog's lower-left corner.
                     AnimatedImage(
-                        animation = model.animation,
+                        imageModel = model.animation,
                         modifier = Modifier
                             .fillMaxWidth(0.25f)
                             .wrapContentHeight()
@@ -826,7 +826,7 @@ fun DialogHeader(
                     // user's font scale.
                     SpeakerIcon(
                         modifier = Modifier.height((textStyle.fontSize.value * 1.2).dp),
-                        color = textStyle.color,
+                        tint = textStyle.color,
                     )
                     Spacer(Modifier.size(10.dp))
                     DefaultText(

@@ -168,7 +168,7 @@ internal fun ChooseProfileContent(
         ) {
             Spacer(Modifier.size(verticalPadding))
             val s = stringResource(R.string.choose_profile_message)
-            TtsDecorator(s = s) {
+            TtsDecorator(text = s) {
                 ChooseProfileHeader(s)
             }
             Spacer(Modifier.size(verticalPadding))
@@ -206,8 +206,8 @@ fun ProfileAvatarImageView(
         DefaultImage(
             imageModel = url,
             modifier = clickableModifier,
-            success = painterResource(R.drawable.ic_default_avatar),
-            failure = painterResource(R.drawable.ic_default_avatar)
+            placeholder = painterResource(R.drawable.ic_default_avatar),
+            error = painterResource(R.drawable.ic_default_avatar)
         )
     }
 }

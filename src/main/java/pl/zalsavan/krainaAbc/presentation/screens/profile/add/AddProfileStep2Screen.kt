@@ -65,7 +65,7 @@ fun AddProfileStep2Screen(navigator: Navigator, model: AddEditProfileViewModel) 
         ) {
             AddProfileStep2ScreenContent(
                 onBackClick = navigator::navigateUp,
-                onNextClick = { model.addProfile(state) },
+                onNextClick = { model.addProfile() },
                 state = state
             )
             // Box draws later children on top, so the loading overlay covers the form and the
@@ -73,10 +73,9 @@ fun AddProfileStep2Screen(navigator: Navigator, model: AddEditProfileViewModel) 
             LoadingScreen(isLoadingState.value)
             BetterAnimatedVisibility(addProfileErrorState.value != null) {
                 // Clearing the error sets it back to null, which hides this dialog.
-                ErrorDialog(
-                    error = addProfileErrorState.value,
-                    onDismissRequest = { addProfileResults.clearError() }
-                )
+                addProfileErrorState.value?.let { error ->
+                    ErrorDialog(error = error, onDismissRequest = { addProfileResults.clearErrors() })
+                }
             }
         }
     }
@@ -132,7 +131,7 @@ fun PlayTimeSelectorView(isCompactDesign: Boolean = rememberIsCompactScreen().va
 
 @Composable
 fun PlayTimeSelectorView(
-    playTimeRange: ValidableState<ClosedRange<LocalTime>, String>,
+    playTimeRange: ValidableState<ClosedRange<LocalTime>, String?>,
     availablePlayTimeRange: ClosedRange<LocalTime>,
     playTimeRangeSteps: Int
 ) {
@@ -178,9 +177,9 @@ fun PlayTimeSelectorView(
         // The slider's range and step count come from the state. Every change goes through
         // onPlayTimeSelected before it is stored.
         LocalTimeRangeSlider(
-            valueRange = playTimeRange.value,
+            values = playTimeRange.value,
             onValueChange = onPlayTimeSelected,
-            availableRange = availablePlayTimeRange,
+            valueRange = availablePlayTimeRange,
             steps = playTimeRangeSteps
         )
         AnimatedVisibility(playTimeRange.error != null) {
@@ -237,8 +236,8 @@ fun TimeLimitView(isCompactDesign: Boolean = rememberIsCompactScreen().value, st
                             .fillMaxHeight()
                             .padding(5.dp),
                         number = limit,
-                        selected = state.timeLimit.value == limit,
-                        onSelect = remember(state) { { state.timeLimit.value = it } }
+                        isSelected = state.timeLimit.value == limit,
+                        onClick = remember(state) { { state.timeLimit.value = it } }
                     )
                 }
             }
@@ -246,9 +245,9 @@ fun TimeLimitView(isCompactDesign: Boolean = rememberIsCompactScreen().value, st
             // A time limit of 0 means no daily limit, so this button is selected when the stored
             // value is 0.
             SelectableButton(
-                title = stringResource(R.string.day_no_limit),
-                selected = state.timeLimit.value == 0,
-                onSelected = remember(state) { { state.timeLimit.value = 0 } }
+                text = stringResource(R.string.day_no_limit),
+                isSelected = state.timeLimit.value == 0,
+                onClick = remember(state) { { state.timeLimit.value = 0 } }
             )
         } else {
             Row(
@@ -262,17 +261,17 @@ fun TimeLimitView(isCompactDesign: Boolean = rememberIsCompactScreen().value, st
                             .fillMaxHeight()
                             .padding(5.dp),
                         number = limit,
-                        selected = state.timeLimit.value == limit,
-                        onSelect = remember(state) { { state.timeLimit.value = it } }
+                        isSelected = state.timeLimit.value == limit,
+                        onClick = remember(state) { { state.timeLimit.value = it } }
                     )
                 }
 
                 Spacer(modifier = Modifier.weight(1f))
 
                 SelectableButton(
-                    title = stringResource(R.string.day_no_limit),
-                    selected = state.timeLimit.value == 0,
-                    onSelected = remember(state) { { state.timeLimit.value = 0 } }
+                    text = stringResource(R.string.day_no_limit),
+                    isSelected = state.timeLimit.value == 0,
+                    onClick = remember(state) { { state.timeLimit.value = 0 } }
                 )
             }
         }

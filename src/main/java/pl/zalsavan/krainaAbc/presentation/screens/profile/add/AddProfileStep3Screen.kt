@@ -106,7 +106,7 @@ fun AddProfileStep3ScreenContent(
 
             //adding more players
             AddProfileView(
-                onAddProfileClick = addProfileClick
+                onClick = addProfileClick
             )
 
             Spacer(modifier = Modifier.size(if (isCompactDesign) 20.dp else 32.dp))

@@ -46,7 +46,7 @@ fun NegativePositiveActionButtons(
                 text = positiveText,
                 onClick = { onPositiveClick() },
                 modifier = buttonModifier,
-                isEnabled = isPositiveEnabled,
+                enabled = isPositiveEnabled,
                 colors = greenButtonColors()
             )
         }
@@ -56,7 +56,7 @@ fun NegativePositiveActionButtons(
                 text = negativeText,
                 onClick = { onNegativeClick() },
                 modifier = buttonModifier,
-                isEnabled = isNegativeEnabled,
+                enabled = isNegativeEnabled,
                 colors = grayButtonColors()
             )
         }

@@ -66,7 +66,7 @@ fun IntRangeSlider(
     colors: SliderColors = rangeSliderColors(),
     onValueChangeFinished: (() -> Unit)? = null,
 ) = RangeSlider(
-    values = values.toFloatRange(),
+    value = values.toFloatRange(),
     onValueChange = { onValueChange(it.toIntRange()) },
     modifier = modifier,
     enabled = enabled,
