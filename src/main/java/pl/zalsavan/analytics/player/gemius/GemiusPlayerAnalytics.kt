@@ -60,7 +60,7 @@ class GemiusPlayerAnalytics @Inject constructor(
      * analytics one, hence the full package name.
      */
     private fun StreamInfo.map(): pl.zalsavan.core.analytics.events.StreamInfo = pl.zalsavan.core.analytics.events.StreamInfo(
-        videoOffsetInMillis = videoOffsetSec,
+        videoOffsetSec = videoOffsetSec,
         isAutoPlay = isAutoPlay,
         videoPart = videoPart,
     )

@@ -45,7 +45,7 @@ class DefaultPlayerAnalytics @Inject constructor(
     protected var subtitlesEnabled: Boolean? = null
         private set
 
-    override fun setVideoMetadata(metadata: VideoMetadata) {
+    override fun setVideoMetadata(metadata: VideoMetadata?) {
         videoMetadata = metadata
     }
 

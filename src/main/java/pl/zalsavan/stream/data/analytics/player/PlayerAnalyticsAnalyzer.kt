@@ -27,16 +27,18 @@ open class PlayerAnalyticsAnalyzer :
     protected var volume: Float? = null
         private set
 
-    override var videoMetadata: VideoMetadata? = null
-        set(value) {
-            when {
-                value == null -> trackSelections = null
-                // For live content, a missing durationSec becomes 0, which empties the percentile
-                // marks.
-                value.isLive -> percentileWatchedProvider.durationMs = (value.durationSec ?: 0) * 1000L
-            }
-            field = value
+    protected var videoMetadata: VideoMetadata? = null
+        private set
+
+    override fun setVideoMetadata(videoMetadata: VideoMetadata?) {
+        when {
+            videoMetadata == null -> trackSelections = null
+            // For live content, a missing durationSec becomes 0, which empties the percentile
+            // marks.
+            videoMetadata.isLive -> percentileWatchedProvider.durationMs = (videoMetadata.durationSec ?: 0) * 1000L
         }
+        this.videoMetadata = videoMetadata
+    }
 
     protected var firstContentPlay = true
         private set
@@ -69,7 +71,7 @@ open class PlayerAnalyticsAnalyzer :
     }
 
     override fun playEvent(eventInfo: StreamInfo) {
-        super.playEvent(eventInfo)
+        super<FixedSimplePlayerAnalytics>.playEvent(eventInfo)
         // Fires once per session, not during an ad; isPlayingAd is null before the first onEvents,
         // which counts as content. closeEvent re-arms it.
         if (firstContentPlay && isPlayingAd != true) {
@@ -79,7 +81,7 @@ open class PlayerAnalyticsAnalyzer :
     }
 
     override fun closeEvent(eventInfo: StreamInfo) {
-        super.closeEvent(eventInfo)
+        super<FixedSimplePlayerAnalytics>.closeEvent(eventInfo)
         firstContentPlay = true
     }
 
@@ -87,7 +89,7 @@ open class PlayerAnalyticsAnalyzer :
         startWatchingTimestampMillis = SystemClock.elapsedRealtime()
     }
 
-    override fun trackSelectionChangeEvent(trackSelections: TrackSelections?) {
+    override fun trackSelectionChangeEvent(trackSelections: TrackSelections) {
         logcat(LogPriority.DEBUG) { "trackSelectionChangeEvent trackSelections=$trackSelections" }
         this.trackSelections = trackSelections
     }
@@ -136,21 +138,21 @@ open class PlayerAnalyticsAnalyzer :
             }
             AdEvent.AdEventType.STARTED -> {
                 val metadata = adEvent.toAdMetadata(
-                    volumeLevelPercent = volume?.sign == 1f,
+                    hasSound = volume?.sign == 1f,
                 )
                 logcat(LogPriority.DEBUG) { "onAdEvent STARTED: adEvent=$adEvent adData=${adEvent.adData}" }
                 onAdStart(metadata)
             }
             AdEvent.AdEventType.CLICKED -> {
                 val metadata = adEvent.toAdMetadata(
-                    volumeLevelPercent = volume?.sign == 1f,
+                    hasSound = volume?.sign == 1f,
                 )
                 logcat(LogPriority.DEBUG) { "onAdEvent CLICKED: adEvent=$adEvent adData=${adEvent.adData} " }
                 onAdClick(metadata)
             }
             AdEvent.AdEventType.COMPLETED -> {
                 val metadata = adEvent.toAdMetadata(
-                    volumeLevelPercent = volume?.sign == 1f,
+                    hasSound = volume?.sign == 1f,
                 )
                 logcat(LogPriority.DEBUG) { "onAdEvent COMPLETED: adEvent=$adEvent adData=${adEvent.adData}" }
                 onAdComplete(metadata)

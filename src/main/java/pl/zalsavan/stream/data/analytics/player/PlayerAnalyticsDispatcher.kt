@@ -31,7 +31,7 @@ class PlayerAnalyticsDispatcher @Inject constructor(
         add(gemiusPlayerAnalytics)
     }
 
-    override fun setVideoMetadata(videoMetadata: VideoMetadata) {
+    override fun setVideoMetadata(videoMetadata: VideoMetadata?) {
         logcat(LogPriority.DEBUG) { "setVideoMetadata: $videoMetadata" }
         super.setVideoMetadata(videoMetadata)
         // Only delegates implementing PlayerAnalyticsInitializer receive metadata; others never

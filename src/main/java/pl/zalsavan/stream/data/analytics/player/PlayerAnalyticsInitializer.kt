@@ -12,5 +12,5 @@ interface PlayerAnalyticsInitializer {
      *
      * @param videoMetadata video metadata
      */
-    fun setVideoMetadata(videoMetadata: VideoMetadata)
+    fun setVideoMetadata(videoMetadata: VideoMetadata?)
 }
