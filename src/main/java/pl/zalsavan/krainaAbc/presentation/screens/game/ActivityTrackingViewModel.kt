@@ -14,6 +14,7 @@ import java.time.LocalTime
 import javax.inject.Inject
 import kotlin.ranges.ClosedRange
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -260,18 +261,20 @@ class ActivityTrackingViewModel @Inject constructor(
      * For each distinct non-null selected category, one unit of game duration is reported every 60
      * s. A new category cancels the pending loop through flatMapLatest.
      */
-    internal fun sendElapsedTime() = apiRepo.getSelectedCategory()
+    internal fun sendElapsedTime() = apiRepo.selectedCategory
             .filterNotNull()
             .distinctUntilChanged()
             .flatMapLatest {
                 while(true) {
                     delay(timeMillis = 60000)
-                    val response = profileRepository.onGameDuration(1)
-                    // Report failures and reports made while ElapsedTimePojo.gameEnable is true
-                    // are skipped, and the loop tries again a minute later. The first successful
-                    // report with gameEnable false ends this category's inner flow with that one
-                    // response.
-                    if (ElapsedTimePojo.gameEnable.value || !response.isRight()) {
+                    val response = profileRepository.sendElapsedTimeOnCategory(it.id, 1.minutes)
+                    // The game stays enabled while the reply leaves play time (none means no
+                    // limit). Report failures and reports made while the game is enabled are
+                    // skipped, and the loop tries again a minute later. The first successful
+                    // report with the game no longer enabled ends this category's inner flow with
+                    // that one response.
+                    val gameEnable = response.fold({ false }, { pojo -> pojo.remainingTime?.let { left -> left > 0 } ?: true })
+                    if (gameEnable || !response.isRight()) {
                         continue
                     } else {
                         return@flatMapLatest flow {emit(response)}
@@ -332,15 +335,15 @@ fun ExpandTimeDialog(
 ) {
   // Set once the reminder has been dismissed or the play time was extended
   val wasShownRunningPlayTimeReminder = rememberSaveable { mutableStateOf(false) }
-  val selectedProfile by collectAsStateLifecycleAware(profilesViewModel.selectedProfile.values)
+  val selectedProfile by profilesViewModel.selectedProfile.values.collectAsStateLifecycleAware()
   val profile = selectedProfile ?: Profile.parentProfile // falls back to the parent profile when none is selected
   val defaultPlayTimes =
     profile.overriddenTimeRestrictions?.playTime ?: profile.timeRestrictions.playTime
   val playTimeState = playTimeState(defaultPlayTimes.start, defaultPlayTimes.endInclusive)
   playTimeState.LaunchEffectValidateOnValueChange()
 
-  val loading by collectAsStateLifecycleAware(activityTrackingViewModel.isLoading, false)
-  val remainingTime by collectAsStateLifecycleAware(activityTrackingViewModel.remainingTime)
+  val loading by activityTrackingViewModel.isLoading.collectAsStateLifecycleAware(false)
+  val remainingTime by activityTrackingViewModel.remainingTime.collectAsStateLifecycleAware()
   val unlockedDialogState = remember { DialogState(false) }
   val extendTimeDialogState = remember { DialogState(false) }
   val showPinDialog = remember { DialogState(false) }
@@ -463,11 +466,11 @@ fun ExpandTimeDialog(
         val cancelActionText = stringResource(R.string.cancel)
         val continueActionText = stringResource(R.string.expand_time)
         NegativePositiveActionButtons(
-          isPositiveActionEnabled = !playTimeState.isErrorOrEmpty,
-          positiveActionText = continueActionText,
-          negativeActionText = cancelActionText,
-          onPositiveAction = { activityTrackingViewModel.updatePlayTime(profile, playTimeState) },
-          onNegativeAction = onDismissWrapped,
+          isPositiveEnabled = !playTimeState.isErrorOrEmpty,
+          positiveText = continueActionText,
+          negativeText = cancelActionText,
+          onPositiveClick = { activityTrackingViewModel.setPlayTimeForToday(profile.id, playTimeState.value) },
+          onNegativeClick = onDismissWrapped,
         )
       }
       // Drawn after the column so the progress indicator sits on top of the dialog content.
@@ -529,10 +532,10 @@ private fun ExtendtimeAlertDialog(
         remember(showPinDialog, state) { { showPinDialog.isVisible = true; state.isVisible = false } }
       val onNegativeAction = remember(onDismissRequest) { { onDismissRequest() } }
       NegativePositiveActionButtons(
-        positiveActionText = continueActionText,
-        negativeActionText = cancelActionText,
-        onPositiveAction = onPositiveAction,
-        onNegativeAction = onNegativeAction,
+        positiveText = continueActionText,
+        negativeText = cancelActionText,
+        onPositiveClick = onPositiveAction,
+        onNegativeClick = onNegativeAction,
       )
     }
   }

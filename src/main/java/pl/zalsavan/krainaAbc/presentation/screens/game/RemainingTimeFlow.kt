@@ -4,7 +4,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RemainingTimeFlow(
+internal class RemainingTimeFlow(
     private val source: Flow<Any?>,
     private val viewModel: ActivityTrackingViewModel,
 ) : Flow<Any?> {

@@ -12,7 +12,7 @@ import pl.zalsavan.krainaAbc.domain.model.category.Category
  * Each Unit from the source reports the same fixed duration for this category, so two ticks report
  * twice the duration.
  */
-private class SendElapsedTimeFlow(
+internal class SendElapsedTimeFlow(
     private val source: Flow<Unit>,
     private val viewModel: ActivityTrackingViewModel,
     private val category: Category,

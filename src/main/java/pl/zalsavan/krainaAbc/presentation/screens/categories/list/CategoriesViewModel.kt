@@ -32,7 +32,7 @@ class CategoriesViewModel @Inject constructor(val apiService: ApiRepository) : V
         }
 
     // Provide a selected category
-    val selectedCategory: StateFlow<Category> = apiService.getSelectedCategory()
+    val selectedCategory: StateFlow<Category?> = apiService.selectedCategory
 
     /**
      * A null id is passed on unchanged. The call is cancelled if the ViewModel is cleared.

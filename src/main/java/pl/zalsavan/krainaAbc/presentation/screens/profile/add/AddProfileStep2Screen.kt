@@ -131,7 +131,7 @@ fun PlayTimeSelectorView(isCompactDesign: Boolean = rememberIsCompactScreen().va
 
 @Composable
 fun PlayTimeSelectorView(
-    playTimeRange: ValidableState<ClosedRange<LocalTime>, String>,
+    playTimeRange: ValidableState<ClosedRange<LocalTime>, String?>,
     availablePlayTimeRange: ClosedRange<LocalTime>,
     playTimeRangeSteps: Int
 ) {

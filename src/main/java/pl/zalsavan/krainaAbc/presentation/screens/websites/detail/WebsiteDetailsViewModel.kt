@@ -8,7 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import arrow.core.Either
-import arrow.core.continuations.either
+import arrow.core.right
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.main.repository.ApiRepository
 import pl.zalsavan.krainaAbc.data.paging.IndexedItem
+import pl.zalsavan.krainaAbc.data.paging.PagedListResult
 import pl.zalsavan.krainaAbc.data.paging.PagedRequestFactory
 import pl.zalsavan.krainaAbc.data.profiles.ProfileRepository
 import pl.zalsavan.krainaAbc.domain.model.Website
@@ -106,12 +107,7 @@ class WebsiteDetailsViewModel @Inject constructor(
                     .flatMapLatest { websiteId }
                     .applyRefresher(loadRequester) { loadedId ->
                         loadedId?.let { id ->
-                            either<AppError.Network, Website?> {
-                                // The either block stops at the first Left, so getWebsite never
-                                // runs when reading the profile JSON fails.
-                                val jsonData = profileRepository.getJsonData().bind()
-                                apiService.getWebsite(jsonData, id).bind()
-                            }
+                            apiService.getWebsite(id)
                         } ?: Either.Right(null)
                     }
                     .collectLatest {
@@ -131,10 +127,7 @@ class WebsiteDetailsViewModel @Inject constructor(
                     .flatMapLatest { websiteId }
                     .applyRefresher(loadRequester) { loadedId ->
                         loadedId?.let { id ->
-                            either<AppError.Network, Website?> {
-                                val jsonData = profileRepository.getJsonData().bind()
-                                apiService.getWebsite(jsonData, id).bind()
-                            }
+                            apiService.getWebsite(id)
                         } ?: Either.Right(null)
                     }
                     .collectLatest {
@@ -155,10 +148,7 @@ class WebsiteDetailsViewModel @Inject constructor(
                     .map { selectedChildId.value }
                     .applyRefresher(loadRequester) { loadedId ->
                         loadedId?.let { id ->
-                            either<AppError.Network, Website?> {
-                                val jsonData = profileRepository.getJsonData().bind()
-                                apiService.getWebsite(jsonData, id).bind()
-                            }
+                            apiService.getWebsite(id)
                         } ?: Either.Right(null)
                     }
                     .collectLatest {
@@ -181,7 +171,7 @@ class WebsiteDetailsViewModel @Inject constructor(
         .filter { it != null || isVideoMode.value }
         .debounce { 10.milliseconds }
         .map { id -> getRequestFactory(id) }
-        .map { requestFactory -> Pager(pagingConfig) { requestFactory.createPagingSource() } }
+        .map { requestFactory -> Pager(pagingConfig, pagingSourceFactory = DefaultPagingSourceFactory(requestFactory)) }
         .flatMapLatest { pager -> pager.flow.cachedIn(viewModelScope) }
         .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty())
 
@@ -189,8 +179,9 @@ class WebsiteDetailsViewModel @Inject constructor(
         object : PagedRequestFactory<Website> {
             // A page error is published to apiError and still returned as Left, so paging sees the
             // failure too.
-            override suspend fun request(page: Int, pageSize: Int) =
-                apiService.getWebsiteChildren(id, page, pageSize)
+            // With no id there are no children to ask for, so the page is empty.
+            override suspend fun load(offset: Int, page: Int, limit: Int): Either<AppError, PagedListResult<Website>> =
+                (id?.let { apiService.getVideos(it, page, limit) } ?: PagedListResult.empty<Website>().right())
                     .tapLeft { _apiError.tryEmit(it) }
         }
 

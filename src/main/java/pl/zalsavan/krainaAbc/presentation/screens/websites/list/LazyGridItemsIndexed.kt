@@ -23,7 +23,7 @@ fun <T : Any> LazyGridScope.itemsIndexed(
     // pages.
     items(
         count = items.itemCount,
-        key = items.PagingListItemKeyProvider(key),
+        key = PagingListItemKeyProvider(items, key),
         span = span,
         contentType = contentType
     ) { index -> itemContent(index, items[index]) }

@@ -46,7 +46,7 @@ fun WebsiteListScreen(
     categoriesViewModel: CategoriesViewModel,
 ) {
     val category = categoriesViewModel.selectedCategory.collectAsStateLifecycleAware().value?.toUiModel()
-    val isSignedIn = loginViewModel.isLoggedIn.collectAsStateLifecycleAware()
+    val isSignedIn = loginViewModel.isLoggedIn().collectAsStateLifecycleAware()
     val lazyPagingItems = websiteListViewModel.pagedSearchResults.collectAsLazyPagingItems()
     // Only refresh loads drive the pull indicator. Appending more pages does not.
     val isRefreshing = lazyPagingItems.loadState.refresh is LoadState.Loading
