@@ -173,8 +173,8 @@ fun WebsiteDetailsContent(
     val isFullscreen = isFullScreenMode.value
     // Also keyed on the bar's own visibility, so if anything else shows the bar during fullscreen,
     // this re-runs and hides it again.
-    LaunchedEffect(appState.appBarState.isVisible, isFullscreen) {
-        appState.appBarState.isVisible = !isFullscreen
+    LaunchedEffect(appState.appBarState.visible, isFullscreen) {
+        appState.appBarState.visible = !isFullscreen
     }
 
     // show() and hide() suspend while the sheet animates. A change of the flag cancels that call

@@ -264,10 +264,10 @@ class ActivityTrackingViewModel @Inject constructor(
     internal fun sendElapsedTime() = apiRepo.selectedCategory
             .filterNotNull()
             .distinctUntilChanged()
-            .flatMapLatest {
+            .flatMapLatest { category -> flow {
                 while(true) {
                     delay(timeMillis = 60000)
-                    val response = profileRepository.sendElapsedTimeOnCategory(it.id, 1.minutes)
+                    val response = profileRepository.sendElapsedTimeOnCategory(category.id, 1.minutes)
                     // The game stays enabled while the reply leaves play time (none means no
                     // limit). Report failures and reports made while the game is enabled are
                     // skipped, and the loop tries again a minute later. The first successful
@@ -277,10 +277,11 @@ class ActivityTrackingViewModel @Inject constructor(
                     if (gameEnable || !response.isRight()) {
                         continue
                     } else {
-                        return@flatMapLatest flow {emit(response)}
+                        emit(response)
+                        break
                     }
                 }
-            }
+            } }
 
     /**
      * A failed lookup is published to error and shown as Duration.INFINITE, the same as the

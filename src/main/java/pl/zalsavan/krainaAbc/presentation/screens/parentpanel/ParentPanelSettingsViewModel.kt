@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.profiles.ProfileRepository
+import pl.zalsavan.krainaAbc.data.profiles.setParentPin
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.RequestRefresher
 import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.Resource
 

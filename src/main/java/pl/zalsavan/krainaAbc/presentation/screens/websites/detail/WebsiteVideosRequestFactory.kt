@@ -21,5 +21,5 @@ internal class WebsiteVideosRequestFactory(
         offset: Int,
         limit: Int,
     ): Either<AppError, PagedListResult<Website>> =
-        if (id != null) viewModel.apiService.getVideos(id, offset, limit) else PagedListResult.empty().right()
+        if (id != null) viewModel.apiService.getVideos(id, offset, limit) else PagedListResult.empty<Website>().right()
 }

@@ -50,7 +50,7 @@ class WebsiteListViewModel @Inject constructor(
         override suspend fun load(page: Int, offset: Int, limit: Int): Either<AppError, PagedListResult<Website>> {
             return when (categoryId) {
                 // Without a category, the list stays empty and no request is made.
-                None -> PagedListResult.empty().right()
+                None -> PagedListResult.empty<Website>().right()
                 is Some -> when (type) {
                     // Audio and video categories share the videos endpoint.
                     CategoryType.CATEGORY_VIDEO, CategoryType.CATEGORY_AUDIO -> {
@@ -69,7 +69,7 @@ class WebsiteListViewModel @Inject constructor(
                         apiService.getGames(categoryId.value, offset, limit)
                     }
 
-                    else -> PagedListResult.empty().right()
+                    else -> PagedListResult.empty<Website>().right()
                 }
             }
         }
