@@ -35,6 +35,6 @@ private fun AddProfileStep1ScreenContentLandscapePreview(
 private fun AddProfileStep1ScreenContentParametrisedPreview(age: Int?) {
     AddProfileStep1ScreenContent(
         onNextClick = {},
-        state = EditableProfileState(age = age),
+        state = EditableProfileState(initialAge = age),
     )
 }

@@ -32,9 +32,8 @@ private fun AddProfileStep2ScreenContentLandscapePreview(
 private fun AddProfileStep2ScreenContentParametrisedPreview(timeLimit: Int?) {
     Surface {
         AddProfileStep2ScreenContent(
-            onTimeLimitChanged = {},
-            onBack = {},
-            editableProfileState = EditableProfileState(timeLimit = timeLimit),
+            onBackClick = {},
+            state = EditableProfileState(initialTimeLimit = timeLimit),
         )
     }
 }

@@ -168,15 +168,15 @@ class EditableProfileState(
             avatarId = avatar.value?.id,
             name = name.value,
             pin = pin.value?.toLongOrNull(),
-            playTimeFrom = playTimeRange.value.start.roundToMinutes().toString(),
+            playFrom = playTimeRange.value.start.roundToMinutes().toString(),
             // A range ending at midnight is sent as the end of the day
-            playTimeTo = playTimeRange.value.endInclusive
+            playTo = playTimeRange.value.endInclusive
                 .roundToMinutes()
                 .toString()
                 .replace("00:00", "23:59"),
-            sign = signLanguage.value,
+            signLanguage = signLanguage.value,
             soundPrompts = soundPrompts.value,
-            subtitles = subtitlesAuto.value,
+            subtitlesAuto = subtitlesAuto.value,
             timeLimit = timeLimit.value ?: 0
         )
     }

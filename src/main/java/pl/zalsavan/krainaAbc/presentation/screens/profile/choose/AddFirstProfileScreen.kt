@@ -245,7 +245,7 @@ fun SetParentPinDialog(
                         text = stringResource(R.string.save),
                         onClick = {
                             setParentPinResults.clearErrors()
-                            model.setParentPin(pin.value, repeatedPin.value)
+                            model.setParentPin(pin.value.orEmpty(), repeatedPin.value.orEmpty())
                         },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = isSaveEnabled,
