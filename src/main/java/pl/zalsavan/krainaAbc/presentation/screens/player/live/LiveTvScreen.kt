@@ -100,8 +100,8 @@ fun TvScreen(
     val categoryUiModel = categoriesViewModel.selectedCategory.collectAsStateLifecycleAware().value?.toUiModel()
     val error by tvViewModel.apiError.collectAsStateLifecycleAware()
     // Loading starts as true, so the loader shows before the first emission.
-    val isLoading by tvViewModel.isLoading.collectAsStateLifecycleAware(true)
-    val isRefreshing by tvViewModel.isRefreshing.collectAsStateLifecycleAware(false)
+    val isLoading by tvViewModel.isLoading().collectAsStateLifecycleAware(true)
+    val isRefreshing by tvViewModel.isRefreshing().collectAsStateLifecycleAware(false)
     // Tracking is keyed on the station's cmsId, which is null when no station is selected.
     activityTrackingViewModel.StationTrackingEffect(selectedStation?.cmsId)
     val extendTimeDialogState = remember { DialogState(false) }
@@ -143,7 +143,7 @@ fun TvScreen(
                 stations = stations,
                 selectedStation = selectedStation,
                 occurrences = occurrences,
-                onStationClick = { tvViewModel.selectStation(it) },
+                onStationClick = LiveTvStationSelector(tvViewModel),
                 playbackViewModel = playbackViewModel,
                 category = categoryUiModel
             )
@@ -157,11 +157,11 @@ fun TvScreen(
     }
     val appBarState = appState.appBarState
     // This is reassigned on every recomposition, so the bar hides whenever fullscreen is on.
-    appBarState.isVisible = !isFullscreen
+    appBarState.visible = !isFullscreen
     // Restore the app bar when the screen leaves the composition.
     DisposableEffect(key1 = null) {
         onDispose {
-            appBarState.isVisible = true
+            appBarState.visible = true
         }
     }
 }
@@ -262,7 +262,7 @@ fun TvScreen(
                 item {
                     LiveStationTitle(
                         modifier = Modifier.padding(vertical = 30.dp),
-                        text = selectedStation?.title ?: "",
+                        text = selectedStation?.name ?: "",
                         category = category
                     )
                 }
@@ -273,8 +273,8 @@ fun TvScreen(
                         selectedStation = selectedStation
                     )
                 }
-                // No programme rows are added when occurrences or its list is null.
-                occurrences?.occurrence?.let { programs ->
+                // No programme rows are added when occurrences is null.
+                occurrences?.items?.let { programs ->
                     items(programs) { occurrence ->
                         ProgramRowView(occurrence)
                     }
