@@ -8,6 +8,7 @@ import pl.zalsavan.krainaAbc.data.main.source.remote.service.ShowMore
 fun ShowMoreButton(
     showMore: ShowMore
 ) {
-    // Forwards the url and title to ShowFullEpgButton, in that order.
-    ShowFullEpgButton(showMore.url, showMore.title.orEmpty())
+    // Forwards the url and title to ShowFullEpgButton, in that order; without a url there is
+    // nothing to open, so no button.
+    ShowFullEpgButton(showMore.url ?: return, showMore.title)
 }
