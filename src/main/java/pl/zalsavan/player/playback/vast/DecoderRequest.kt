@@ -40,7 +40,7 @@ internal class DecoderRequest(
             addJavascriptInterface(Bridge(), JS_INTERFACE)
             webViewClient = object : WebViewClient() {
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                    if (request.isForMainFrame) finish(null)
+                    if (request.isForMainFrame) handler.post { finish(null) }
                 }
             }
             loadUrl(buildUrl())
