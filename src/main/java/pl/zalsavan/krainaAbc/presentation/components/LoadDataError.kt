@@ -267,7 +267,7 @@ fun PinEndEdgeDialog(
 
     EndEdgeDialog(
         state = state,
-        onDismiss = dismiss,
+        onDismissRequest = dismiss,
         color = backgroundColor,
     ) {
         // Phone and tablet get different layouts. On phones, PIN, keypad and error sit in one row;
@@ -536,7 +536,7 @@ private fun NumPad(
                 // Keyed on state and number so each button keeps the same lambda across
                 // recompositions and is rebuilt only when either changes. The digit comes from the
                 // captured number, not the callback argument.
-                val onClick: (Int) -> Unit = remember(state, number) { { state.onNumberClick(number) } }
+                val onClick: (Int) -> Unit = remember(state, number) { NumPadDigitAction(state, number) }
                 SelectableNumberButton(number = number, colors = colors, onClick = onClick)
             }
 
@@ -693,7 +693,7 @@ fun DefaultDialogWithAnimal(
                     // centred 70% container leaves about 15% on each side, so this 25% image can
                     // overlap the dialog's lower-left corner.
                     AnimatedImage(
-                        animation = model.animation,
+                        imageModel = model.animation,
                         modifier = Modifier
                             .fillMaxWidth(0.25f)
                             .wrapContentHeight()
@@ -826,7 +826,7 @@ fun DialogHeader(
                     // user's font scale.
                     SpeakerIcon(
                         modifier = Modifier.height((textStyle.fontSize.value * 1.2).dp),
-                        color = textStyle.color,
+                        tint = textStyle.color,
                     )
                     Spacer(Modifier.size(10.dp))
                     DefaultText(

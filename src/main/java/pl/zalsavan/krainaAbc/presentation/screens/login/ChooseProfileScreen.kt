@@ -86,14 +86,15 @@ fun ChooseProfileScreen(
     }
 
     // The parent profile is appended only once the profiles have been loaded
-    val filteredProfiles  by remember(profilesResource.value) {
+    val filteredProfilesState = remember(profilesResource.value) {
         // A null value means profiles are not loaded yet and yields an empty list. The parent
         // profile is always the last item.
         derivedStateOf { profilesResource.value?.plus(Profile.parentProfile) ?: emptyList() }
     }
 
     val showPinDialog = remember { DialogState(false) }
-    var clickedProfile by remember { mutableStateOf<Profile?>(null) }
+    val clickedProfileState = remember { mutableStateOf<Profile?>(null) }
+    var clickedProfile by clickedProfileState
 
     // Keyed on a constant, so this collector starts once and survives recompositions. It navigates
     // up only while no clicked profile is pending, so a PIN-protected profile waiting on its
@@ -132,9 +133,9 @@ fun ChooseProfileScreen(
     )    {
         AppBackground {
             ChooseProfileScreenContent(
-                clickedProfile,
+                clickedProfileState,
                 showPinDialog,
-                filteredProfiles,
+                filteredProfilesState,
                 selectedProfileResource, appState,
                 model
             )
@@ -167,7 +168,7 @@ internal fun ChooseProfileContent(
         ) {
             Spacer(Modifier.size(verticalPadding))
             val s = stringResource(R.string.choose_profile_message)
-            TtsDecorator(s = s) {
+            TtsDecorator(text = s) {
                 ChooseProfileHeader(s)
             }
             Spacer(Modifier.size(verticalPadding))
@@ -205,8 +206,8 @@ fun ProfileAvatarImageView(
         DefaultImage(
             imageModel = url,
             modifier = clickableModifier,
-            success = painterResource(R.drawable.ic_default_avatar),
-            failure = painterResource(R.drawable.ic_default_avatar)
+            placeholder = painterResource(R.drawable.ic_default_avatar),
+            error = painterResource(R.drawable.ic_default_avatar)
         )
     }
 }
