@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-public object ComposableSingletons {
+public object WebsiteListComposableSingletons {
 
     public object WebsiteListScreenKt {
         // 10dp spacer item placed in the website grid
