@@ -24,7 +24,7 @@ internal class CategoriesListContent(
         appState.appBarState.visible = true
         setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         CategoriesScreen(
-            viewModel = categoriesViewModel,
+            categoriesViewModel = categoriesViewModel,
         )
     }
 }

@@ -245,12 +245,12 @@ internal fun onWelcomeConsentAccept(appState: AppState, isSignedIn: Boolean) {
         if (isSignedIn) {
             appState.navigator.navigateTo(
                 AppDestinations.SelectProfile,
-                navOptions = OnWelcomeConsentAcceptOptions
+                builder = OnWelcomeConsentAcceptOptions
             )
         } else {
             appState.navigator.navigateTo(
                 AppDestinations.Welcome,
-                navOptions = OnWelcomeConsentAcceptOptionsTwo
+                builder = OnWelcomeConsentAcceptOptionsTwo
             )
         }
     }
@@ -351,7 +351,7 @@ internal fun CategoryScreen(viewModel: CategoriesViewModel, arguments: Bundle?) 
         CategoryType.CATEGORY_GAME ->
             WebsiteListScreen(categoriesViewModel = viewModel)
         CategoryType.CATEGORY_STREAM ->
-            TvScreen(viewModel = viewModel)
+            TvScreen(categoriesViewModel = viewModel)
         else -> { /*no-op*/
         }
     }
@@ -434,13 +434,13 @@ fun RestrictedForSignedIn(
         logcat("RestrictedForSignedIn", LogPriority.ERROR) {
             IllegalStateException(
                 "RestrictedForSignedIn: isSignedIn=$isSignedIn, " +
-                        "currentBackStackEntry=${navigator.currentBackStackEntry?.debugString()}, "
+                        "currentBackStackEntry=${navigator.getCurrentBackStackEntry()?.debugString()}, "
             ).stackTraceToString()
         }
         DefaultDialog(
             title = stringResource(id = R.string.dialog_title_logout_success),
-            text = stringResource(id = R.string.dialog_message_logout_success),
-            onConfirm = { navigator.navigateTo(AppDestinations.Categories, navOptions = RestrictedForSignedInOptions) }
+            message = stringResource(id = R.string.dialog_message_logout_success),
+            onDismissRequest = { navigator.navigateTo(AppDestinations.Categories, builder = RestrictedForSignedInOptions) }
         )
     } else {
         content()
@@ -459,10 +459,10 @@ fun RestrictedForNotSignedIn(
         logcat("RestrictedForNotSignedIn", LogPriority.ERROR) {
             IllegalStateException(
                 "RestrictedForNotSignedIn: isSignedIn=$isSignedIn, " +
-                        "currentBackStackEntry=${navigator.currentBackStackEntry?.debugString()}, "
+                        "currentBackStackEntry=${navigator.getCurrentBackStackEntry()?.debugString()}, "
             ).stackTraceToString()
         }
-        navigator.navigateTo(AppDestinations.Categories, navOptions = RestrictedForNotSignedInOptions)
+        navigator.navigateTo(AppDestinations.Categories, builder = RestrictedForNotSignedInOptions)
     } else {
         content()
     }

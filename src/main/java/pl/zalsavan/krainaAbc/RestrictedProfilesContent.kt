@@ -39,7 +39,7 @@ internal class RestrictedProfilesContent(
                     isRefreshing = isRefreshing,
                     error = error,
                     onRefresh = remember(this) { { refresh() } },
-                    onClearError = remember(this) { { clearErrors() } },
+                    onDismissRequest = remember(this) { { clearErrors() } },
                 ) {
                     // Nothing is drawn inside the refresh container while value is still null.
                     value?.let { restrictedProfiles ->

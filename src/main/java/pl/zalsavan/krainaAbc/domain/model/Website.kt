@@ -20,6 +20,9 @@ data class Website(
         override val ageCategory: AgeCategory,
         val currentVideo: Website? = null
 ) : BaseWebsite(id, parentWebsiteId, title, lead, type, url, image, category?.color, category, ageCategory), Parcelable {
+        /** Set by the favourites list from fav events; kept out of the constructor, equality and the parcel. */
+        var isFavourite: Boolean = false
+
         /**
          * Only id, type and title are printed. Other fields, including the nested currentVideo,
          * are omitted.

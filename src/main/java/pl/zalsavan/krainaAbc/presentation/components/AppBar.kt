@@ -126,14 +126,14 @@ fun AppTopAppBar(
     val signOutDialogState = DialogState(false)
 
     ConfirmationDialog(
-        state = signOutDialogState,
-        message = stringResource(R.string.sign_out_conformation),
-        onConfirm = {
+        dialogState = signOutDialogState,
+        title = stringResource(R.string.sign_out_conformation),
+        onPositiveClick = {
             loginViewModel.signOut()
             signOutDialogState.isVisible = false
         },
-        confirmTitle = stringResource(R.string.yes),
-        discardTitle = stringResource(R.string.cancel)
+        positiveText = stringResource(R.string.yes),
+        negativeText = stringResource(R.string.cancel)
 
     )
 

@@ -178,9 +178,9 @@ fun FavListScreen(
         // profiles.
         AppSwipeRefresh(
             error = error,
-            loading = isRefreshing,
-            gridLoading = isLoading,
-            onClick = {
+            isRefreshing = isRefreshing,
+            isLoading = isLoading,
+            onDismissRequest = {
                 profilesUiState.refresh()
                 favourites.refresh()
             },

@@ -37,9 +37,10 @@ internal fun FavListItem(
         // values rebuilds the click lambda only when the item or the callback changes.
         DefaultItemCard(
             model = item?.data?.toUiModel(),
-            isFavourite = true,
+            isInFavourites = true,
             onClick = remember(item, onItemClick) { { item?.let { onItemClick(it.data) } } },
-            isFavouriteList = true,
+            // Favourites exist only for a signed-in account.
+            isSignedIn = true,
             selectedProfile = selectedProfile,
         )
     }

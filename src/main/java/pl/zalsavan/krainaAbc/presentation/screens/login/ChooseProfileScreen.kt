@@ -126,10 +126,10 @@ fun ChooseProfileScreen(
 
     AppSwipeRefresh(
         error = error,
-        refreshing = isRefreshing,
+        isRefreshing = isRefreshing,
         isLoading = isLoading,
-        refresh = { refreshProfiles() },
-        clearErr = { clearErrors() }
+        onRefresh = { refreshProfiles() },
+        onDismissRequest = { clearErrors() }
     )    {
         AppBackground {
             ChooseProfileScreenContent(

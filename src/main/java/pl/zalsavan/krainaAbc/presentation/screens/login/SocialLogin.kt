@@ -104,7 +104,7 @@ fun rememberFacebookSignInLauncher(
     onErrorCallback: ((Exception) -> Unit)? = null
 ): SocialLoginLauncher {
     // The activity receives the login result; composing outside an activity throws.
-    val activityResultRegistryOwner = getActivity(LocalContext.current)
+    val activityResultRegistryOwner = LocalContext.current.getActivity()
         ?: error("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
     val permissions = listOf("public_profile", "email")
     val loginManager = LoginManager.getInstance()

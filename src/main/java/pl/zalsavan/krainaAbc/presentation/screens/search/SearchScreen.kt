@@ -74,6 +74,7 @@ import pl.zalsavan.krainaAbc.data.paging.PagedRequestErrorException
 import pl.zalsavan.krainaAbc.domain.model.BaseWebsite
 import pl.zalsavan.krainaAbc.domain.model.Image
 import pl.zalsavan.krainaAbc.domain.model.category.Category
+import pl.zalsavan.krainaAbc.domain.model.category.CategoryType
 import pl.zalsavan.krainaAbc.presentation.components.debouncedCallback
 import pl.zalsavan.krainaAbc.presentation.screens.login.AppBackground
 import pl.zalsavan.krainaAbc.presentation.screens.login.deviceAwareValue
@@ -110,12 +111,12 @@ fun SearchScreen(appState: AppState, vm: SearchViewModel = hiltViewModel()) {
             SearchHeader(query.value, { query.value = it }, items.itemCount, vm::searchSubmitted)
 
             // Pull-to-refresh does nothing here and the empty state is handled by
-            // SearchScreenContent, so empty is always false.
+            // SearchScreenContent.
             AppSwipeRefresh(
                 error = error,
-                empty = false,
+                isRefreshing = false,
                 isLoading = isLoading,
-                onErrorClick = items::retry,
+                onDismissRequest = items::retry,
                 onRefresh = {},
             ) {
                 SearchScreenContent(isLoading, appState, items) {
@@ -209,9 +210,9 @@ fun SearchScreenContent(
             LazyColumn(modifier, state = scrollState) {
                 // Rows are keyed by IndexedItem.index, so these indexes must be unique across all
                 // loaded pages, because LazyColumn rejects duplicate keys. A row whose item is not
-                // loaded yet gets BaseWebsite.empty and renders as a shimmer placeholder.
-                itemsIndexed(items, key = { _, item -> item.index }) { _, item ->
-                    SearchItem(website = item?.item ?: BaseWebsite.empty, onClick = onClick)
+                // loaded yet gets BaseWebsite.Empty and renders as a shimmer placeholder.
+                itemsIndexed(items, key = { _, item -> item.uniqueIndex }) { _, item ->
+                    SearchItem(website = item?.data ?: BaseWebsite.Empty, onClick = onClick)
                 }
             }
         }
@@ -411,16 +412,23 @@ fun SearchItemPreview() {
     PreviewNoOrientation {
         SearchItem(
             website = BaseWebsite(
-                id = "1",
+                id = 1,
+                parentWebsiteId = null,
                 title = "Test content",
+                lead = "",
+                type = "",
+                url = null,
+                color = 0xFFFF0000.toInt(),
                 category = Category(
-                    id = "1",
+                    id = 1,
+                    type = CategoryType.CATEGORY_WEBSITE,
                     title = "News",
-                    amount = 1,
                     color = 0xFFFF0000.toInt(),
+                    image = null,
+                    imageLogo = null,
+                    animation = null,
                 ),
                 image = null,
-                activatedAt = null,
             ),
         ) {
             // No action needed for preview
@@ -434,9 +442,9 @@ fun SearchItem(
     website: BaseWebsite,
     onClick: (BaseWebsite) -> Unit,
 ) {
-    // Placeholder rows are recognised by equality with BaseWebsite.empty. This disables clicks and
+    // Placeholder rows are recognised by equality with BaseWebsite.Empty. This disables clicks and
     // turns on the shimmer for every part of the row.
-    val isPlaceholder = remember(website) { website == BaseWebsite.empty }
+    val isPlaceholder = remember(website) { website == BaseWebsite.Empty }
 
     val model = remember(website) {
         with(website) {
@@ -453,7 +461,7 @@ fun SearchItem(
     // same instance across recompositions.
     val onItemClick = remember(onClick, website) { { onClick(website) } }
     val debouncedClick = debouncedCallback(
-        callback = onItemClick,
+        action = onItemClick,
     )
     // clickable is applied before the caller's modifier, so the caller's modifier only affects
     // what comes after the click handling in the chain.
@@ -521,12 +529,12 @@ fun ImageWithCategoryColor(
             // density changes, not when the constraints change.
             val imageResolution = remember(imageModel, density) {
                 imageModel?.getUrl(
-                    density.roundToPx(maxWidth),
-                    density.roundToPx(maxHeight),
+                    with(density) { maxWidth.roundToPx() },
+                    with(density) { maxHeight.roundToPx() },
                 )
             }
             DefaultImage(
-                model = imageResolution,
+                imageModel = imageResolution,
                 alignment = Alignment.TopCenter,
                 contentScale = ContentScale.Crop,
             )

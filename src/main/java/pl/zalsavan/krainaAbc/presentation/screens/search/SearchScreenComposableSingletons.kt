@@ -54,7 +54,7 @@ object ComposableSingletonsSearchScreen {
             Icon(painterResource(R.drawable.ic_search), null)
         }
         lambda_4 = {
-            SearchItem(website = BaseWebsite.empty, onClick = {})
+            SearchItem(website = BaseWebsite.Empty, onClick = {})
         }
         lambda_5 = {}
     }

@@ -18,7 +18,7 @@ private fun LazyItemScope.SearchScreenContentItem(
     onClick: (BaseWebsite) -> Unit
 ) {
     // Placeholders and items without data fall back to the empty website
-    val data = item?.data ?: BaseWebsite.empty
+    val data = item?.data ?: BaseWebsite.Empty
     // Each row pads 10dp vertically, so adjacent rows sit 20dp apart.
     SearchItem(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),

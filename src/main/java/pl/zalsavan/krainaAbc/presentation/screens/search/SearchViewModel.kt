@@ -60,7 +60,7 @@ constructor(
                     Pager(
                         config = pagingConfig,
                         initialKey = DefaultPagingSource.Key(
-                            stable = 0,
+                            offset = 0,
                             page = 1,
                         ),
                         pagingSourceFactory = {
@@ -76,6 +76,11 @@ constructor(
                     pagedSearchResults.tryEmit(it)
                 }
         }
+    }
+
+    /** A submitted query replaces the searched one; the debounced collector in init runs the search. */
+    fun searchSubmitted(query: String) {
+        this.query.value = query
     }
 
     private fun getRequestFactory(query: String): PagedRequestFactory<BaseWebsite> =

@@ -120,7 +120,7 @@ fun TvScreen(
             onDismissRequest = {
                 playbackViewModel.playbackController.setPlayWhenReady(true)
             },
-            onConfirmClick = {
+            onSuccess = {
                 appState.navigator.navigateTo(AppDestinations.Categories) {
                     // This avoids stacking a second Categories entry on the back stack.
                     launchSingleTop = true
@@ -134,8 +134,8 @@ fun TvScreen(
         isRefreshing = isRefreshing,
         isLoading = isLoading,
         onRefresh = { tvViewModel.refresh() },
-        onRemoveError = { tvViewModel.clearErrors() },
-        isSwipeEnabled = !isFullscreen,
+        onDismissRequest = { tvViewModel.clearErrors() },
+        swipeEnabled = !isFullscreen,
     ) {
         AppBackground {
             TvScreen(

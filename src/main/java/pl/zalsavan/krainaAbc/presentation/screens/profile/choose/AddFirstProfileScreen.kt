@@ -366,7 +366,7 @@ internal fun AddFirstProfileScreenContent(
 
             Spacer(modifier = Modifier.size(deviceAwareValue(phoneValue = 52.dp, tabletValue = 32.dp)))
 
-            AddProfileWithAnimalsView(showCompactDesign, onAddProfile, maxHeight)
+            AddProfileWithAnimalsView(showCompactDesign, onAddProfile, this@BoxWithConstraints.maxHeight)
 
             NotNowButton(onNotNow)
 

@@ -255,7 +255,7 @@ class VideoFragment : Hilt_VideoFragment() {
     private fun handleFullscreenOn() {
         // In picture-in-picture the view model is not told fullscreen is on, but the status bar is
         // still set for fullscreen.
-        if (!isInPipMode) {
+        if (!isInPipMode()) {
             vm2?.fullscreenModeChange(true)
         }
         syncStatusBar(true)
