@@ -1,45 +1,158 @@
 package pl.zalsavan.krainaAbc.presentation.screens.login
 
-import arrow.core.Either
-import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import logcat.logcat
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.profiles.ProfileRepository
+import pl.zalsavan.krainaAbc.data.profiles.source.PinCheckPojo
+import pl.zalsavan.krainaAbc.presentation.screens.login.ProfileEvents.Input
+import pl.zalsavan.krainaAbc.presentation.screens.websites.detail.RequestRefresher
 
-class ProfilesViewModel(
-    val profilesRepository: ProfileRepository
-) : LifecycleAwareViewModel<ProfileState, ProfileEvents, Nothing>(ProfileState()) {
+@HiltViewModel
+class ProfilesViewModel @Inject constructor(
+    internal val profilesRepository: ProfileRepository
+       ) : ViewModel() {
+    private val _apiError = MutableStateFlow<AppError.Network?>(null)
+    val apiError = _apiError.asStateFlow()
+
     /**
-     * Only inbound events feed the public flows below.
+     * No replay and no buffer: emit suspends until every current collector takes the event, and an
+     * event emitted while nothing collects is lost.
      */
-    private val externalEvents: Flow<ProfileEvents.Input> = events.filterInbound()
+    private val inputEvents = MutableSharedFlow<Input>()
 
-    val selectProfileEvents: Flow<ProfileEvents.Input.SelectProfile> =
-        externalEvents.filterIsInstance<ProfileEvents.Input.SelectProfile>()
+    val selectedProfile = RequestRefresher().collectAsResource(viewModelScope) {
+        logcat { "kebab profilesRepository.selectedProfile" }
+        profilesRepository.getSelectedProfile()
+
+        }
+
+/**
+ * This is a plain cold flow, so every collector subscribes to inputEvents anew and calls
+ * selectProfile once per SelectProfile event it receives.
+ */
+val selectProfileResponse = inputEvents
+    .onEach { input ->
+        logcat { "selectProfile it=$input" }
+    }
+    .filterIsInstance<Input.SelectProfile>()
+    .map { input ->
+        profilesRepository.selectProfile(input.id)
+    }
+
+    // Pin checks that carry a profile id belong to a child profile
+    val checkPinResponse = RequestRefresher().collectAsResource(viewModelScope, false) {
+        inputEvents
+            .onEach { input ->
+                logcat { "checkPin it=$input" }
+            }
+            .filterIsInstance<Input.CheckPin>()
+            .filter { it.data.subProfile_id != null }
+            .map { input ->
+                profilesRepository.checkPin(input.data)
+            }
+    }
+
+    val setChildPinResponse = RequestRefresher().collectAsResource(viewModelScope, false) {
+        inputEvents
+            .onEach { input ->
+                logcat { "selectProfile it=$input" }
+            }
+            .filterIsInstance<Input.SetChildPin>()
+            .filter { it.profileId != null }
+            .map { input ->
+                profilesRepository.setChildPin(input.pin, input.pin, input.profileId!!)
+            }
+    }
+
+
+    // Pin checks without a profile id are parent pin checks
+    val checkParentPinResponse = RequestRefresher().collectAsResource(viewModelScope, false) {
+        inputEvents
+            .onEach { input ->
+                logcat { "selectProfile it=$input" }
+            }
+            .filterIsInstance<Input.CheckPin>()
+            .filter { it.data.subProfile_id == null }
+            .map { input ->
+                profilesRepository.checkPin(input.data)
+            }
+    }
+
+
+    val profiles = RequestRefresher().collectAsResource(viewModelScope) {
+        profilesRepository.getProfiles()
+    }
+
+
+   /**
+    * tryEmit on a StateFlow always succeeds, so null always replaces the current error.
+    */
+   fun clearErrors() {
+        _apiError.tryEmit(null)
+    }
+
 
     /**
-     * Each CheckPin makes one checkPin call, and map waits for it, so results keep input order.
+     * The emit runs in a launched coroutine, so the caller does not wait for collectors to take
+     * the event.
      */
-    val checkPinResponse: (Flow<ProfileEvents.Input.CheckPin>) -> Flow<Either<AppError.Network, Any>> = { flow ->
-        flow.map { profilesRepository.checkPin(it.data) }
+    fun selectProfile(id: String) {
+        viewModelScope.launch {
+            inputEvents.emit(value = Input.SelectProfile(id))
+        }
     }
 
     /**
-     * Every inbound event is logged before the flow narrows to SetChildPin, so other inputs show
-     * up in the log but never reach the repository.
+     * This skips inputEvents: a failure is written to apiError and a success result is dropped.
      */
-    val setChildPinResponse: (Flow<ProfileEvents.Input>) -> Flow<Either<AppError.Network, Any>> = { flow ->
-        flow
-            .onEach { logcat { "selectProfile it=$it" } }
-            .filterIsInstance<ProfileEvents.Input.SetChildPin>()
-            // only profiles with a known id can get a pin
-            .filter { it.profileId != null }
-            .map { input ->
-                profilesRepository.setChildPin(input.pin, input.pin, input.profileId)
-            }
+    fun _selectProfile(id: String) {
+        viewModelScope.launch {
+
+    profilesRepository.selectProfile(id).fold(
+        ifLeft = { error ->
+            _apiError.tryEmit(error)
+        },
+        ifRight = { },
+    )
+        }
+}
+
+    /**
+     * Passing a null profileId here does the same as checkParentPin.
+     */
+    fun checkPin(pin: Int, profileId: String?) {
+        viewModelScope.launch {
+            val pinCheckPojo = PinCheckPojo(pin, profileId)
+            inputEvents.emit(value = Input.CheckPin(pinCheckPojo))
+        }
+    }
+
+    /**
+     * A null profile id sends this event only to checkParentPinResponse, because checkPinResponse
+     * filters it out.
+     */
+    fun checkParentPin(pin: Int) {
+        viewModelScope.launch {
+            val pinCheckPojo = PinCheckPojo(pin, null)
+            inputEvents.emit(value = Input.CheckPin(pinCheckPojo))
+        }
+    }
+
+    fun setChildPin(pin: Int, profileId: String) {
+        viewModelScope.launch {
+            inputEvents.emit(value = Input.SetChildPin(pin, profileId))
+        }
     }
 }

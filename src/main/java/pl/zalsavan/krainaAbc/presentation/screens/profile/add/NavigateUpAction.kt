@@ -1,12 +1,10 @@
 package pl.zalsavan.krainaAbc.presentation.screens.profile.add
 
-import pl.zalsavan.krainaAbc.app.AppState
+import pl.zalsavan.krainaAbc.navigation.Navigator
 
 /**
- * Goes back one screen through the app navigator, with no extra checks.
+ * Pops one screen back and fits wherever a () -> Unit callback is expected.
  */
-private class NavigateUpAction(private val appState: AppState) : () -> Unit {
-    override fun invoke() {
-        appState.navigator.navigateUp()
-    }
+class NavigateUpAction(private val navigator: Navigator) : () -> Unit {
+    override fun invoke() = navigator.navigateUp()
 }
