@@ -245,7 +245,7 @@ fun SetParentPinDialog(
                         text = stringResource(R.string.save),
                         onClick = {
                             setParentPinResults.clearErrors()
-                            model.setParentPin(pin.value, repeatedPin.value)
+                            model.setParentPin(pin.value.orEmpty(), repeatedPin.value.orEmpty())
                         },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = isSaveEnabled,
@@ -366,7 +366,7 @@ internal fun AddFirstProfileScreenContent(
 
             Spacer(modifier = Modifier.size(deviceAwareValue(phoneValue = 52.dp, tabletValue = 32.dp)))
 
-            AddProfileWithAnimalsView(showCompactDesign, onAddProfile, maxHeight)
+            AddProfileWithAnimalsView(showCompactDesign, onAddProfile, this@BoxWithConstraints.maxHeight)
 
             NotNowButton(onNotNow)
 
