@@ -58,9 +58,8 @@ class AuthRepository @Inject constructor(
         } else {
             dataStorage.saveAccessToken(response.accessToken)
             dataStorage.saveRefreshToken(response.refreshToken)
-            // Expiry is serverTime.millis plus expiresIn as received, with no unit conversion:
-            // 1_000_000 + 3600 stores 1_003_600.
-            dataStorage.saveExpireDate(serverTime.millis + response.expiresIn)
+            // expires_in is in seconds; the stored expiry is in millis
+            dataStorage.saveExpireDate(serverTime.millis + response.expiresIn * 1000)
         }
     }
 
