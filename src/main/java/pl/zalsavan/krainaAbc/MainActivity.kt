@@ -127,7 +127,7 @@ fun AppContent() {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 backgroundColor = AppTheme.colors.backgroundPrimary,
-                topBar = AppTopBarContent(appState, sheetState),
+                topBar = { AppTopBarContent(appState, sheetState)() },
                 content = { AppGraph(appState) }
             )
         }
@@ -181,7 +181,7 @@ fun AppGraph(
                 WelcomeEntry(appState, it)
             }
             composable(route = AppDestinations.AddProfile.route()) {
-                RestrictedEntry(authViewModel, it, AppGraphContent(appState))
+                RestrictedEntry(authViewModel, it) { AppGraphContent(appState)() }
             }
             composable(route = AppDestinations.SelectProfile.route()) {
                 RestrictedProfilesContent(authViewModel, appState)(it)

@@ -82,7 +82,7 @@ fun AddProfileStep1ScreenContent(
     BoxWithConstraints {
         ScreenColumn(
             horizontalAlignment = Alignment.CenterHorizontally,
-            content = StepOneColumnContent(isCompactDesign, state, onChangeAvatarClick, maxWidth, onNextClick, onBackClick),
+            content = { StepOneColumnContent(isCompactDesign, state, onChangeAvatarClick, this@BoxWithConstraints.maxWidth, onNextClick, onBackClick)(this) },
         )
     }
 }
@@ -234,14 +234,16 @@ fun AvatarSelectionDialog(
     if (showAvatarChooser.value) {
         Dialog(
             onDismissRequest = remember(showAvatarChooser) { AvatarChooserDismiss(showAvatarChooser) },
-            content = AvatarSelectionDialogContent(
-                showAvatarChooser,
-                avatars.value.orEmpty(),
-                selectedAvatar,
-                avatars.isLoading,
-                avatars.error,
-                avatars,
-            ),
+            content = {
+                AvatarSelectionDialogContent(
+                    showAvatarChooser,
+                    avatars.value.orEmpty(),
+                    selectedAvatar,
+                    avatars.isLoading,
+                    avatars.error,
+                    avatars,
+                )()
+            },
         )
     }
 }
