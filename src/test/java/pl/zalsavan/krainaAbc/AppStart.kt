@@ -1,6 +1,7 @@
 package pl.zalsavan.krainaAbc
 
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,11 +10,13 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import java.io.File
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pl.zalsavan.stubserver.StubServer
 
@@ -35,8 +38,11 @@ class AppStart {
 
     @Test
     fun start() {
-        compose.mainClock.advanceTimeBy(5_000)
-        compose.waitForIdle()
+        // the splash waits on the main looper's clock, which Robolectric moves only when told
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.waitForIdle()
+        }
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEachIndexed { i, root ->
             println("== window $i")
             texts(root).forEach { println(it) }
