@@ -38,8 +38,10 @@ class AppStart {
 
     @Test
     fun start() {
-        // the splash waits on the main looper's clock, which Robolectric moves only when told
+        // the splash's delay runs on the compose rule's test clock (mainClock), which moves only
+        // when told; the main looper's clock is moved too for the app's posted work
         repeat(10) {
+            compose.mainClock.advanceTimeBy(500)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             compose.waitForIdle()
         }
