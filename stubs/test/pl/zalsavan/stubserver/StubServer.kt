@@ -342,7 +342,10 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
     }
 
     private fun category(m: Map<String, Any?>) = mapOf("_id" to m.int("_id"), "type" to m["type"], "title" to m["title"],
-        "image" to image(m.str("color"), "c${m.int("_id")}"), "image_logo" to null, "animation" to null, "color" to m["color"])
+        "image" to image(m.str("color"), "c${m.int("_id")}"), "image_logo" to null,
+        // the grid draws a category only through its animation: the category's colour behind, a white shape in front
+        "animation" to mapOf("background" to "$baseUrl/img/${m.str("color")!!.removePrefix("#")}.png?w=354&h=232",
+            "foreground" to "$baseUrl/img/ffffff.png?w=64&h=128"), "color" to m["color"])
 
     private fun categoryAsWebsite(m: Map<String, Any?>) = mapOf("_id" to m.int("_id"), "website_id" to null, "title" to m["title"],
         "type" to m.str("type")!!.removePrefix("CATEGORY_"), "image" to image(m.str("color"), "c${m.int("_id")}"), "breadcrumbs" to listOf(category(m)))

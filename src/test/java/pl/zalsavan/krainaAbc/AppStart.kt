@@ -1,12 +1,14 @@
 package pl.zalsavan.krainaAbc
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import java.io.File
@@ -23,7 +25,7 @@ import pl.zalsavan.stubserver.StubServer
 /**
  * The program's start here: Robolectric hosts the app (App, its Hilt graph, MainActivity and its
  * navigation) against the stand-in server, lets it settle, prints the texts on the screen and saves
- * a screenshot of each window to target/screen-N.png. Run: see README ("Start").
+ * a screenshot of what shows to target/screen.png. Run: see README ("Start").
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,12 +51,24 @@ class AppStart {
             println("== window $i")
             texts(root).forEach { println(it) }
         }
-        val roots = compose.onAllNodes(isRoot())
-        for (i in 0 until roots.fetchSemanticsNodes().size) {
-            val file = File("target/screen-$i.png")
-            file.outputStream().use { roots[i].captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screenshot: ${file.absolutePath}")
+        // every window (the activity's, then dialogs) drawn where it stands, dimmed behind a dialog
+        val windows = WindowManagerGlobal.getInstance().windowViews
+        val shot = Bitmap.createBitmap(windows.first().width, windows.first().height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(shot)
+        windows.forEach { view ->
+            val params = view.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val at = IntArray(2).also(view::getLocationOnScreen)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            view.draw(canvas)
+            canvas.restore()
         }
+        val file = File("target/screen.png")
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
     }
 
     private fun texts(node: SemanticsNode): List<String> =

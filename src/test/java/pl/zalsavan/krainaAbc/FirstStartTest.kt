@@ -2,10 +2,14 @@ package pl.zalsavan.krainaAbc
 
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
@@ -25,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pl.zalsavan.stubserver.StubServer
 
-/** First start against the stand-in server: splash, consent dialog, welcome. */
+/** First start against the stand-in server: splash, consent dialog, welcome, categories as a guest, a category's items. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FirstStartTest {
@@ -40,7 +44,7 @@ class FirstStartTest {
     private val accept = "Akceptuję i przechodzę dalej"
 
     @Test
-    fun splashConsentWelcomeCategories() {
+    fun splashConsentWelcomeGuestCategories() {
         settleUntil(hasText(accept))
         compose.onNodeWithText(accept).performScrollTo().assertIsNotEnabled().performClick()
         settle()
@@ -53,6 +57,13 @@ class FirstStartTest {
 
         settleUntil(hasText("Kontynuuj bez logowania"))
         compose.onNodeWithText(accept).assertDoesNotExist()
+        compose.onNodeWithText("Kontynuuj bez logowania").performClick()
+        // the grid's tiles are pictures only: one for each of the stand-in's 8 categories but the one of an unknown type
+        val tile = hasClickAction() and hasAnyAncestor(hasScrollAction())
+        settleUntil(tile)
+        compose.onAllNodes(tile).assertCountEquals(7)
+        compose.onAllNodes(tile).onFirst().performClick()
+        settleUntil(hasText("Przygody Kropka"))
     }
 
     // the splash's delay runs on the rule's clock, the app's posted work on the main looper's,
