@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,6 +39,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.Urls
 import pl.zalsavan.krainaAbc.data.AppError
@@ -69,6 +71,8 @@ fun LoginScreen(
     LaunchedEffect(key1 = null) {
         signInResponseResource.values.filterNotNull().collect {
             val wereAnyProfiles = !profiles.value.isNullOrEmpty()
+            // the response follows the stored tokens, which reach isLoggedIn a moment later
+            snapshotFlow { isLoggedIn.value }.first { it }
             navigateAfterLogin(wereAnyProfiles, parentProfile, navigator, isLoggedIn)
         }
     }

@@ -26,7 +26,8 @@ open class ValidableState<I, E>(
 
     val isErrorOrEmpty by derivedStateOf {
         validate()
-        error != null || value == null
+        // this.value: the constructor's parameter of that name would be the first value only
+        error != null || this.value == null
     }
 
     fun validate(): Boolean {

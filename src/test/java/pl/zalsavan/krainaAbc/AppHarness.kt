@@ -1,0 +1,95 @@
+package pl.zalsavan.krainaAbc
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import java.time.Duration
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import pl.zalsavan.stubserver.StubServer
+
+/**
+ * MainActivity through App and its Hilt graph against the stand-in server, with the steps that most
+ * jobs begin with. Use as `@get:Rule val app = AppHarness()` in a Robolectric test.
+ */
+class AppHarness : TestRule {
+    // started before the activity, so the app's Retrofit services are built on its URLs
+    val server = StubServer().start().also { it.useForApp() }
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    override fun apply(base: Statement, description: Description): Statement = object : Statement() {
+        override fun evaluate() = server.use { compose.apply(base, description).evaluate() }
+    }
+
+    // the splash's delay runs on the rule's clock, the app's posted work on the main looper's,
+    // the stand-in server's answers on real threads: all three are let on
+    fun settle() {
+        compose.mainClock.advanceTimeBy(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitForIdle()
+    }
+
+    fun settleUntil(matcher: SemanticsMatcher) {
+        repeat(40) {
+            settle()
+            if (compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(250)
+        }
+        compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root -> println(texts(root)) }
+        compose.onAllNodes(matcher, useUnmergedTree = true).onFirst().assertExists()
+    }
+
+    fun settleUntilText(text: String) = settleUntil(hasText(text, substring = true))
+
+    fun click(text: String) {
+        settleUntil(hasText(text))
+        compose.onAllNodes(hasText(text)).onFirst().performClick()
+        settle()
+    }
+
+    /** First start: the consent dialog, accepted with the terms switch on; the welcome screen follows. */
+    fun acceptConsent() {
+        settleUntilText(ACCEPT)
+        compose.onAllNodes(isToggleable()).onFirst().performScrollTo().performClick()
+        settle()
+        compose.onNodeWithText(ACCEPT).performScrollTo().performClick()
+        settleUntilText(GUEST)
+    }
+
+    /** From the welcome screen, through the login form. */
+    fun signIn(login: String = PARENT, password: String = PASSWORD) {
+        click("Zaloguj się")
+        settleUntilText("Hasło")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput(login)
+        fields[1].performTextInput(password)
+        click("Zaloguj")
+    }
+
+    fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.children.flatMap { texts(it) }
+
+    companion object {
+        const val ACCEPT = "Akceptuję i przechodzę dalej"
+        const val GUEST = "Kontynuuj bez logowania"
+        // accounts in the stand-in's data file (stubs/test/pl/zalsavan/stubserver/kraina-dane.json)
+        const val PARENT = "rodzic@example.pl"
+        const val PASSWORD = "Kraina123"
+    }
+}
