@@ -4,6 +4,7 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import logcat.logcat
+import pl.zalsavan.analytics.providers.AudienceAnalyticsProvider
 import pl.zalsavan.analytics.providers.FirebaseAnalyticsProvider
 import pl.zalsavan.stream.data.analytics.BaseAnalyticsProvider
 import pl.zalsavan.stream.data.analytics.events.LoginStartEvent
@@ -16,11 +17,13 @@ import pl.zalsavan.stream.data.analytics.providers.AnalyticsProvider
  */
 @Singleton
 class AnalyticsDispatcher @Inject constructor(
-    firebaseAnalyticsProvider: FirebaseAnalyticsProvider
+    firebaseAnalyticsProvider: FirebaseAnalyticsProvider,
+    audienceAnalyticsProvider: AudienceAnalyticsProvider,
 ) : BaseAnalyticsProvider() {
 
     private val providers: Iterable<AnalyticsProvider> = listOf(
         firebaseAnalyticsProvider,
+        audienceAnalyticsProvider,
     )
 
     private var lastScreenName: String? = null
