@@ -123,7 +123,7 @@ fun AppTopAppBar(
         },
     )
 
-    val signOutDialogState = DialogState(false)
+    val signOutDialogState = remember { DialogState(false) }
 
     ConfirmationDialog(
         dialogState = signOutDialogState,

@@ -1,0 +1,145 @@
+package pl.zalsavan.krainaAbc
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.hasScrollAction
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import pl.zalsavan.krainaAbc.AppHarness.Companion.PARENT
+import pl.zalsavan.krainaAbc.AppHarness.Companion.PASSWORD
+
+/** Signing in and out, choosing a child profile, first-time setup and adding a profile, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AuthJobsTest {
+    @get:Rule
+    val app = AppHarness()
+    private val compose get() = app.compose
+
+    private fun signedIn(login: String = PARENT, password: String = PASSWORD) {
+        app.acceptConsent()
+        app.signIn(login, password)
+    }
+
+    private val categoryTile = hasClickAction() and hasAnyAncestor(hasScrollAction())
+
+    /** Answer code of an API call made with a fresh session of the parent's account on the stand-in server. */
+    private fun parentCall(path: String, json: String): Int {
+        fun post(url: String, body: String, token: String? = null) = (URL(url).openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            token?.let { setRequestProperty("Access-Token", "Bearer $it") }
+            outputStream.use { it.write(body.toByteArray()) }
+        }
+        val session = post("${app.server.userUrl}/oauth/access_token.php",
+            """{"grant_type":"password","username":"$PARENT","password":"$PASSWORD","client_id":"test"}""")
+        val token = Regex("\"access_token\":\"([^\"]+)").find(session.inputStream.reader().readText())!!.groupValues[1]
+        return post(app.server.apiUrl + path, json, token).responseCode
+    }
+
+    /** Taps the digits on the PIN pad. */
+    private fun pin(digits: String) = digits.forEach { app.click("$it") }
+
+    /** Taps the picture above a label (profile avatars and round buttons carry no text). */
+    private fun clickAbove(label: String) {
+        app.settleUntil(hasText(label))
+        fun SemanticsNode.box() = Rect(positionInRoot, size.toSize())
+        val l = compose.onAllNodes(hasText(label)).onFirst().fetchSemanticsNode().box()
+        val target = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.box().bottom <= l.top + 1 && it.box().left < l.right && it.box().right > l.left }
+            .maxBy { it.box().bottom }
+        compose.onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id }).performClick()
+        app.settle()
+    }
+
+    private fun closeDialog() {
+        app.settle()
+        compose.onAllNodes(hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+            .onFirst().performClick()
+        app.settle()
+    }
+
+    @Test
+    fun signInWithPasswordShowsServerErrorThenProfiles() {
+        signedIn(password = "Zle12345")
+        app.settleUntilText("Nieprawidłowy login lub hasło")
+        closeDialog()
+        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(PASSWORD)
+        app.click("Zaloguj")
+        app.settleUntilText("Kuba")
+    }
+
+    @Test
+    fun signOutThroughAppBar() {
+        signedIn()
+        app.click("Wyloguj się")
+        app.settleUntilText("Czy na pewno chcesz się wylogować?")
+        app.click("Tak")
+        app.settleUntilText("Zostałeś wylogowany.")
+        closeDialog()
+        app.settleUntil(categoryTile)
+    }
+
+    @Test
+    fun chooseProfileWithPin() {
+        signedIn()
+        clickAbove("Kuba")
+        app.settleUntilText("Podaj proszę PIN")
+        pin("1111")
+        app.settleUntilText("Nieprawidłowy PIN")
+        pin("4321")
+        app.settleUntil(categoryTile)
+    }
+
+    @Test
+    fun resetForgottenChildPin() {
+        signedIn()
+        clickAbove("Kuba")
+        app.click("Przypomnij PIN")
+        app.settleUntilText("Tylko dla rodziców")
+        pin("1234")
+        app.settleUntilText("Ustal nowy PIN")
+        pin("5678")
+        app.settleUntil(categoryTile)
+        assertEquals(200, parentCall("krainaabc/subprofile/pin-check", """{"pin":5678,"subProfile_id":"p2"}"""))
+    }
+
+    @Test
+    fun firstTimeSetup() {
+        signedIn("nowy@example.pl", "Nowe12345")
+        app.settleUntilText("Dodaj profil dziecka")
+        clickAbove("Dodaj profil dziecka")
+        app.settleUntilText("Potwierdzam")
+        compose.onAllNodes(isToggleable()).onFirst().performScrollTo().performClick()
+        app.settle()
+        compose.onNodeWithText("Akceptuję i przechodzę dalej").performScrollTo().performClick()
+        app.settleUntilText("Ustaw PIN rodzica")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("1357")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("1357")
+        app.click("Zapisz")
+        app.settleUntilText("Wpisz imię")
+    }
+}
