@@ -2,6 +2,7 @@ package pl.zalsavan.krainaAbc
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.test.SemanticsMatcher
@@ -74,6 +75,16 @@ class AuthJobsTest {
         app.settle()
     }
 
+    private fun tap(text: String) {
+        app.settleUntil(hasText(text))
+        val node = compose.onAllNodes(hasText(text)).onFirst()
+        if (node.fetchSemanticsNode().let { n -> generateSequence(n.parent) { it.parent }.any { it.config.contains(SemanticsActions.ScrollBy) } }) {
+            node.performScrollTo()
+        }
+        node.performClick()
+        app.settle()
+    }
+
     private fun closeDialog() {
         app.settle()
         compose.onAllNodes(hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
@@ -128,18 +139,31 @@ class AuthJobsTest {
     }
 
     @Test
-    fun firstTimeSetup() {
+    fun firstTimeSetupThenAddProfileInThreeSteps() {
         signedIn("nowy@example.pl", "Nowe12345")
-        app.settleUntilText("Dodaj profil dziecka")
         clickAbove("Dodaj profil dziecka")
         app.settleUntilText("Potwierdzam")
         compose.onAllNodes(isToggleable()).onFirst().performScrollTo().performClick()
-        app.settle()
-        compose.onNodeWithText("Akceptuję i przechodzę dalej").performScrollTo().performClick()
+        tap("Akceptuję i przechodzę dalej")
         app.settleUntilText("Ustaw PIN rodzica")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("1357")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("1357")
-        app.click("Zapisz")
+        tap("Zapisz")
+        // step 1: name, avatar, age; no PIN
         app.settleUntilText("Wpisz imię")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Ola")
+        tap("Zmień avatar")
+        app.settleUntilText("Wybierz avatar")
+        val avatar = compose.onAllNodes(hasAnyAncestor(isDialog()) and hasClickAction() and !hasText("Wybierz"))
+            .fetchSemanticsNodes().maxBy { it.positionInRoot.y }
+        compose.onNode(SemanticsMatcher("avatar") { it.id == avatar.id }).performClick()
+        tap("Wybierz")
+        tap("6")
+        tap("Dalej")
+        // step 2: limits as they are; sends the profile
+        app.settleUntilText("Wstecz")
+        tap("Dalej")
+        tap("Przejdź do zabawy")
+        app.settleUntilText("Ola")
     }
 }
