@@ -1,6 +1,5 @@
 package pl.zalsavan.krainaAbc
 
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -23,11 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Favourites, unlocking, play time and its limits, start-up and analytics, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "land") // the app's screens ask for landscape; the top bar's heart shows in it
 class TrackingJobsTest {
     @get:Rule
     val app = AppHarness()
@@ -39,13 +40,13 @@ class TrackingJobsTest {
         asChild("Ania")
         compose.onAllNodes(tile).onFirst().performClick() // Bajki
         app.settleUntilText("Leśna orkiestra")
-        heart("Leśna orkiestra")
+        clickAbove(corner = true, label = "Leśna orkiestra")
         app.settleUntilText("Dodano do ulubionych")
 
         compose.onAllNodes(hasContentDescription("Fav")).onFirst().performClick()
         app.settleUntilText("Leśna orkiestra")
         app.settleUntilText("Przygody Kropka") // in the stand-in's data
-        heart("Przygody Kropka")
+        clickAbove(corner = true, label = "Przygody Kropka")
         app.settleUntilText("Usunięto z ulubionych")
     }
 
@@ -56,7 +57,7 @@ class TrackingJobsTest {
         app.settleUntil(tile)
         compose.onAllNodes(tile).onFirst().performClick()
         app.settleUntilText("Leśna orkiestra")
-        heart("Leśna orkiestra")
+        clickAbove(corner = true, label = "Leśna orkiestra")
         app.settleUntilText("Zaloguj się, aby mieć więcej")
     }
 
@@ -64,7 +65,7 @@ class TrackingJobsTest {
     fun unlockAgeRestrictedWithParentPin() {
         asChild("Ania") // 5 years old
         compose.onAllNodes(tile).onFirst().performClick()
-        app.click("Zagadki Sowy Mądrali") // 7-10
+        clickAbove("Zagadki Sowy Mądrali") // 7-10
         app.settleUntilText("Ta zawartość jest przeznaczona dla starszych dzieci")
         app.click("Odblokuj")
         app.settleUntilText("Tylko dla rodziców")
@@ -93,25 +94,25 @@ class TrackingJobsTest {
     }
 
     private fun asChild(name: String) {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         app.acceptConsent()
         app.signIn()
-        app.click(name)
+        clickAbove(name)
         app.settleUntilText("Strefa rodzica")
         app.settleUntil(tile)
     }
 
     private fun enterPin(pin: String) = pin.forEach { app.click(it.toString()) }
 
-    /** The heart in the top-right corner of the card titled [title]: the nearest small button above its title. */
-    private fun heart(title: String) {
-        val card = compose.onAllNodes(hasText(title)).onFirst().fetchSemanticsNode().boundsInRoot
-        val heart = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { node ->
+    /** Taps the nearest button above a label (avatars carry no text); [corner]: the small one at its right end (a card's heart). */
+    private fun clickAbove(label: String, corner: Boolean = false) {
+        app.settleUntil(hasText(label))
+        val l = compose.onAllNodes(hasText(label)).onFirst().fetchSemanticsNode().boundsInRoot
+        val target = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { node ->
             val b = node.boundsInRoot
-            SemanticsProperties.Text !in node.config && b.width < card.width / 2 &&
-                b.bottom <= card.top && b.right <= card.right + 1 && b.right >= card.right - b.width
-        }.maxBy { it.boundsInRoot.top }
-        compose.onAllNodes(SemanticsMatcher("heart of $title") { it.id == heart.id }).onFirst().performClick()
+            b.bottom <= l.top + 1 && b.left < l.right && b.right > l.left &&
+                (!corner || b.width < l.width / 2 && b.right <= l.right + 1 && b.right >= l.right - b.width)
+        }.maxBy { it.boundsInRoot.bottom }
+        compose.onNode(SemanticsMatcher("above $label") { it.id == target.id }).performClick()
         app.settle()
     }
 }

@@ -214,17 +214,17 @@ class ProfileRepository @Inject constructor(
     }
 
     /**
-     * first() reads the current id once, then emits the new one. Setting the same id again does
-     * not re-emit, because StateFlow drops equal values.
+     * first() reads the current id once (none selected counts as the parent) and selects the new
+     * one through SelectProfileFlow: the API call, then the id is stored.
      */
     suspend fun selectProfile(id: String): Either<AppError.Network, String> = withContext(Dispatchers.IO) {
-        _selectedProfileId
-            .onEach { logcat { "selectProfile: current=$it, new=$id" } }
-            .map {
-                _selectedProfileId.emit(id)
-                id.right()
-            }
-            .first()
+        SelectProfileFlow(
+            _selectedProfileId
+                .onEach { logcat { "selectProfile: current=$it, new=$id" } }
+                .map { it ?: Profile.parentProfile.id },
+            id,
+            this@ProfileRepository,
+        ).first()
     }
 
     /**
