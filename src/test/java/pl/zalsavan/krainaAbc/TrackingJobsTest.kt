@@ -1,5 +1,6 @@
 package pl.zalsavan.krainaAbc
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -7,6 +8,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import com.gemius.sdk.audience.BaseEvent
 import android.app.Service
@@ -16,6 +19,10 @@ import com.google.firebase.FirebaseApp
 import logcat.LogcatLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +81,33 @@ class TrackingJobsTest {
     }
 
     @Test
+    fun timeLimitReminderNearTheEndOfThePlayWindow() {
+        clockAt(19, 50) // Ania plays 07:00-20:00
+        asChild("Ania")
+        compose.onAllNodes(tile).onFirst().performClick()
+        clickAbove("Leśna orkiestra")
+        app.settleUntilText("Czas zabawy zaraz się skończy.")
+    }
+
+    @Test
+    fun extendTodaysPlayTimeWithParentPin() {
+        clockAt(21, 0) // past Ania's play window: no time left
+        asChild("Ania")
+        compose.onAllNodes(tile).onFirst().performClick()
+        clickAbove("Leśna orkiestra")
+        app.settleUntilText("Czas zabawy na dziś się skończył.")
+        app.click("Wydłuż czas")
+        app.settleUntilText("Tylko dla rodziców")
+        enterPin("1234")
+        app.settleUntil(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+        // the window's end thumb to the end of the day
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onLast()
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(LocalTime.MAX.toSecondOfDay().toFloat()) }
+        app.click("Wydłuż czas")
+        app.settleUntilText("Czas został wydłużony")
+    }
+
+    @Test
     fun startUpInitializersAndCategoryAnalytics() {
         // the OS starts the manifest's providers with the app and binds its services; Robolectric leaves both to the test
         val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService").asSubclass(Service::class.java)
@@ -99,6 +133,18 @@ class TrackingJobsTest {
         clickAbove(name)
         app.settleUntilText("Strefa rodzica")
         app.settleUntil(tile)
+    }
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreClock() = TimeZone.setDefault(zone)
+
+    /** Moves the local clock (the app's and the stand-in's) to [hour]:[minute] through the time zone. */
+    private fun clockAt(hour: Int, minute: Int) {
+        val now = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60
+        val shift = Math.floorMod(hour * 60 + minute - now + 720, 1440) - 720
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(shift * 60)))
     }
 
     private fun enterPin(pin: String) = pin.forEach { app.click(it.toString()) }
