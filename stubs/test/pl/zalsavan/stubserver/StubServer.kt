@@ -64,8 +64,9 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         var sound = m["sound_prompts"] == true; var sign = m["sign_language"] == true
         var subtitles = m["subtitles_auto"] == true; var audioDescription = m["audio_description"] == true
         val favorites = (m["favorites"] as? List<*>).orEmpty().map { (it as Number).toInt() }.toMutableList()
-        val visits = mutableListOf<Int>()
-        val time = mutableListOf<Triple<Int, Int, LocalDate>>() // object id, minutes, day
+        val visits = (m["visits"] as? List<*>).orEmpty().map { (it as Number).toInt() }.toMutableList()
+        val time = m.list("time").map { Triple(it.int("object_id")!!, it.int("minutes")!!, today().minusDays(it.int("days_ago")!!.toLong())) }
+            .toMutableList() // object id, minutes, day
         var window: Triple<String, String, LocalDate>? = null // today's play window set by the parent
         fun usedOn(days: ClosedRange<LocalDate>) = time.filter { it.third in days }.sumOf { it.second }
         fun remaining() = if (timeLimit > 0) maxOf(0, timeLimit - usedOn(today()..today())) else null

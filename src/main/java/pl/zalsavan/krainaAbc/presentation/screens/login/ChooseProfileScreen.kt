@@ -96,13 +96,13 @@ fun ChooseProfileScreen(
     val clickedProfileState = remember { mutableStateOf<Profile?>(null) }
     var clickedProfile by clickedProfileState
 
-    // Keyed on a constant, so this collector starts once and survives recompositions. It navigates
-    // up only while no clicked profile is pending, so a PIN-protected profile waiting on its
-    // dialog does not leave the screen.
+    // Keyed on a constant, so this collector starts once and survives recompositions. It opens the
+    // categories only while no clicked profile is pending, so a PIN-protected profile waiting on
+    // its dialog does not leave the screen.
     LaunchedEffect(null) {
         model.selectProfileResponse.collectLatest {
             if(clickedProfile == null){
-                appState.navController.navigateUp()
+                handleProfileSelection(it, appState, clickedProfileState)
             }
         }
     }

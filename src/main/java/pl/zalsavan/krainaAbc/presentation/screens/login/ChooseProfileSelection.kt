@@ -9,7 +9,7 @@ import pl.zalsavan.krainaAbc.data.profiles.model.Profile
 import pl.zalsavan.krainaAbc.navigation.AppDestinations
 
 // Resets the pending click and opens the categories once the profile was selected successfully.
-private suspend fun handleProfileSelection(
+internal suspend fun handleProfileSelection(
     profile: Either<AppError.Network, String>,
     appState: AppState,
     clickedProfile: MutableState<Profile?>,

@@ -66,14 +66,16 @@ fun LoginScreen(
     val email = remember { TextFieldState(validate = { if (it.isNullOrBlank()) "Podaj adres e-mail" else null }) }
     val password = remember { TextFieldState(validate = { if (it.isNullOrBlank()) "Podaj hasło" else null }) }
 
-    // Each sign-in response refreshes the profiles; where there were some, the parent goes to the
-    // panel's settings, otherwise on to profile selection.
+    // Read when the sign-in is sent: the new session's profiles may already be loaded by the time
+    // its response is handled.
+    val wereAnyProfiles = remember { mutableStateOf(false) }
+    // Where there were profiles before this sign-in, the parent goes to the panel's settings,
+    // otherwise on to profile selection.
     LaunchedEffect(key1 = null) {
         signInResponseResource.values.filterNotNull().collect {
-            val wereAnyProfiles = !profiles.value.isNullOrEmpty()
             // the response follows the stored tokens, which reach isLoggedIn a moment later
             snapshotFlow { isLoggedIn.value }.first { it }
-            navigateAfterLogin(wereAnyProfiles, parentProfile, navigator, isLoggedIn)
+            navigateAfterLogin(wereAnyProfiles.value, parentProfile, navigator, isLoggedIn)
         }
     }
 
@@ -86,6 +88,7 @@ fun LoginScreen(
             !signIn.isLoading,
             remember(email, password) {
                 SignInAction(email, password) { input ->
+                    wereAnyProfiles.value = !profiles.value.isNullOrEmpty()
                     signInResponseResource.clearErrors()
                     model.inputEvent(LoginViewModel.AuthEvents.Login(input))
                 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import pl.zalsavan.krainaAbc.data.AppError
 import pl.zalsavan.krainaAbc.data.profiles.ProfileRepository
+import pl.zalsavan.krainaAbc.data.profiles.source.AddUpdateProfileRequestBody
 import pl.zalsavan.krainaAbc.domain.model.Avatar
 import pl.zalsavan.krainaAbc.presentation.screens.login.ProfileEvents
 import pl.zalsavan.krainaAbc.presentation.screens.profile.add.EditableProfileState.Companion.toRequestBody
@@ -75,7 +76,7 @@ class AddEditProfileViewModel @Inject constructor(
             inputEvents.filterIsInstance<ProfileEvents.Input.DeletePin>()
                 .map { editableProfileState.id.value }
                 .filterNotNull()
-                .map { profileId -> profilesRepository.deleteProfile(profileId) }
+                .map { profileId -> profilesRepository.addUpdateProfile(AddUpdateProfileRequestBody(id = profileId, setPin = false)) }
         }
 
     fun clearErrors() {

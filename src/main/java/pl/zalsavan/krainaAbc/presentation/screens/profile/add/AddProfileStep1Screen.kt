@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -145,8 +147,10 @@ fun ColumnScope.AgeInputGrid(isCompactDesign: Boolean, selectedAge: ValidableSta
     Spacer(Modifier.size(12.dp))
     LazyVerticalGrid(
         columns = GridCells.Fixed(if (isCompactDesign) 4 else AGES.count()),
+        // the screen scrolls this grid as a whole: a lazy grid needs a bounded height inside it
         modifier = Modifier
             .fillMaxWidth()
+            .heightIn(max = LocalConfiguration.current.screenHeightDp.dp)
             .padding(vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
