@@ -66,11 +66,11 @@ fun LoginScreen(
     val email = remember { TextFieldState(validate = { if (it.isNullOrBlank()) "Podaj adres e-mail" else null }) }
     val password = remember { TextFieldState(validate = { if (it.isNullOrBlank()) "Podaj hasło" else null }) }
 
-    // Read when the sign-in is sent: the new session's profiles may already be loaded by the time
-    // its response is handled.
+    // Read when the sign-in is sent: signing in refreshes the profiles before its response is handled.
     val wereAnyProfiles = remember { mutableStateOf(false) }
-    // Where there were profiles before this sign-in, the parent goes to the panel's settings,
-    // otherwise on to profile selection.
+
+    // Where there were profiles before signing in, the parent goes to the panel's settings, otherwise
+    // on to profile selection.
     LaunchedEffect(key1 = null) {
         signInResponseResource.values.filterNotNull().collect {
             // the response follows the stored tokens, which reach isLoggedIn a moment later
@@ -86,7 +86,7 @@ fun LoginScreen(
             email,
             password,
             !signIn.isLoading,
-            remember(email, password) {
+            remember(email, password, profiles) {
                 SignInAction(email, password) { input ->
                     wereAnyProfiles.value = !profiles.value.isNullOrEmpty()
                     signInResponseResource.clearErrors()
