@@ -118,7 +118,6 @@ class ParentPanelJobsTest {
         app.settleUntilText("Memory ze zwierzętami")
         // the card with the edit icon beside the profile's details
         compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[0].performClick()
-        tap("Tak") // the form opens with "Nie" chosen whatever the profile has; "Tak" shows its PIN
         tap("Usuń PIN")
         confirm("Tak")
         app.settleUntilText("Usunięto PIN")

@@ -174,7 +174,8 @@ fun ColumnScope.AgeInputGrid(isCompactDesign: Boolean, selectedAge: ValidableSta
  */
 @Composable
 fun ColumnScope.PinInput(state: EditableProfileState, isTablet: Boolean, deletePin: (() -> Unit)? = null) {
-    val wantPinState = remember { mutableStateOf(state.hasPin.value || state.pin.value != null) }
+    // keyed on hasPin: an edited profile's values arrive after the form is first shown
+    val wantPinState = remember(state.hasPin.value) { mutableStateOf(state.hasPin.value || state.pin.value != null) }
     DefaultText(
         "Czy chcesz ustawić PIN dla dziecka?",
         modifier = Modifier.align(Alignment.Start),
