@@ -189,11 +189,12 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
             "POST krainaabc/subprofile/activity/visit" -> itemById(b.int("object_id")).id.also { selected().visits += it }
             "POST krainaabc/subprofile/activity/time" -> selected().let { p ->
                 val minutes = b.int("interval")?.takeIf { it in 1..1440 } ?: throw Refusal(400, envelopeError(400, "Nieprawidłowy czas"))
-                p.time += Triple(itemById(b.int("object_id")).id, minutes, today())
+                // the app counts time per category (ProfileRepository.sendElapsedTimeOnCategory); an item id is taken too
+                p.time += Triple(b.int("object_id").also { id -> if (items.none { it.id == id }) categoryById(id) }!!, minutes, today())
                 mapOf("play_from" to (p.todayWindow()?.first ?: p.playFrom), "play_to" to (p.todayWindow()?.second ?: p.playTo), "remaining_time" to p.remaining())
             }
             "POST krainaabc/subprofile/activity/time-spent" -> profile("subProfile_id").let { p ->
-                p.time.groupBy { categoryById(itemById(it.first).category)["title"] }.map { (name, t) ->
+                p.time.groupBy { categoryById(items.firstOrNull { i -> i.id == it.first }?.category ?: it.first)["title"] }.map { (name, t) ->
                     mapOf("name" to name, "today" to t.filter { it.third == today() }.sumOf { it.second },
                         "week" to t.filter { it.third > today().minusDays(7) }.sumOf { it.second })
                 }
