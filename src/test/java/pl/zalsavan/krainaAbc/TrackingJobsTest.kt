@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import com.gemius.sdk.audience.BaseEvent
@@ -51,8 +52,9 @@ class TrackingJobsTest {
         app.settleUntilText("Dodano do ulubionych")
 
         compose.onAllNodes(hasContentDescription("Fav")).onFirst().performClick()
-        app.settleUntilText("Leśna orkiestra")
         app.settleUntilText("Przygody Kropka") // in the stand-in's data
+        compose.onNodeWithText("Leśna orkiestra").assertExists()
+        compose.onNodeWithText("Zagadki Sowy Mądrali").assertDoesNotExist()
         clickAbove(corner = true, label = "Przygody Kropka")
         app.settleUntilText("Usunięto z ulubionych")
     }
