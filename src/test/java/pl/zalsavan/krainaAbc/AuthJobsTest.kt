@@ -22,7 +22,15 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasScrollAction
 import java.net.HttpURLConnection
 import java.net.URL
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import com.facebook.FacebookSdk
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +66,13 @@ class AuthJobsTest {
             """{"grant_type":"password","username":"$PARENT","password":"$PASSWORD","client_id":"test"}""")
         val token = Regex("\"access_token\":\"([^\"]+)").find(session.inputStream.reader().readText())!!.groupValues[1]
         return post(app.server.apiUrl + path, json, token).responseCode
+    }
+
+    private fun navControllerIn(o: Any?, depth: Int): NavController? {
+        if (o is NavController || o == null || depth == 0 || o.javaClass.name.startsWith("java.")) return o as? NavController
+        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .filter { !it.type.isPrimitive && !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+            .firstNotNullOfOrNull { f -> navControllerIn(runCatching { f.isAccessible = true; f.get(o) }.getOrNull(), depth - 1) }
     }
 
     /** Taps the digits on the PIN pad. */
@@ -100,6 +115,27 @@ class AuthJobsTest {
         compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(PASSWORD)
         app.click("Zaloguj")
+        app.settleUntilText("Kuba")
+    }
+
+    @Test
+    fun signInWithGoogle() {
+        app.acceptConsent()
+        // nothing in the app leads to the LoginEntry route: the test opens it on the app's NavController,
+        // found among the activity's lifecycle observers
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap")
+            .apply { isAccessible = true }.get(compose.activity.lifecycle) as Iterable<Map.Entry<*, *>>
+        val nav = observers.firstNotNullOf { navControllerIn(it.key, 3) }
+        // the SDK starts from the manifest's FacebookInitProvider, a provider Robolectric doesn't create
+        if (!FacebookSdk.isInitialized()) compose.runOnUiThread { FacebookSdk.sdkInitialize(compose.activity.applicationContext) }
+        compose.runOnUiThread { nav.navigate(AppDestinations.LoginSelectMethod.route()) }
+        app.click("Continue with Google")
+        // the account picker answers with an account of the stand-in's data (google.com is linked to the parent)
+        val activity = shadowOf(compose.activity)
+        val picker = activity.nextStartedActivityForResult
+        val account = GoogleSignInAccount.zaa("g1", "google-id-token", PARENT, "Marta Nowak", "Marta", "Nowak",
+            null, Long.MAX_VALUE / 2000, "g1", emptySet<Any>())
+        activity.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         app.settleUntilText("Kuba")
     }
 

@@ -136,7 +136,7 @@ class AuthRepository @Inject constructor(
 
     /**
      * Exchanges the Firebase ID token through the old source for a token, then logs in with it
-     * through the new source. This path neither takes the mutex nor writes credentials here.
+     * through the new source and stores the credentials. This path does not take the mutex.
      */
     suspend fun login(
         token: String,
@@ -153,7 +153,7 @@ class AuthRepository @Inject constructor(
                 client_id = oAuthClientId,
                 client_secret = oAuthClientSecret,
             ),
-        ).bind()
+        ).bind().also { updateCredentials(it) }
     }
 
     /**

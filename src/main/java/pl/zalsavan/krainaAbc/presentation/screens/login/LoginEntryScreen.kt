@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,6 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import logcat.LogPriority
 import logcat.logcat
@@ -88,9 +90,8 @@ fun LoginEntryScreen(model: LoginViewModel = hiltViewModel()) {
         // collectLatest drops handling of an older response when a newer one arrives. Null values
         // are skipped, so only actual responses trigger navigation.
         signInResponseResource.values.filterNotNull().collectLatest {
-            // isLoggedIn is a delegated State, so this reads its current value at each emission
-            // rather than the value at launch.
-            if (isLoggedIn) {
+            // the response follows the stored tokens, which reach isLoggedIn a moment later
+            if (snapshotFlow { isLoggedIn }.first { it }) {
                 if (wasAlreadySignedIn) {
                     navigator.navigateTo(AppDestinations.ParentPanel.Root.createRoute()) {
                         // Clearing the whole back stack means Back cannot return to the login flow
