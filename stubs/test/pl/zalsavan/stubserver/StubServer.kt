@@ -101,11 +101,15 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         listOf(API_URL, USER_URL, WWW_URL).forEach { if (System.getProperty(it)?.startsWith(baseUrl) == true) System.clearProperty(it) }
     }
 
+    /** While true, every host answers each call with 503, as a server that is down. */
+    @Volatile var down = false
+
     private fun answer(ex: HttpExchange) {
         val query = (ex.requestURI.rawQuery ?: "").let(::decodeForm)
         val call = Call(ex.requestMethod, ex.requestURI.path, query, ex.requestBody.readBytes(),
             ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, ex.remoteAddress.address.hostAddress)
         val reply = try {
+            if (down) throw Refusal(503, envelopeError(503, "Serwer chwilowo nie odpowiada"))
             synchronized(this) { route(call) }
         } catch (r: Refusal) {
             Reply(r.code, json.toJson(r.body).toByteArray(), JSON)
@@ -378,7 +382,8 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
             val end = start + p.int("minutes")!! * 60_000L
             if (end > now) out += mapOf("id" to "${st["code"]}-$start", "type" to "OCCURRENCE", "title" to p["title"], "date_start" to start,
                 "date_end" to end, "duration" to p.int("minutes")!! * 60, "station_code" to st["code"], "description" to p["description"],
-                "station" to station(st))
+                "program" to mapOf("id" to "${st["code"]}-${p["title"]}", "type" to "PROGRAM", "title" to p["title"],
+                    "image" to image(st.str("background_color"), "p${st["id"]}")), "station" to station(st))
             start = end
         }
         return mapOf("items" to out, "total_count" to out.size, "show_more" to null)

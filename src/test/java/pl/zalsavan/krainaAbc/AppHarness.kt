@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import java.io.File
 import java.time.Duration
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -26,9 +27,9 @@ import pl.zalsavan.stubserver.StubServer
  * MainActivity through App and its Hilt graph against the stand-in server, with the steps that most
  * jobs begin with. Use as `@get:Rule val app = AppHarness()` in a Robolectric test.
  */
-class AppHarness : TestRule {
+class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
     // started before the activity, so the app's Retrofit services are built on its URLs
-    val server = StubServer().start().also { it.useForApp() }
+    val server = StubServer(dataFile).start().also { it.useForApp() }
     val compose = createAndroidComposeRule<MainActivity>()
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {

@@ -24,7 +24,7 @@ class CategoriesViewModel @Inject constructor(val apiService: ApiRepository) : V
             // Until the first response arrives, readers see a successful empty list rather than an
             // error. Lazily starts on the first subscriber and keeps running on IO until
             // viewModelScope is cancelled.
-            apiService.getCategories().stateIn(
+            apiService.getCategories(refresh = it).stateIn(
                 viewModelScope + Dispatchers.IO,
                 SharingStarted.Lazily,
                 Either.Right(emptyList()),

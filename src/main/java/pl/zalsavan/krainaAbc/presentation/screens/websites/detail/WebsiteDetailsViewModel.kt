@@ -130,12 +130,8 @@ class WebsiteDetailsViewModel @Inject constructor(
                             apiService.getWebsite(id)
                         } ?: Either.Right(null)
                     }
-                    .collectLatest {
-                        it.fold(
-                            { error -> _apiError.emit(error) },
-                            { website -> _website.emit(website) }
-                        )
-                    }
+                    // the website's current video becomes the selected child that its main card plays
+                    .collect(WebsiteSelectionCollector(this, this@WebsiteDetailsViewModel))
             }
         }
         if(type == "VIDEO"){
