@@ -103,19 +103,26 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
 
     /** While true, every host answers each call with 503, as a server that is down. */
     @Volatile var down = false
+    /** While true, every call is sent on to a host no name service knows (RFC 2606 .invalid), as with no network. */
+    @Volatile var offline = false
 
     private fun answer(ex: HttpExchange) {
         val query = (ex.requestURI.rawQuery ?: "").let(::decodeForm)
         val call = Call(ex.requestMethod, ex.requestURI.path, query, ex.requestBody.readBytes(),
             ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, ex.remoteAddress.address.hostAddress)
+        val away = offline
         val reply = try {
-            if (down) throw Refusal(503, envelopeError(503, "Serwer chwilowo nie odpowiada"))
-            synchronized(this) { route(call) }
+            when {
+                away -> Reply(307, ByteArray(0), JSON)
+                down -> throw Refusal(503, envelopeError(503, "Serwer chwilowo nie odpowiada"))
+                else -> synchronized(this) { route(call) }
+            }
         } catch (r: Refusal) {
             Reply(r.code, json.toJson(r.body).toByteArray(), JSON)
         } catch (e: RuntimeException) {
             Reply(400, json.toJson(envelopeError(400, "Nieprawidłowe zapytanie: ${e.message}")).toByteArray(), JSON)
         }
+        if (away) ex.responseHeaders.add("Location", "http://offline.invalid${ex.requestURI}")
         reply.cookie?.let { ex.responseHeaders.add("Set-Cookie", "$SESSION_COOKIE=$it; Path=/" + if (it.isEmpty()) "; Max-Age=0" else "") }
         ex.responseHeaders.add("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())

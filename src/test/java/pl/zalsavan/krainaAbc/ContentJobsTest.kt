@@ -141,7 +141,7 @@ class ContentJobsTest {
     }
 
     @Test
-    fun errorDialogThenPullToRefresh() {
+    fun errorsAndNoNetworkThenPullToRefresh() {
         app.acceptConsent()
         app.click(GUEST)
         app.settleUntil(tile)
@@ -152,6 +152,10 @@ class ContentJobsTest {
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
         app.settle()
         app.server.down = false
+        app.server.offline = true
+        pullToRefresh()
+        app.settleUntilText("Brak połączenia z internetem")
+        app.server.offline = false
         pullToRefresh()
         app.settleUntil(tile)
         compose.onAllNodes(tile).assertCountEquals(7)
