@@ -149,8 +149,9 @@ class ContentJobsTest {
         pullToRefresh()
         app.settleUntilText("Coś poszło nie tak")
         compose.onAllNodes(tile).assertCountEquals(0)
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        compose.onAllNodes(hasClickAction() and isEnabled() and hasAnyAncestor(isDialog())).onFirst().performClick()
         app.settle()
+        compose.onAllNodes(isDialog()).assertCountEquals(0)
         app.server.down = false
         app.server.offline = true
         pullToRefresh()
@@ -159,6 +160,18 @@ class ContentJobsTest {
         pullToRefresh()
         app.settleUntil(tile)
         compose.onAllNodes(tile).assertCountEquals(7)
+    }
+
+    @Test
+    fun closingAListsErrorRetriesIt() {
+        app.acceptConsent()
+        app.click(GUEST)
+        app.server.down = true
+        openCategory(0)
+        app.settleUntilText("Coś poszło nie tak")
+        app.server.down = false
+        compose.onAllNodes(hasClickAction() and isEnabled() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        app.settleUntilText("Przygody Kropka")
     }
 
     private fun pullToRefresh() {

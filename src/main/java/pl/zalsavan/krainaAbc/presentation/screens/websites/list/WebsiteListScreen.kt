@@ -65,7 +65,8 @@ fun WebsiteListScreen(
         isRefreshing = isRefreshing,
         isLoading = false,
         onRefresh = lazyPagingItems::refresh,
-        onDismissRequest = {},
+        // the error stays while the failed load does: closing the dialog retries it
+        onDismissRequest = lazyPagingItems::retry,
     ) {
         AppBackground {
             WebsiteListContent(
