@@ -81,6 +81,18 @@ class ContentJobsTest {
         compose.onAllNodes(hasText("Wszystko o dinozaurach.")).assertCountEquals(0)
     }
 
+    @Ignore(IGNORED)
+    @Test
+    fun timeUpStopsAChildButNotAtBedtime() {
+        childCategory(0, profile = 1) // Kuba's play window is shut today
+        clickCard("Zagadki Sowy Mądrali")
+        app.settleUntilText("Czas zabawy na dziś się skończył.")
+        back()
+        openCategory(SLEEP)
+        clickCard("Bajka o gwiazdach")
+        assertPlays(402)
+    }
+
     @Test
     fun websitePagePlaysItsVideos() {
         guestCategory(WEBSITE)
@@ -191,11 +203,11 @@ class ContentJobsTest {
         openCategory(index)
     }
 
-    private fun childCategory(index: Int) {
+    private fun childCategory(index: Int, profile: Int = 0) {
         app.acceptConsent()
         app.signIn()
         app.settleUntilText("Ania")
-        compose.onAllNodes(tile and isEnabled()).onFirst().performClick() // Ania's avatar, first of the profiles
+        compose.onAllNodes(tile and isEnabled())[profile].performClick() // the profiles' avatars: Ania, Kuba
         app.settle()
         openCategory(index)
     }
@@ -249,12 +261,14 @@ class ContentJobsTest {
         const val IGNORED = "needs choosing a profile to open the categories (jobs-auth branch)"
         const val GAME = 1; const val STREAM = 2; const val SLEEP = 3; const val WEBSITE = 4; const val AUDIO = 5
 
-        // the stand-in's data with 40 more audio plays (a second page) and Ania at 10 minutes a day, all day
+        // the stand-in's data with 40 more audio plays (a second page), Ania at 10 minutes a day all day, Kuba with no PIN and no time
         private fun data(): File = File.createTempFile("kraina-dane", ".json").apply {
             deleteOnExit()
             val more = (1..40).joinToString("") { """{"_id": ${800 + it}, "category": 6, "type": "VIDEO", "title": "Odcinek $it", "color": "#ba68c8"},""" }
             writeText(StubServer.defaultDataFile().readText().replace("\"items\": [", "\"items\": [$more")
-                .replace("\"time_limit\": 60, \"play_from\": \"07:00\", \"play_to\": \"20:00\"", "\"time_limit\": 10, \"play_from\": \"00:00\", \"play_to\": \"23:59\""))
+                .replace("\"time_limit\": 60, \"play_from\": \"07:00\", \"play_to\": \"20:00\"", "\"time_limit\": 10, \"play_from\": \"00:00\", \"play_to\": \"23:59\"")
+                .replace("\"pin\": 4321, \"time_limit\": 0, \"play_from\": \"06:00\", \"play_to\": \"23:59\"",
+                    "\"pin\": null, \"time_limit\": 0, \"play_from\": \"00:00\", \"play_to\": \"00:00\""))
         }
     }
 }
