@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,7 +71,6 @@ class ContentJobsTest {
         app.settleUntilText("Labirynt smoka")
     }
 
-    @Ignore(IGNORED)
     @Test
     fun ageGateKeepsOlderContentFromAYoungerChild() {
         childCategory(WEBSITE)
@@ -81,7 +79,6 @@ class ContentJobsTest {
         compose.onAllNodes(hasText("Wszystko o dinozaurach.")).assertCountEquals(0)
     }
 
-    @Ignore(IGNORED)
     @Test
     fun timeUpStopsAChildButNotAtBedtime() {
         childCategory(0, profile = 1) // Kuba's play window is shut today
@@ -128,7 +125,6 @@ class ContentJobsTest {
         assertEquals("${app.server.baseUrl}/page/201", shadowOf(page).lastLoadedUrl)
     }
 
-    @Ignore(IGNORED)
     @Test
     fun gameWarnsAChildOfTheTimeLimit() {
         childCategory(GAME)
@@ -257,8 +253,6 @@ class ContentJobsTest {
 
     companion object {
         // tiles in the stand-in's order (the category of an unknown type shows none)
-        // choosing a profile stays on the profile screen until the jobs-auth branch's mend (handleProfileSelection) is in main
-        const val IGNORED = "needs choosing a profile to open the categories (jobs-auth branch)"
         const val GAME = 1; const val STREAM = 2; const val SLEEP = 3; const val WEBSITE = 4; const val AUDIO = 5
 
         // the stand-in's data with 40 more audio plays (a second page), Ania at 10 minutes a day all day, Kuba with no PIN and no time
