@@ -81,7 +81,7 @@ class ContentJobsTest {
 
     @Test
     fun timeUpStopsAChildButNotAtBedtime() {
-        childCategory(0, profile = 1) // Kuba's play window is shut today
+        childCategory(VIDEO, profile = 1) // Kuba's play window is shut today
         clickCard("Zagadki Sowy Mądrali")
         app.settleUntilText("Czas zabawy na dziś się skończył.")
         back()
@@ -120,9 +120,8 @@ class ContentJobsTest {
     fun gameOpensItsPage() {
         guestCategory(GAME)
         clickCard("Memory ze zwierzętami")
-        app.settleUntil(noText) // the game screen: the web view and its close button
-        val page = views(WebView::class.java).single()
-        assertEquals("${app.server.baseUrl}/page/201", shadowOf(page).lastLoadedUrl)
+        val page = (1..40).firstNotNullOfOrNull { app.settle(); views(WebView::class.java).firstOrNull() }
+        assertEquals("${app.server.baseUrl}/page/201", page?.let { shadowOf(it).lastLoadedUrl })
     }
 
     @Test
@@ -253,7 +252,7 @@ class ContentJobsTest {
 
     companion object {
         // tiles in the stand-in's order (the category of an unknown type shows none)
-        const val GAME = 1; const val STREAM = 2; const val SLEEP = 3; const val WEBSITE = 4; const val AUDIO = 5
+        const val VIDEO = 0; const val GAME = 1; const val STREAM = 2; const val SLEEP = 3; const val WEBSITE = 4; const val AUDIO = 5
 
         // the stand-in's data with 40 more audio plays (a second page), Ania at 10 minutes a day all day, Kuba with no PIN and no time
         private fun data(): File = File.createTempFile("kraina-dane", ".json").apply {
