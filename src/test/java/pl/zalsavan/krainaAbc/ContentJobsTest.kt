@@ -203,7 +203,7 @@ class ContentJobsTest {
         app.signIn()
         app.settleUntilText("Ania")
         compose.onAllNodes(tile and isEnabled())[profile].performClick() // the profiles' avatars: Ania, Kuba
-        app.settle()
+        app.settleUntilText("Strefa rodzica") // the categories' top bar, signed in
         openCategory(index)
     }
 
