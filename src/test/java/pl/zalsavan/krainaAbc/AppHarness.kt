@@ -45,10 +45,19 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
     }
 
     fun settleUntil(matcher: SemanticsMatcher) {
+        fun found() = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         repeat(40) {
             settle()
-            if (compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
+            if (found()) return
             Thread.sleep(250)
+        }
+        // a busy machine answers late: wait longer without moving the app's clocks any further
+        val until = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < until) {
+            Thread.sleep(250)
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            if (found()) return
         }
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root -> println(texts(root)) }
         compose.onAllNodes(matcher, useUnmergedTree = true).onFirst().assertExists()
