@@ -11,6 +11,8 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.text.Normalizer
 import java.time.LocalDate
 import java.time.LocalTime
@@ -137,7 +139,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         c.path == "/oauth/user_info.php" -> userInfo(c)
         c.path == "/sess/user-2.0/create-user-by-firebase.php" -> ok(firebaseUser(c))
         c.path.startsWith("/stream/") -> reply(streamData(c, c.path.substringAfterLast('/').toInt()))
-        c.path.startsWith("/media/") -> Reply(200, wav(c.path.substringAfterLast('/').substringBefore('.').toInt()), "audio/wav")
+        c.path.startsWith("/media/") -> Reply(200, mp4(c.path.substringAfterLast('/').substringBefore('.').toInt()), "video/mp4")
         c.path.startsWith("/img/") -> Reply(200, png(c.path.substringAfterLast('/').substringBefore('.'), c.int("w"), c.int("h")), "image/png")
         c.path.startsWith("/page/") -> Reply(200, page(c.path.substringAfterLast('/').toInt()), "text/html; charset=utf-8")
         else -> throw Refusal(404, envelopeError(404, "Nie ma takiej strony: ${c.path}"))
@@ -316,24 +318,32 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
     // ---------------------------------------------------------------- stream data and files
     private fun streamData(c: Call, id: Int): Map<String, Any?> {
         val v = itemById(id).takeIf { it.type == "VIDEO" } ?: notFound("To nie jest wideo")
-        val url = "$baseUrl/media/$id.wav"
+        val url = "$baseUrl/media/$id.mp4"
         return mapOf("videoId" to "$id", "adaptive" to false, "ads_enabled" to false, "countryIsDefault" to true,
             "distribution_model" to "FREE", "duration" to if (v.live) 0 else MEDIA_SECONDS, "live" to v.live, "timeShift" to false,
-            "formats" to listOf(mapOf("adaptive" to false, "audioBitrate" to 64000, "downloadable" to false, "mimeType" to "audio/wav",
+            "formats" to listOf(mapOf("adaptive" to false, "audioBitrate" to 64000, "downloadable" to false, "mimeType" to "video/mp4",
                 "totalBitrate" to 64000, "url" to url, "videoBitrate" to 0)),
-            "mimeType" to "audio/wav", "status" to if (v.playable) "OK" else "NOT_PLAYABLE", "title" to v.title, "url" to url, "userIp" to c.remote)
+            "mimeType" to "video/mp4", "status" to if (v.playable) "OK" else "NOT_PLAYABLE", "title" to v.title, "url" to url, "userIp" to c.remote)
     }
 
-    /** A short 8 kHz 8-bit mono tone, pitch by video id. */
-    private fun wav(id: Int): ByteArray {
+    /** A short 8 kHz 16-bit mono tone, pitch by video id: an MP4 (ISO-BMFF) of one audio track of raw PCM ('sowt'). */
+    private fun mp4(id: Int): ByteArray {
         val rate = 8000; val n = rate * MEDIA_SECONDS; val hz = 220 + id % 10 * 40
-        val out = ByteArrayOutputStream()
-        fun int(v: Int, size: Int) = repeat(size) { out.write(v shr (8 * it) and 0xff) }
-        out.write("RIFF".toByteArray()); int(36 + n, 4); out.write("WAVEfmt ".toByteArray())
-        int(16, 4); int(1, 2); int(1, 2); int(rate, 4); int(rate, 4); int(1, 2); int(8, 2)
-        out.write("data".toByteArray()); int(n, 4)
-        repeat(n) { out.write(128 + (40 * sin(2 * PI * hz * it / rate)).toInt()) }
-        return out.toByteArray()
+        fun ints(vararg v: Int) = ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
+        fun box(type: String, vararg parts: ByteArray) = parts.fold(ByteArray(0), ByteArray::plus).let { ints(8 + it.size) + type.toByteArray() + it }
+        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+        val pcm = ByteBuffer.allocate(2 * n).order(ByteOrder.LITTLE_ENDIAN)
+            .apply { repeat(n) { putShort((8000 * sin(2 * PI * hz * it / rate)).toInt().toShort()) } }.array()
+        val ftyp = box("ftyp", "isom".toByteArray(), ints(0x200), "isommp41".toByteArray())
+        // sizes don't depend on the chunk offset: built once to measure, once with the offset of mdat's data
+        fun moov(offset: Int) = box("moov",
+            box("mvhd", ints(0, 0, 0, 1000, MEDIA_SECONDS * 1000, 0x10000, 0x1000000, 0, 0), matrix, ByteArray(24), ints(2)),
+            box("trak", box("tkhd", ints(7, 0, 0, 1, 0, MEDIA_SECONDS * 1000, 0, 0, 0, 0x1000000), matrix, ints(0, 0)),
+                box("mdia", box("mdhd", ints(0, 0, 0, rate, n, 0x55c40000)), box("hdlr", ints(0, 0), "soun".toByteArray(), ints(0, 0, 0), ByteArray(1)),
+                    box("minf", box("smhd", ints(0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                        box("stbl", box("stsd", ints(0, 1), box("sowt", ints(0, 1, 0, 0, 0x10010, 0, rate shl 16))),
+                            box("stts", ints(0, 1, n, 1)), box("stsc", ints(0, 1, 1, n, 1)), box("stsz", ints(0, 2, n)), box("stco", ints(0, 1, offset)))))))
+        return ftyp + moov(ftyp.size + moov(0).size + 8) + box("mdat", pcm)
     }
 
     private fun png(hex: String, w: Int?, h: Int?): ByteArray {

@@ -238,7 +238,7 @@ class ContentJobsTest {
 
     // the player is given the stream that the video's tokenizer url answers
     private fun assertPlays(id: Int) {
-        val expected = "${app.server.baseUrl}/media/$id.wav"
+        val expected = "${app.server.baseUrl}/media/$id.mp4"
         var given: List<String?> = emptyList()
         repeat(40) {
             app.settle()

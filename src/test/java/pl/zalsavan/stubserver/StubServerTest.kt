@@ -53,7 +53,7 @@ class StubServerTest {
         val video = data<Map<String, Any?>>(call("krainaabc/video?id=511"), Map::class.java)
         val stream = moshi.adapter(Map::class.java).fromJson(call((video["video_data"] as Map<*, *>)["tokenizer_url"] as String).body!!.string())!!
         assertEquals("OK", stream["status"])
-        assertEquals("RIFF", call(stream["url"] as String).use { String(it.body!!.bytes().copyOf(4)) })
+        assertEquals("ftyp", call(stream["url"] as String).use { String(it.body!!.bytes().copyOfRange(4, 8)) })
     }
 
     private fun <T> data(response: Response, type: Type): T = response.use {
