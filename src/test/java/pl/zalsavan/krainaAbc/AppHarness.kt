@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -68,6 +69,19 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
     fun click(text: String) {
         settleUntil(hasText(text))
         compose.onAllNodes(hasText(text)).onFirst().performClick()
+        settle()
+    }
+
+    /** Taps the clickable picture right above a label (cards, avatars and round buttons carry no text); [corner]: the small one at its right end. */
+    fun clickAbove(label: String, corner: Boolean = false) {
+        settleUntil(hasText(label))
+        val l = compose.onAllNodes(hasText(label)).onFirst().fetchSemanticsNode().boundsInRoot
+        val target = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { node ->
+            val b = node.boundsInRoot
+            b.bottom <= l.top + 1 && b.left < l.right && b.right > l.left &&
+                (!corner || b.width < l.width / 2 && b.right <= l.right + 1 && b.right >= l.right - b.width)
+        }.maxBy { it.boundsInRoot.bottom }
+        compose.onNode(SemanticsMatcher("above $label") { it.id == target.id }).performClick()
         settle()
     }
 

@@ -39,7 +39,7 @@ class PlayerJobsTest {
         app.click(AppHarness.GUEST)
         app.settleUntil(tile)
         compose.onAllNodes(tile).onFirst().performClick()
-        clickAbove("Przygody Kropka")
+        app.clickAbove("Przygody Kropka")
         val root = compose.activity.window.decorView
         val player = { root.findViewById<PlayerView>(R.id.player_view)?.player }
         val play = root.findViewById<View>(R.id.exo_play)!!
@@ -73,14 +73,4 @@ class PlayerJobsTest {
         fail("the player didn't get there")
     }
 
-    private fun clickAbove(label: String) {
-        app.settleUntil(hasText(label))
-        val l = compose.onAllNodes(hasText(label)).onFirst().fetchSemanticsNode().boundsInRoot
-        val target = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { node ->
-            val b = node.boundsInRoot
-            b.bottom <= l.top + 1 && b.left < l.right && b.right > l.left
-        }.maxBy { it.boundsInRoot.bottom }
-        compose.onNode(SemanticsMatcher("above $label") { it.id == target.id }).performClick()
-        app.settle()
-    }
 }

@@ -48,14 +48,14 @@ class TrackingJobsTest {
         asChild("Ania")
         compose.onAllNodes(tile).onFirst().performClick() // Bajki
         app.settleUntilText("Leśna orkiestra")
-        clickAbove(corner = true, label = "Leśna orkiestra")
+        app.clickAbove(corner = true, label = "Leśna orkiestra")
         app.settleUntilText("Dodano do ulubionych")
 
         compose.onAllNodes(hasContentDescription("Fav")).onFirst().performClick()
         app.settleUntilText("Przygody Kropka") // in the stand-in's data
         compose.onNodeWithText("Leśna orkiestra").assertExists()
         compose.onNodeWithText("Zagadki Sowy Mądrali").assertDoesNotExist()
-        clickAbove(corner = true, label = "Przygody Kropka")
+        app.clickAbove(corner = true, label = "Przygody Kropka")
         app.settleUntilText("Usunięto z ulubionych")
     }
 
@@ -66,7 +66,7 @@ class TrackingJobsTest {
         app.settleUntil(tile)
         compose.onAllNodes(tile).onFirst().performClick()
         app.settleUntilText("Leśna orkiestra")
-        clickAbove(corner = true, label = "Leśna orkiestra")
+        app.clickAbove(corner = true, label = "Leśna orkiestra")
         app.settleUntilText("Zaloguj się, aby mieć więcej")
     }
 
@@ -74,7 +74,7 @@ class TrackingJobsTest {
     fun unlockAgeRestrictedWithParentPin() {
         asChild("Ania") // 5 years old
         compose.onAllNodes(tile).onFirst().performClick()
-        clickAbove("Zagadki Sowy Mądrali") // 7-10
+        app.clickAbove("Zagadki Sowy Mądrali") // 7-10
         app.settleUntilText("Ta zawartość jest przeznaczona dla starszych dzieci")
         app.click("Odblokuj")
         app.settleUntilText("Tylko dla rodziców")
@@ -87,7 +87,7 @@ class TrackingJobsTest {
         clockAt(19, 50) // Ania plays 07:00-20:00
         asChild("Ania")
         compose.onAllNodes(tile).onFirst().performClick()
-        clickAbove("Leśna orkiestra")
+        app.clickAbove("Leśna orkiestra")
         app.settleUntilText("Czas zabawy zaraz się skończy.")
     }
 
@@ -96,7 +96,7 @@ class TrackingJobsTest {
         clockAt(21, 0) // past Ania's play window: no time left
         asChild("Ania")
         compose.onAllNodes(tile).onFirst().performClick()
-        clickAbove("Leśna orkiestra")
+        app.clickAbove("Leśna orkiestra")
         app.settleUntilText("Czas zabawy na dziś się skończył.")
         app.click("Wydłuż czas")
         app.settleUntilText("Tylko dla rodziców")
@@ -132,7 +132,7 @@ class TrackingJobsTest {
     private fun asChild(name: String) {
         app.acceptConsent()
         app.signIn()
-        clickAbove(name)
+        app.clickAbove(name)
         app.settleUntilText("Strefa rodzica")
         app.settleUntil(tile)
     }
@@ -151,16 +151,4 @@ class TrackingJobsTest {
 
     private fun enterPin(pin: String) = pin.forEach { app.click(it.toString()) }
 
-    /** Taps the nearest button above a label (avatars carry no text); [corner]: the small one at its right end (a card's heart). */
-    private fun clickAbove(label: String, corner: Boolean = false) {
-        app.settleUntil(hasText(label))
-        val l = compose.onAllNodes(hasText(label)).onFirst().fetchSemanticsNode().boundsInRoot
-        val target = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { node ->
-            val b = node.boundsInRoot
-            b.bottom <= l.top + 1 && b.left < l.right && b.right > l.left &&
-                (!corner || b.width < l.width / 2 && b.right <= l.right + 1 && b.right >= l.right - b.width)
-        }.maxBy { it.boundsInRoot.bottom }
-        compose.onNode(SemanticsMatcher("above $label") { it.id == target.id }).performClick()
-        app.settle()
-    }
 }
