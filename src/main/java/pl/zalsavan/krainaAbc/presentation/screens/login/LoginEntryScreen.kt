@@ -91,7 +91,8 @@ fun LoginEntryScreen(model: LoginViewModel = hiltViewModel()) {
         // are skipped, so only actual responses trigger navigation.
         signInResponseResource.values.filterNotNull().collectLatest {
             // the response follows the stored tokens, which reach isLoggedIn a moment later
-            if (snapshotFlow { isLoggedIn }.first { it }) {
+            snapshotFlow { isLoggedIn }.first { it }
+            if (isLoggedIn) {
                 if (wasAlreadySignedIn) {
                     navigator.navigateTo(AppDestinations.ParentPanel.Root.createRoute()) {
                         // Clearing the whole back stack means Back cannot return to the login flow
