@@ -55,6 +55,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         val id = m.int("_id")!!; val parent = m.int("website_id"); val type = m.str("type")!!
         val title = m.str("title")!!; val lead = m.str("lead"); val ages = m.str("ages"); val color = m.str("color")
         val duration = m.int("duration"); val live = m["live"] == true; val playable = m["playable"] != false
+        val timeShift = m["time_shift"] == true; val licensed = m["licence"] != false; val mime = m.str("mime") ?: "video/mp4"; val ads = m["ads"] == true
         private val ownCategory = m.int("category")
         val category: Int get() = ownCategory ?: items.first { it.id == parent }.category
     }
@@ -113,7 +114,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         val query = (ex.requestURI.rawQuery ?: "").let(::decodeForm)
         val call = Call(ex.requestMethod, ex.requestURI.path, query, ex.requestBody.readBytes(),
             ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, ex.remoteAddress.address.hostAddress)
-        val away = offline
+        val away = offline; System.out.println("STUB ${http.address.port} ${call.method} ${call.path} ${call.query}")
         val reply = try {
             when {
                 away -> Reply(307, ByteArray(0), JSON)
@@ -141,6 +142,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         c.path.startsWith("/stream/") -> reply(streamData(c, c.path.substringAfterLast('/').toInt()))
         c.path.startsWith("/media/") -> Reply(200, mp4(c.path.substringAfterLast('/').substringBefore('.').toInt()), "video/mp4")
         c.path.startsWith("/img/") -> Reply(200, png(c.path.substringAfterLast('/').substringBefore('.'), c.int("w"), c.int("h")), "image/png")
+        c.path.startsWith("/vast/") -> Reply(200, "<VAST version=\"3.0\"/>".toByteArray(), "application/xml") // an ad server with no ads
         c.path.startsWith("/page/") -> Reply(200, page(c.path.substringAfterLast('/').toInt()), "text/html; charset=utf-8")
         else -> throw Refusal(404, envelopeError(404, "Nie ma takiej strony: ${c.path}"))
     }
@@ -190,7 +192,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
             "GET krainaabc/subprofile/unselect" -> s.selected.also { s.selected = null }
             "POST krainaabc/subprofile/pin" -> newPin(b).also { profile("subProfile_id").pin = it }.let { true }
             "POST account/user-application-data/pin" -> newPin(b).also { a.parentPin = it }.let { true }
-            "POST krainaabc/subprofile/pin-check" -> checkPin(b, if (b.str("subProfile_id") == null) a.parentPin else profile("subProfile_id").pin)
+            "POST krainaabc/subprofile/pin-check" -> checkPin(b, profile("subProfile_id").pin)
             "POST account/user-application-data/pin-check" -> checkPin(b, a.parentPin)
             "POST krainaabc/subprofile/favorite-list" -> paged(c, profile("subProfile_id").favorites.reversed().map { website(itemById(it)) })
             "POST krainaabc/subprofile/favorite-add" -> profile("subProfile_id").favorites.let { f ->
@@ -199,11 +201,11 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
             "POST krainaabc/subprofile/favorite-remove" -> profile("subProfile_id").favorites.let { f ->
                 if (!f.remove(b.int("id") ?: 0)) notFound("Tego nie ma w ulubionych"); f
             }
-            "POST krainaabc/subprofile/activity/visit" -> itemById(b.int("object_id")).id.also { selected().visits += it }
+            "POST krainaabc/subprofile/activity/visit" -> (tracked(b.int("object_id")) ?: notFound("Nie ma takiej pozycji")).id.also { selected().visits += it }
             "POST krainaabc/subprofile/activity/time" -> selected().let { p ->
                 val minutes = b.int("interval")?.takeIf { it in 1..1440 } ?: throw Refusal(400, envelopeError(400, "Nieprawidłowy czas"))
-                // the app counts time per category (ProfileRepository.sendElapsedTimeOnCategory); an item id is taken too
-                p.time += Triple(b.int("object_id").also { id -> if (items.none { it.id == id }) categoryById(id) }!!, minutes, today())
+                // the app counts time per category (ProfileRepository.sendElapsedTimeOnCategory); an item or station id is taken too
+                p.time += Triple(tracked(b.int("object_id"))?.id ?: categoryById(b.int("object_id")).int("_id")!!, minutes, today())
                 mapOf("play_from" to (p.todayWindow()?.first ?: p.playFrom), "play_to" to (p.todayWindow()?.second ?: p.playTo), "remaining_time" to p.remaining())
             }
             "POST krainaabc/subprofile/activity/time-spent" -> profile("subProfile_id").let { p ->
@@ -240,10 +242,8 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         b["sign_language"]?.let { p.sign = it == true }
         b["subtitles_auto"]?.let { p.subtitles = it == true }
         b["audio_description"]?.let { p.audioDescription = it == true }
-        when {
-            b["set_pin"] == true -> p.pin = b.int("pin")?.takeIf { it in 0..9999 } ?: throw Refusal(400, envelopeError(400, "PIN ma 4 cyfry"))
-            b["set_pin"] == false -> p.pin = null
-        }
+        // set_pin: this request sets the PIN, to the one given or, with none, to no PIN; else the PIN stays
+        if (b["set_pin"] == true) p.pin = b.int("pin")?.also { if (it !in 0..9999) throw Refusal(400, envelopeError(400, "PIN ma 4 cyfry")) }
         return p
     }
 
@@ -318,12 +318,13 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
     // ---------------------------------------------------------------- stream data and files
     private fun streamData(c: Call, id: Int): Map<String, Any?> {
         val v = itemById(id).takeIf { it.type == "VIDEO" } ?: notFound("To nie jest wideo")
+        if (!v.licensed) throw Refusal(403, envelopeError(4003, "Brak licencji na ten materiał"))
         val url = "$baseUrl/media/$id.mp4"
-        return mapOf("videoId" to "$id", "adaptive" to false, "ads_enabled" to false, "countryIsDefault" to true,
-            "distribution_model" to "FREE", "duration" to if (v.live) 0 else MEDIA_SECONDS, "live" to v.live, "timeShift" to false,
-            "formats" to listOf(mapOf("adaptive" to false, "audioBitrate" to 64000, "downloadable" to false, "mimeType" to "video/mp4",
+        return mapOf("videoId" to "$id", "adaptive" to false, "ads_enabled" to v.ads, "countryIsDefault" to true,
+            "distribution_model" to "FREE", "duration" to if (v.live) 0 else MEDIA_SECONDS, "live" to v.live, "timeShift" to v.timeShift,
+            "formats" to listOf(mapOf("adaptive" to false, "audioBitrate" to 64000, "downloadable" to false, "mimeType" to v.mime,
                 "totalBitrate" to 64000, "url" to url, "videoBitrate" to 0)),
-            "mimeType" to "video/mp4", "status" to if (v.playable) "OK" else "NOT_PLAYABLE", "title" to v.title, "url" to url, "userIp" to c.remote)
+            "mimeType" to v.mime, "status" to if (v.playable) "OK" else "NOT_PLAYABLE", "title" to v.title, "url" to url, "userIp" to c.remote)
     }
 
     /** A short 8 kHz 16-bit mono tone, pitch by video id: an MP4 (ISO-BMFF) of one audio track of raw PCM ('sowt'). */
@@ -382,7 +383,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         "current_video" to items.firstOrNull { i.type == "WEBSITE" && it.parent == i.id }?.let(::website)) + ageFlags(i)
 
     private fun video(i: Item) = website(i) - "current_video" + mapOf("duration" to i.duration,
-        "video_data" to mapOf("vast_url" to null, "tokenizer_url" to "$baseUrl/stream/${i.id}"),
+        "video_data" to mapOf("vast_url" to if (i.ads) "$baseUrl/vast/${i.id}.xml" else null, "tokenizer_url" to "$baseUrl/stream/${i.id}"),
         "station_code" to stations.firstOrNull { it.int("video_id") == i.id }?.get("code"))
 
     private fun station(m: Map<String, Any?>) = mapOf("id" to m["id"], "type" to "CHANNEL", "name" to m["name"],
@@ -434,6 +435,8 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
     private fun notFound(message: String): Nothing = throw Refusal(404, envelopeError(404, message))
     private fun authError(code: Int, error: String, message: String): Nothing = throw Refusal(code, mapOf("error" to error, "message" to message))
     private fun itemById(id: Int?) = items.firstOrNull { it.id == id } ?: notFound("Nie ma takiej pozycji")
+    /** An item, or the one a station plays when [id] is the station's CMS id, by which the app tracks live TV. */
+    private fun tracked(id: Int?) = items.firstOrNull { it.id == id } ?: stations.firstOrNull { it.int("cms_id") == id }?.let { itemById(it.int("video_id")) }
     private fun categoryById(id: Int?) = categories.firstOrNull { it.int("_id") == id } ?: notFound("Nie ma takiej kategorii")
     private fun body(c: Call) = (if (c.body.isEmpty()) null else json.fromJson(String(c.body)) as? Map<String, Any?>).orEmpty()
     private fun Call.int(key: String) = query[key]?.toIntOrNull()

@@ -1,11 +1,16 @@
 package pl.zalsavan.krainaAbc
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -17,10 +22,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.zalsavan.stubserver.StubServer
 
@@ -34,7 +43,16 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
     val compose = createAndroidComposeRule<MainActivity>()
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
-        override fun evaluate() = server.use { compose.apply(base, description).evaluate() }
+        override fun evaluate() = server.use {
+            startAsOnDevice()
+            try {
+                compose.apply(base, description).evaluate()
+            } finally {
+                // Compose's UI dispatcher is static: what it has posted to the main looper is dropped when Robolectric
+                // resets the looper after the test, and it would then wait for it and run nothing in the next test
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
     }
 
     // the splash's delay runs on the rule's clock, the app's posted work on the main looper's,
@@ -66,6 +84,9 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
 
     fun settleUntilText(text: String) = settleUntil(hasText(text, substring = true))
 
+    /** Nodes on the screen: a lazy list composes some beyond its edge, with no size. */
+    val inView = SemanticsMatcher("in view") { it.boundsInRoot.height > 0f }
+
     fun click(text: String) {
         settleUntil(hasText(text))
         compose.onAllNodes(hasText(text)).onFirst().performClick()
@@ -82,6 +103,15 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
                 (!corner || b.width < l.width / 2 && b.right <= l.right + 1 && b.right >= l.right - b.width)
         }.maxBy { it.boundsInRoot.bottom }
         compose.onNode(SemanticsMatcher("above $label") { it.id == target.id }).performClick()
+        settle()
+    }
+
+    /** Closes the dialog on top with its first button (a dialog's close icon is one). */
+    fun closeDialog() {
+        val button = hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+        settleUntil(button)
+        settle() // clicks within 300 ms of a control's creation are dropped (debounced)
+        compose.onAllNodes(button).onFirst().performClick()
         settle()
     }
 
@@ -104,6 +134,22 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
         click("Zaloguj")
     }
 
+    /** Calls the API host (a POST of [json], or a GET) with a fresh session of the parent's account on the stand-in server. */
+    fun parentCall(path: String, json: String? = null): HttpURLConnection {
+        fun post(url: String, body: String?, token: String? = null) = (URL(url).openConnection() as HttpURLConnection).apply {
+            token?.let { setRequestProperty("Access-Token", "Bearer $it") }
+            body?.let { b ->
+                requestMethod = "POST"; doOutput = true
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write(b.toByteArray()) }
+            }
+        }
+        val session = post("${server.userUrl}/oauth/access_token.php",
+            """{"grant_type":"password","username":"$PARENT","password":"$PASSWORD","client_id":"test"}""")
+        val token = Regex("\"access_token\":\"([^\"]+)").find(session.inputStream.reader().readText())!!.groupValues[1]
+        return post(server.apiUrl + path, json, token)
+    }
+
     fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
@@ -115,5 +161,19 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
         // accounts in the stand-in's data file (stubs/test/pl/zalsavan/stubserver/kraina-dane.json)
         const val PARENT = "rodzic@example.pl"
         const val PASSWORD = "Kraina123"
+
+        /**
+         * What Android does for the app before its first screen and Robolectric leaves out: it grants the
+         * manifest's permissions (all normal ones) and creates the manifest's content providers (androidx.startup's
+         * initializers, Facebook's). Robolectric has created App by then; its onCreate needs neither. A bind to
+         * one of the manifest's services starts it and binds it, as Android does (Firebase binds its own).
+         */
+        fun startAsOnDevice() {
+            val app = RuntimeEnvironment.getApplication()
+            val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS or PackageManager.GET_PROVIDERS)
+            shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
+            System.setProperty("robolectric.bindRealServices", "true")
+            info.providers.orEmpty().forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
+        }
     }
 }

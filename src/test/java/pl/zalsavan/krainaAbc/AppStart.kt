@@ -35,7 +35,7 @@ class AppStart {
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule { base, _ -> object : org.junit.runners.model.Statement() {
-        override fun evaluate() = server.use { base.evaluate() }
+        override fun evaluate() = server.use { AppHarness.startAsOnDevice(); base.evaluate() }
     } }.around(compose)
 
     @Test

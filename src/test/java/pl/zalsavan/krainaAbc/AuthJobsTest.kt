@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,13 +21,12 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasScrollAction
-import java.net.HttpURLConnection
-import java.net.URL
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
-import com.facebook.FacebookSdk
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -53,20 +53,6 @@ class AuthJobsTest {
     }
 
     private val categoryTile = hasClickAction() and hasAnyAncestor(hasScrollAction())
-
-    /** Answer code of an API call made with a fresh session of the parent's account on the stand-in server. */
-    private fun parentCall(path: String, json: String): Int {
-        fun post(url: String, body: String, token: String? = null) = (URL(url).openConnection() as HttpURLConnection).apply {
-            requestMethod = "POST"; doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            token?.let { setRequestProperty("Access-Token", "Bearer $it") }
-            outputStream.use { it.write(body.toByteArray()) }
-        }
-        val session = post("${app.server.userUrl}/oauth/access_token.php",
-            """{"grant_type":"password","username":"$PARENT","password":"$PASSWORD","client_id":"test"}""")
-        val token = Regex("\"access_token\":\"([^\"]+)").find(session.inputStream.reader().readText())!!.groupValues[1]
-        return post(app.server.apiUrl + path, json, token).responseCode
-    }
 
     private fun navControllerIn(o: Any?, depth: Int): NavController? {
         if (o is NavController || o == null || depth == 0 || o.javaClass.name.startsWith("java.")) return o as? NavController
@@ -100,35 +86,51 @@ class AuthJobsTest {
         app.settle()
     }
 
-    private fun closeDialog() {
-        app.settle()
-        compose.onAllNodes(hasAnyAncestor(isDialog()) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
-            .onFirst().performClick()
-        app.settle()
-    }
+    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun signInWithPasswordShowsServerErrorThenProfiles() {
-        signedIn(password = "Zle12345")
+        app.acceptConsent()
+        app.click("Zaloguj się")
+        app.settleUntilText("Hasło")
+        // no error before a field is typed in; then each field's error follows its own value
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[1].performTextInput("Zle12345")
+        app.settle()
+        assertEquals(listOf(false, false), listOf(shows("Podaj adres e-mail"), shows("Podaj hasło")))
+        fields[0].performTextInput("x")
+        fields[0].performTextClearance()
+        app.settle()
+        assertEquals(listOf(true, false), listOf(shows("Podaj adres e-mail"), shows("Podaj hasło")))
+        fields[1].performTextClearance()
+        app.settle()
+        assertEquals(listOf(true, true), listOf(shows("Podaj adres e-mail"), shows("Podaj hasło")))
+        fields[0].performTextInput(PARENT)
+        app.settle()
+        assertEquals(listOf(false, true), listOf(shows("Podaj adres e-mail"), shows("Podaj hasło")))
+        fields[1].performTextInput("Zle12345")
+        app.click("Zaloguj")
         app.settleUntilText("Nieprawidłowy login lub hasło")
-        closeDialog()
+        app.closeDialog()
         compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(PASSWORD)
         app.click("Zaloguj")
         app.settleUntilText("Kuba")
     }
 
-    @Test
-    fun signInWithGoogle() {
+    private fun loginEntry() {
         app.acceptConsent()
         // nothing in the app leads to the LoginEntry route: the test opens it on the app's NavController,
         // found among the activity's lifecycle observers
         val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap")
             .apply { isAccessible = true }.get(compose.activity.lifecycle) as Iterable<Map.Entry<*, *>>
         val nav = observers.firstNotNullOf { navControllerIn(it.key, 3) }
-        // the SDK starts from the manifest's FacebookInitProvider, a provider Robolectric doesn't create
-        if (!FacebookSdk.isInitialized()) compose.runOnUiThread { FacebookSdk.sdkInitialize(compose.activity.applicationContext) }
         compose.runOnUiThread { nav.navigate(AppDestinations.LoginSelectMethod.route()) }
+    }
+
+    @Test
+    fun signInWithGoogle() {
+        loginEntry()
         app.click("Continue with Google")
         // the account picker answers with an account of the stand-in's data (google.com is linked to the parent)
         val activity = shadowOf(compose.activity)
@@ -140,13 +142,27 @@ class AuthJobsTest {
     }
 
     @Test
+    fun signInWithFacebook() {
+        loginEntry()
+        app.click("Continue with Facebook")
+        // FacebookActivity answers the SDK's own request with a token (facebook.com is linked to the new parent)
+        val activity = shadowOf(compose.activity)
+        val login = activity.nextStartedActivityForResult.intent
+        val request = login.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("facebook-token", request.applicationId, "f1", request.permissions, null, null, null, null, null, null)
+        activity.receiveResult(login, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        app.settleUntilText("Dodaj profil dziecka") // the profiles screen of an account with none yet
+    }
+
+    @Test
     fun signOutThroughAppBar() {
         signedIn()
         app.click("Wyloguj się")
         app.settleUntilText("Czy na pewno chcesz się wylogować?")
         app.click("Tak")
         app.settleUntilText("Zostałeś wylogowany.")
-        closeDialog()
+        app.closeDialog()
         app.settleUntil(categoryTile)
     }
 
@@ -171,7 +187,7 @@ class AuthJobsTest {
         app.settleUntilText("Ustal nowy PIN")
         pin("5678")
         app.settleUntil(categoryTile)
-        assertEquals(200, parentCall("krainaabc/subprofile/pin-check", """{"pin":5678,"subProfile_id":"p2"}"""))
+        assertEquals(200, app.parentCall("krainaabc/subprofile/pin-check", """{"pin":5678,"subProfile_id":"p2"}""").responseCode)
     }
 
     @Test
@@ -183,6 +199,11 @@ class AuthJobsTest {
         tap("Akceptuję i przechodzę dalej")
         app.settleUntilText("Ustaw PIN rodzica")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("1357")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("1358")
+        tap("Zapisz")
+        app.settleUntilText("PIN-y się różnią") // the server's message, not the error's class
+        compose.onAllNodes(hasText("AppError", substring = true)).assertCountEquals(0)
+        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("1357")
         tap("Zapisz")
         // step 1: name, avatar, age; no PIN

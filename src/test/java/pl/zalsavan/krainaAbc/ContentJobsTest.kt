@@ -18,6 +18,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -81,7 +82,7 @@ class ContentJobsTest {
 
     @Test
     fun timeUpStopsAChildButNotAtBedtime() {
-        childCategory(VIDEO, profile = 1) // Kuba's play window is shut today
+        childCategory(VIDEO, profile = 1) // Kuba's 25 minutes a day are used up
         clickCard("Zagadki Sowy Mądrali")
         app.settleUntilText("Czas zabawy na dziś się skończył.")
         back()
@@ -114,6 +115,15 @@ class ContentJobsTest {
         assertPlays(302)
         reveal(hasText("Kołysanki")) // now and next from the station's guide
         app.settleUntilText("Bajka dnia")
+        // the other station and back, chosen below the player (this screen doesn't hold both): each plays in it
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        listOf(301, 302).forEachIndexed { station, video ->
+            list.performScrollToNode(tile)
+            compose.onAllNodes(tile and app.inView)[station].performClick()
+            app.settle()
+            list.performScrollToIndex(0)
+            assertPlays(video)
+        }
     }
 
     @Test
@@ -254,14 +264,14 @@ class ContentJobsTest {
         // tiles in the stand-in's order (the category of an unknown type shows none)
         const val VIDEO = 0; const val GAME = 1; const val STREAM = 2; const val SLEEP = 3; const val WEBSITE = 4; const val AUDIO = 5
 
-        // the stand-in's data with 40 more audio plays (a second page), Ania at 10 minutes a day all day, Kuba with no PIN and no time
+        // the stand-in's data with 40 more audio plays (a second page), Ania at 10 minutes a day all day, Kuba with no PIN and 25 minutes a day
         private fun data(): File = File.createTempFile("kraina-dane", ".json").apply {
             deleteOnExit()
             val more = (1..40).joinToString("") { """{"_id": ${800 + it}, "category": 6, "type": "VIDEO", "title": "Odcinek $it", "color": "#ba68c8"},""" }
             writeText(StubServer.defaultDataFile().readText().replace("\"items\": [", "\"items\": [$more")
                 .replace("\"time_limit\": 60, \"play_from\": \"07:00\", \"play_to\": \"20:00\"", "\"time_limit\": 10, \"play_from\": \"00:00\", \"play_to\": \"23:59\"")
                 .replace("\"pin\": 4321, \"time_limit\": 0, \"play_from\": \"06:00\", \"play_to\": \"23:59\"",
-                    "\"pin\": null, \"time_limit\": 0, \"play_from\": \"00:00\", \"play_to\": \"00:00\""))
+                    "\"pin\": null, \"time_limit\": 25, \"play_from\": \"00:00\", \"play_to\": \"23:59\""))
         }
     }
 }

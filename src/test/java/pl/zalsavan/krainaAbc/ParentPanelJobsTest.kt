@@ -16,7 +16,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import com.squareup.moshi.Moshi
 import androidx.test.espresso.Espresso
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -111,20 +113,39 @@ class ParentPanelJobsTest {
         app.settleUntilText("25'")
     }
 
+    /** Kuba's has_pin on the stand-in server. */
+    private fun kubaHasPin(): Boolean {
+        val list = Moshi.Builder().build().adapter(Map::class.java).fromJson(app.parentCall("krainaabc/subprofile/list").inputStream.reader().readText())
+        return (list!!["data"] as List<*>).map { it as Map<*, *> }.first { it["_id"] == "p2" }["has_pin"] as Boolean
+    }
+
     @Test
-    fun editProfileRemovePinThenDelete() {
+    fun editProfileKeepsItsPinRemovePinThenDelete() {
         openPanel()
         tap("Kuba")
         app.settleUntilText("Memory ze zwierzętami")
         // the card with the edit icon beside the profile's details
-        compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[0].performClick()
+        val edit = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)
+        compose.onAllNodes(edit)[0].performClick()
+        // a new name and daily limit, saved: the PIN stays
+        app.settleUntilText("Usuń PIN")
+        compose.onAllNodes(hasSetTextAction())[0].apply { performTextClearance(); performTextInput("Jakub") }
+        compose.onAllNodes(hasText("90") and hasClickAction()).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+        tap("Zapisz")
+        app.settleUntilText("Zaktualizowano profil")
+        assertEquals(true, kubaHasPin())
+        app.closeDialog() // and the panel leaves editing
+        app.settleUntil(edit)
+        compose.onAllNodes(edit)[0].performScrollTo().performClick()
         tap("Usuń PIN")
         confirm("Tak")
         app.settleUntilText("Usunięto PIN")
+        assertEquals(false, kubaHasPin())
         Espresso.pressBack()
         tap("Usuń profil")
         confirm("Tak")
-        gone("Kuba")
+        gone("Jakub")
         app.settleUntilText("Ania") // the other profile stays
     }
 
@@ -141,7 +162,12 @@ class ParentPanelJobsTest {
         assertEquals("https://accounts.example/sess/user-2.0/account.php?action=delete&platform=android&src=krainaabc", "${leftFor().data}")
         tap("Zmień pin")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("5678")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("5678")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("5679")
+        tap("Zapisz")
+        // the server's refusal redraws the screen; what was typed stays
+        app.settleUntilText("PIN-y się różnią")
+        app.closeDialog()
+        compose.onAllNodes(hasSetTextAction())[1].apply { performTextClearance(); performTextInput("5678") }
         tap("Zapisz")
         app.settleUntilText("Pin został zmieniony")
     }
@@ -163,6 +189,12 @@ class ParentPanelJobsTest {
         fields[2].performTextInput("Czy będą nowe bajki?")
         app.settle()
         compose.onAllNodes(isToggleable()).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+        // refused while the server is down: what was typed stays for the next try
+        app.server.down = true
+        tap("Wyślij")
+        app.settleUntilText("Coś poszło nie tak")
+        app.closeDialog()
+        app.server.down = false
         tap("Wyślij")
         app.settleUntilText("Wysłano")
     }

@@ -6,16 +6,16 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.gemius.sdk.audience.BaseEvent
-import android.app.Service
-import android.content.Intent
-import androidx.startup.InitializationProvider
 import com.google.firebase.FirebaseApp
 import logcat.LogcatLogger
 import org.junit.Assert.assertEquals
@@ -27,11 +27,10 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /** Favourites, unlocking, play time and its limits, start-up and analytics, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,13 +109,33 @@ class TrackingJobsTest {
     }
 
     @Test
+    fun aMinuteOnALiveStationCountsInTheParentPanel() {
+        clockAt(12, 0)
+        asChild("Ania")
+        compose.onAllNodes(tile)[2].performClick() // Telewizja
+        app.settleUntilText("Jakość") // the live screen's player settings, hidden
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(tile) // the stations, below the player
+        compose.onAllNodes(tile and app.inView).onFirst().performClick()
+        app.settleUntilText("Kraina na żywo")
+        // the app visits the station after a minute on it and counts a minute more, on real time
+        val until = System.currentTimeMillis() + 240_000
+        while (!app.parentCall("krainaabc/subprofile/activity/time-spent", """{"subProfile_id":"p1"}""").inputStream.reader()
+                .readText().contains("Telewizja")) {
+            assertTrue("no time counted on the station", System.currentTimeMillis() < until)
+            app.settle()
+            Thread.sleep(1000)
+        }
+        app.click("Strefa rodzica")
+        enterPin("1234")
+        app.settleUntilText("Dane konta")
+        app.click("Ania")
+        // the child's time spent today by category: minutes on Telewizja
+        val spent = Regex("Czas w aplikacji, Dziś, .*Telewizja, [1-9]\\d*'")
+        app.settleUntil(isRoot() and SemanticsMatcher("time on Telewizja") { spent.containsMatchIn(app.texts(it).joinToString(", ")) })
+    }
+
+    @Test
     fun startUpInitializersAndCategoryAnalytics() {
-        // the OS starts the manifest's providers with the app and binds its services; Robolectric leaves both to the test
-        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService").asSubclass(Service::class.java)
-        val intent = Intent(compose.activity, sessions)
-        shadowOf(compose.activity.application).setComponentNameAndServiceForBindService(intent.component,
-            Robolectric.buildService(sessions, intent).create().get().onBind(intent))
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         assertTrue(LogcatLogger.isInstalled) // LoggerInitializer
         assertTrue(FirebaseApp.getApps(compose.activity).isNotEmpty()) // FirebaseCrashlyticsInitializer, its dependency
         app.acceptConsent()
@@ -127,6 +146,9 @@ class TrackingJobsTest {
         app.settleUntilText("Przygody Kropka")
         // the Gemius stand-in's audience hits: entering a category is a "navigation" action with its title
         assertEquals(listOf(mapOf("SCREEN_HIT" to "navigation", "section" to "bajki")), BaseEvent.sentEvents.map { it.parameters })
+        // and Firebase Analytics takes the app's events: nothing refused for want of a permission
+        app.settle()
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("FA").map { it.msg }.filter { "permission" in it.lowercase() || "disabled" in it })
     }
 
     private fun asChild(name: String) {

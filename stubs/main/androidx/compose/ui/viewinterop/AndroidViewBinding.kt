@@ -1,4 +1,4 @@
-// Stand-in for Compose ui-viewbinding, which the registry doesn't serve: inflates a ViewBinding with the host's inflater, shows its root in an AndroidView, and removes the fragments of its FragmentContainerViews when it leaves the composition.
+// Stand-in for Compose ui-viewbinding, which the registry doesn't serve: inflates a ViewBinding with the host's inflater, shows its root in an AndroidView, and removes the fragments in its FragmentContainerViews when it leaves the composition.
 package androidx.compose.ui.viewinterop
 
 import android.content.Context
@@ -54,10 +54,10 @@ fun <T : ViewBinding> AndroidViewBinding(
         onDispose {
             val root = holder[0]?.root ?: return@onDispose
             if (fragmentManager != null && !fragmentManager.isStateSaved) {
-                root.fragmentContainers().forEach { container ->
-                    fragmentManager.findFragmentById(container.id)?.let {
-                        fragmentManager.beginTransaction().remove(it).commitNow()
-                    }
+                // the fragments in this binding's own containers: a newer binding's containers may have the same ids
+                val containers = root.fragmentContainers()
+                fragmentManager.fragments.filter { it.view?.parent in containers }.forEach {
+                    fragmentManager.beginTransaction().remove(it).commitNow()
                 }
             }
         }

@@ -119,14 +119,14 @@ class ApiRepository @Inject constructor(
         }.getOrElse { Either.Left(AppError.Network.NotFound()) }
     }
 
-    suspend fun getStreamData(streamSourceUrl: String): Either<AppError.Network, StreamSourceData> =
+    suspend fun getStreamData(streamSourceUrl: String, vastUrl: String? = null): Either<AppError.Network, StreamSourceData> =
         withContext(Dispatchers.IO) {
             // The status is compared case-insensitively: "ok" and "Ok" pass. uppercase() is
             // locale-invariant, so device language cannot change the result. Any other status
             // becomes StreamNotPlayable.
             networkCall { apiRemoteSource.getStreamData(streamSourceUrl) }
                 .flatMap { if (it.status.uppercase() == "OK") Either.Right(it) else Either.Left(AppError.StreamNotPlayable()) }
-                .map { it.toDomainModel() }
+                .map { it.toDomainModel(vastUrl) }
         }
 
     suspend fun getOccurrences(stationCode: String): Either<AppError.Network, Occurrences> =

@@ -58,8 +58,8 @@ fun ProfilePojo.toDomainModel(): Profile {
         hasPin = hasPin,
         favorites = favorites ?: emptyList(),
         usedTime = usedTime?.toDuration(DurationUnit.MINUTES),
-        // Remaining time only counts when a positive daily limit is set
-        remainingTime = remainingTime?.takeIf { it > 0 && (timeRestrictions?.timeLimit ?: 0) > 0 }?.toDuration(DurationUnit.MINUTES),
+        // Remaining time only counts when a positive daily limit is set; 0 is a used-up limit
+        remainingTime = remainingTime?.takeIf { (timeRestrictions?.timeLimit ?: 0) > 0 }?.toDuration(DurationUnit.MINUTES),
         overriddenTimeRestrictions = if (overridenPlayFrom != null || overridenPlayTo != null) {
             // Today's range exists only when an override bound is present. A missing override
             // bound keeps the regular bound, and a null timeRestrictions still gives null.

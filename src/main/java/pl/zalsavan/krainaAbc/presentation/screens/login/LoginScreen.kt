@@ -63,8 +63,9 @@ fun LoginScreen(
     val isLoggedIn = model.isLoggedIn().collectAsStateLifecycleAware()
     val profiles = profilesViewModel.profiles.collectAsStateLifecycleAware()
     val parentProfile = profilesViewModel.selectedProfile.collectAsStateLifecycleAware()
-    val email = remember { TextFieldState(validate = { if (it.isNullOrBlank()) "Podaj adres e-mail" else null }) }
-    val password = remember { TextFieldState(validate = { if (it.isNullOrBlank()) "Podaj hasło" else null }) }
+    // A field that was never typed in (null) shows no error yet.
+    val email = remember { TextFieldState(validate = { if (it?.isBlank() == true) "Podaj adres e-mail" else null }) }
+    val password = remember { TextFieldState(validate = { if (it?.isBlank() == true) "Podaj hasło" else null }) }
 
     // Read when the sign-in is sent: signing in refreshes the profiles before its response is handled.
     val wereAnyProfiles = remember { mutableStateOf(false) }
@@ -118,7 +119,8 @@ fun LoginScreenContent(
 ) {
     val verticalPadding = VerticalScreenPadding()
     val hidePassword = remember { mutableStateOf(true) }
-    val isSignInEnabled by rememberUpdatedState(enabled && email.isValid && password.isValid)
+    // `and` reads every field's validity, so each field's error follows its own value.
+    val isSignInEnabled by rememberUpdatedState(enabled and email.isValid and password.isValid)
     Surface {
         Column(
             verticalArrangement = Arrangement.Top,

@@ -86,7 +86,7 @@ val selectProfileResponse = inputEvents
             .filterIsInstance<Input.CheckPin>()
             .filter { it.data.subProfile_id == null }
             .map { input ->
-                profilesRepository.checkPin(input.data)
+                profilesRepository.checkParentPin(input.data)
             }
     }
 

@@ -47,14 +47,14 @@ fun ParentPanelOpinionsScreen(model: ParentPanelOpinionsViewModel = hiltViewMode
     val successState by model.resultsResource.values.collectAsStateLifecycleAware(null)
 
     // input state
-    val contactCheckBoxState = CheckBoxState()
-    val emailInputState = TextFieldState(null, null, EmailInputValidator)
+    val contactCheckBoxState = remember { CheckBoxState() }
+    val emailInputState = remember { TextFieldState(null, null, EmailInputValidator) }
     // Each field re-runs its validator whenever its value changes, which keeps isValid current for
     // the send button.
     emailInputState.LaunchEffectValidateOnValueChange()
-    val titleInputState = TextFieldState(null, null, TitleInputValidator)
+    val titleInputState = remember { TextFieldState(null, null, TitleInputValidator) }
     titleInputState.LaunchEffectValidateOnValueChange()
-    val messageInputState = TextFieldState(null, null, MessageInputValidator)
+    val messageInputState = remember { TextFieldState(null, null, MessageInputValidator) }
     messageInputState.LaunchEffectValidateOnValueChange()
 
     Box(Modifier.fillMaxSize()) {

@@ -82,9 +82,9 @@ fun ParentPanelSettingsScreen(
 ) {
 	val uriHandler = LocalUriHandler.current
 
-	val pin = PinState(null)
+	val pin = remember { PinState(null) }
 	pin.LaunchEffectValidateOnValueChange()
-	val repeatedPin = PinState(null)
+	val repeatedPin = remember { PinState(null) }
 	repeatedPin.LaunchEffectValidateOnValueChange()
 	val showSuccessDialog = remember { mutableStateOf(false) }
 	val editMode = rememberSaveable { mutableStateOf(false) }

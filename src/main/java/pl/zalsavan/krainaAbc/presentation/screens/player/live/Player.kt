@@ -118,6 +118,7 @@ fun PlayerSettingsScreen(
     val availableTracks by playbackViewModel.availableTracks.observeAsState()
     // Until the flow emits, all three selections are null.
     val trackSelections by playbackViewModel.trackSelections.collectAsStateLifecycleAware(TrackSelections(null, null, null))
+    val streamData = playbackViewModel.videoConfig.collectAsStateLifecycleAware().value?.streamData
 
     playbackViewModel.apply {
         StyledPlayerSettingsScreen(
@@ -125,6 +126,8 @@ fun PlayerSettingsScreen(
             onSubScreenChanged = { settingsScreenState = it },
             tracks = availableTracks,
             tracksSelections = trackSelections,
+            timeShiftEnabled = streamData?.timeShiftEnabled == true,
+            playLiveEnabled = streamData?.isLive == true,
             onDismissClick = { openPlayerSettings(false) },
             onPlayFromBeginClick = { seekToBegin() },
             onPlayLiveClick = { playbackController.seekToDefaultPosition() },

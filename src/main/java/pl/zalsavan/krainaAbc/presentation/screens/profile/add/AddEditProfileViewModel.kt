@@ -76,7 +76,8 @@ class AddEditProfileViewModel @Inject constructor(
             inputEvents.filterIsInstance<ProfileEvents.Input.DeletePin>()
                 .map { editableProfileState.id.value }
                 .filterNotNull()
-                .map { profileId -> profilesRepository.addUpdateProfile(AddUpdateProfileRequestBody(id = profileId, setPin = false)) }
+                // set_pin with no pin: the request sets no PIN, so the profile has none
+                .map { profileId -> profilesRepository.addUpdateProfile(AddUpdateProfileRequestBody(id = profileId, setPin = true)) }
         }
 
     fun clearErrors() {

@@ -230,7 +230,7 @@ fun SetParentPinDialog(
                         visible = updatePinError != null,
                     ) {
                         DefaultText(
-                            text = updatePinError?.toString().orEmpty(),
+                            text = updatePinError?.message.orEmpty(),
                             style = TextStyle(color = Color.Red),
                         )
                     }

@@ -110,7 +110,7 @@ class BasePlaybackViewModel @Inject constructor(
                         // building a config.
                         either<AppError, StreamDetailsWithControlsConfig?> {
                             val streamData =
-                                apiService.getStreamData(it.videoData.streamSourceUrl).bind()
+                                apiService.getStreamData(it.videoData.streamSourceUrl, it.videoData.vastUrl).bind()
                             StreamDetailsWithControlsConfig(
                                 video = it,
                                 streamData = streamData,
