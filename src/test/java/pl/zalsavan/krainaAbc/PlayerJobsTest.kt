@@ -95,7 +95,7 @@ class PlayerJobsTest {
     fun noLicenceAndUnplayableFormatShowTheirErrors() {
         video("Bajka bez licencji")
         app.settleUntilText("Ten materiał nie jest dostępny w Twojej lokalizacji.") // the stream data refused with 4003
-        compose.onAllNodes(hasText("Spróbuj ponownie", ignoreCase = true)).assertCountEquals(0)
+        compose.onAllNodes(hasText("Ponów") or hasText("Spróbuj ponownie")).assertCountEquals(0) // and no retry
         compose.runOnIdle { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Bajka w innym formacie"))
         app.clickAbove("Bajka w innym formacie")
