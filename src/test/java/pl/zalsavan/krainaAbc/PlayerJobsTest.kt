@@ -2,7 +2,6 @@ package pl.zalsavan.krainaAbc
 
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -39,33 +38,27 @@ class PlayerJobsTest {
 
     @Test
     fun videoPlaysToItsEndAndPausesFromItsControls() {
-        app.acceptConsent()
-        app.click(AppHarness.GUEST)
-        app.settleUntil(tile)
-        compose.onAllNodes(tile).onFirst().performClick()
-        app.clickAbove("Przygody Kropka")
-        val root = compose.activity.window.decorView
-        val player = { root.findViewById<PlayerView>(R.id.player_view)?.player }
+        video("Przygody Kropka")
         val play = root.findViewById<View>(R.id.exo_play)!!
         val pause = root.findViewById<View>(R.id.exo_pause)!!
         // it starts by itself; under Robolectric the audio sink takes the whole 2 s tone at once
-        settleUntilPlayer { player()?.playbackState == Player.STATE_ENDED }
-        assertTrue(player()!!.currentPosition >= 2000L)
+        settleUntilPlayer { player?.playbackState == Player.STATE_ENDED }
+        assertTrue(player!!.currentPosition >= 2000L)
         assertEquals("Przygody Kropka", root.findViewById<TextView>(R.id.tvTitle)?.text.toString())
         assertEquals(View.VISIBLE, play.visibility)
         // play again from the start, paused at once: it gets ready and, unlike when playing, doesn't run to the end
         play.performClick()
         pause.performClick()
-        settleUntilPlayer { player()!!.playbackState == Player.STATE_READY }
+        settleUntilPlayer { player!!.playbackState == Player.STATE_READY }
         repeat(3) { app.settle() }
-        assertEquals(Player.STATE_READY, player()!!.playbackState)
-        assertFalse(player()!!.isPlaying)
-        assertTrue(player()!!.currentPosition < 2000L)
+        assertEquals(Player.STATE_READY, player!!.playbackState)
+        assertFalse(player!!.isPlaying)
+        assertTrue(player!!.currentPosition < 2000L)
         assertEquals(View.VISIBLE, play.visibility)
         // and from the play control it plays to the end
         play.performClick()
-        settleUntilPlayer { player()!!.playbackState == Player.STATE_ENDED }
-        assertTrue(player()!!.currentPosition >= 2000L)
+        settleUntilPlayer { player!!.playbackState == Player.STATE_ENDED }
+        assertTrue(player!!.currentPosition >= 2000L)
     }
 
     private fun video(title: String) {
