@@ -32,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.zalsavan.krainaAbc.AppHarness.Companion.PARENT
 import pl.zalsavan.krainaAbc.AppHarness.Companion.PASSWORD
@@ -164,6 +165,7 @@ class AuthJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "land") // as the app asks; the categories' top bar shows "Strefa rodzica" in it
     fun chooseProfileWithPin() {
         signedIn()
         clickAbove("Kuba")
@@ -171,10 +173,11 @@ class AuthJobsTest {
         pin("1111")
         app.settleUntilText("Nieprawidłowy PIN")
         pin("4321")
-        app.settleUntil(categoryTile)
+        app.settleUntilText("Strefa rodzica") // the categories (the PIN pad's keys are clickable in a scroll too)
     }
 
     @Test
+    @Config(qualifiers = "land") // as the app asks; the categories' top bar shows "Strefa rodzica" in it
     fun resetForgottenChildPin() {
         signedIn()
         clickAbove("Kuba")
@@ -183,7 +186,7 @@ class AuthJobsTest {
         pin("1234")
         app.settleUntilText("Ustal nowy PIN")
         pin("5678")
-        app.settleUntil(categoryTile)
+        app.settleUntilText("Strefa rodzica") // shown once the new PIN is stored and the profile chosen
         assertEquals(200, app.parentCall("krainaabc/subprofile/pin-check", """{"pin":5678,"subProfile_id":"p2"}""").responseCode)
     }
 
