@@ -114,7 +114,7 @@ class StubServer(dataFile: File = defaultDataFile()) : AutoCloseable {
         val query = (ex.requestURI.rawQuery ?: "").let(::decodeForm)
         val call = Call(ex.requestMethod, ex.requestURI.path, query, ex.requestBody.readBytes(),
             ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, ex.remoteAddress.address.hostAddress)
-        val away = offline; System.out.println("STUB ${http.address.port} ${call.method} ${call.path} ${call.query}")
+        val away = offline
         val reply = try {
             when {
                 away -> Reply(307, ByteArray(0), JSON)

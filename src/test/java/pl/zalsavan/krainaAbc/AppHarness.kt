@@ -3,16 +3,16 @@ package pl.zalsavan.krainaAbc
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -92,6 +92,9 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
         compose.onAllNodes(hasText(text)).onFirst().performClick()
         settle()
     }
+
+    /** Taps the digits on the PIN pad. */
+    fun pin(digits: String) = digits.forEach { click("$it") }
 
     /** Taps the clickable picture right above a label (cards, avatars and round buttons carry no text); [corner]: the small one at its right end. */
     fun clickAbove(label: String, corner: Boolean = false) {

@@ -59,9 +59,6 @@ class AuthJobsTest {
             .firstNotNullOfOrNull { f -> navControllerIn(runCatching { f.isAccessible = true; f.get(o) }.getOrNull(), depth - 1) }
     }
 
-    /** Taps the digits on the PIN pad. */
-    private fun pin(digits: String) = digits.forEach { app.click("$it") }
-
     /** Taps the picture above a label (profile avatars and round buttons carry no text). */
     private fun clickAbove(label: String) {
         app.settleUntil(hasText(label))
@@ -170,9 +167,9 @@ class AuthJobsTest {
         signedIn()
         clickAbove("Kuba")
         app.settleUntilText("Podaj proszę PIN")
-        pin("1111")
+        app.pin("1111")
         app.settleUntilText("Nieprawidłowy PIN")
-        pin("4321")
+        app.pin("4321")
         app.settleUntilText("Strefa rodzica") // the categories (the PIN pad's keys are clickable in a scroll too)
     }
 
@@ -183,9 +180,9 @@ class AuthJobsTest {
         clickAbove("Kuba")
         app.click("Przypomnij PIN")
         app.settleUntilText("Tylko dla rodziców")
-        pin("1234")
+        app.pin("1234")
         app.settleUntilText("Ustal nowy PIN")
-        pin("5678")
+        app.pin("5678")
         app.settleUntilText("Strefa rodzica") // shown once the new PIN is stored and the profile chosen
         assertEquals(200, app.parentCall("krainaabc/subprofile/pin-check", """{"pin":5678,"subProfile_id":"p2"}""").responseCode)
     }

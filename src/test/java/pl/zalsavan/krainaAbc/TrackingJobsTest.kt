@@ -76,7 +76,7 @@ class TrackingJobsTest {
         app.settleUntilText("Ta zawartość jest przeznaczona dla starszych dzieci")
         app.click("Odblokuj")
         app.settleUntilText("Tylko dla rodziców")
-        enterPin("1234")
+        app.pin("1234")
         app.settleUntilText("Odblokowano i dodano do ulubionych")
     }
 
@@ -98,7 +98,7 @@ class TrackingJobsTest {
         app.settleUntilText("Czas zabawy na dziś się skończył.")
         app.click("Wydłuż czas")
         app.settleUntilText("Tylko dla rodziców")
-        enterPin("1234")
+        app.pin("1234")
         app.settleUntil(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         // the window's end thumb to the end of the day
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onLast()
@@ -125,7 +125,7 @@ class TrackingJobsTest {
             Thread.sleep(1000)
         }
         app.click("Strefa rodzica")
-        enterPin("1234")
+        app.pin("1234")
         app.settleUntilText("Dane konta")
         app.click("Ania")
         // the child's time spent today by category: minutes on Telewizja
@@ -169,7 +169,4 @@ class TrackingJobsTest {
         val shift = Math.floorMod(hour * 60 + minute - now + 720, 1440) - 720
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(shift * 60)))
     }
-
-    private fun enterPin(pin: String) = pin.forEach { app.click(it.toString()) }
-
 }
