@@ -158,7 +158,7 @@ fun AppGraph(
     // root modifier with the themed background
     val modifier = Modifier.background(AppTheme.colors.backgroundPrimary)
 
-    // The app starts on Splash. Login is a nested graph entered at BasicLogin.
+    // The app starts on Splash. Login is a nested graph entered at LoginEntry (LoginSelectMethod).
     NavHost(
         navController = appState.navigator.navController,
         startDestination = AppDestinations.Splash.route(),
@@ -166,7 +166,7 @@ fun AppGraph(
         builder = {
             // authentication
             navigation(
-                startDestination = AppDestinations.BasicLogin.route(),
+                startDestination = AppDestinations.LoginSelectMethod.route(),
                 route = AppDestinations.Login.route(),
                 arguments = AppDestinations.Login.arguments()
             ) {

@@ -130,6 +130,7 @@ class AppHarness(dataFile: File = StubServer.defaultDataFile()) : TestRule {
     /** From the welcome screen, through the login form. */
     fun signIn(login: String = PARENT, password: String = PASSWORD) {
         click("Zaloguj się")
+        click("Zaloguj kontem TVP")
         settleUntilText("Hasło")
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput(login)

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -20,14 +21,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasScrollAction
 import android.app.Activity
 import android.content.Intent
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavController
 import com.facebook.AccessToken
 import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import pl.zalsavan.krainaAbc.navigation.AppDestinations
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,13 +49,6 @@ class AuthJobsTest {
     }
 
     private val categoryTile = hasClickAction() and hasAnyAncestor(hasScrollAction())
-
-    private fun navControllerIn(o: Any?, depth: Int): NavController? {
-        if (o is NavController || o == null || depth == 0 || o.javaClass.name.startsWith("java.")) return o as? NavController
-        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
-            .filter { !it.type.isPrimitive && !java.lang.reflect.Modifier.isStatic(it.modifiers) }
-            .firstNotNullOfOrNull { f -> navControllerIn(runCatching { f.isAccessible = true; f.get(o) }.getOrNull(), depth - 1) }
-    }
 
     /** Taps the picture above a label (profile avatars and round buttons carry no text). */
     private fun clickAbove(label: String) {
@@ -87,6 +78,12 @@ class AuthJobsTest {
     fun signInWithPasswordShowsServerErrorThenProfiles() {
         app.acceptConsent()
         app.click("Zaloguj się")
+        app.click("Zaloguj kontem TVP")
+        app.settleUntilText("Hasło")
+        // the form's close icon goes back to the choice of sign-in method
+        compose.onNode(hasContentDescription("Zamknij") and hasClickAction()).performClick()
+        app.settleUntilText("Continue with Google")
+        app.click("Zaloguj kontem TVP")
         app.settleUntilText("Hasło")
         // no error before a field is typed in; then each field's error follows its own value
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -115,12 +112,7 @@ class AuthJobsTest {
 
     private fun loginEntry() {
         app.acceptConsent()
-        // nothing in the app leads to the LoginEntry route: the test opens it on the app's NavController,
-        // found among the activity's lifecycle observers
-        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap")
-            .apply { isAccessible = true }.get(compose.activity.lifecycle) as Iterable<Map.Entry<*, *>>
-        val nav = observers.firstNotNullOf { navControllerIn(it.key, 3) }
-        compose.runOnUiThread { nav.navigate(AppDestinations.LoginSelectMethod.route()) }
+        app.click("Zaloguj się")
     }
 
     @Test
