@@ -121,7 +121,8 @@ class AuthJobsTest {
         app.click("Continue with Google")
         // the account picker answers with an account of the stand-in's data (google.com is linked to the parent)
         val activity = shadowOf(compose.activity)
-        val picker = activity.nextStartedActivityForResult
+        // the client's sign-out, which comes first, answers from Play services' own thread
+        val picker = (1..40).firstNotNullOf { app.settle(); Thread.sleep(100); activity.nextStartedActivityForResult }
         val account = GoogleSignInAccount.zaa("g1", "google-id-token", PARENT, "Marta Nowak", "Marta", "Nowak",
             null, Long.MAX_VALUE / 2000, "g1", emptySet<Any>())
         activity.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
