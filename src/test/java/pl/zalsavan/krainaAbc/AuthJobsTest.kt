@@ -76,8 +76,7 @@ class AuthJobsTest {
 
     @Test
     fun signInWithPasswordShowsServerErrorThenProfiles() {
-        app.acceptConsent()
-        app.click("Zaloguj się")
+        loginEntry()
         app.click("Zaloguj kontem TVP")
         app.settleUntilText("Hasło")
         // the form's close icon goes back to the choice of sign-in method
