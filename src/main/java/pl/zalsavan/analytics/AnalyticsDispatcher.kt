@@ -100,8 +100,8 @@ class AnalyticsDispatcher @Inject constructor(
         screenId: String?,
         ignoreConsecutiveScreenNameEvents: Boolean,
     ): Boolean {
-        return screenName != null || screenId == lastScreenId ||
-                (screenName == lastScreenName && ignoreConsecutiveScreenNameEvents)
+        return screenName != null && screenId != lastScreenId &&
+                (screenName != lastScreenName || !ignoreConsecutiveScreenNameEvents)
     }
 
     private fun canSetScreenNameParameter(screenName: String?): Boolean {
