@@ -80,9 +80,9 @@ class NetworkConnectivityProvider(
         object NoNetwork : NetworkConnectivityState()
 
         sealed class NetworkAvailable : NetworkConnectivityState() {
-            object Wifi : NetworkConnectivityState()
+            object Wifi : NetworkAvailable()
 
-            object Cellural : NetworkConnectivityState()
+            object Cellural : NetworkAvailable()
         }
     }
 }
