@@ -16,9 +16,9 @@ class CacheInterceptor @Inject constructor(
 
     companion object {
         /**
-         * A null control means the request is sent without an added cache rule.
+         * When offline, only a cached response may be served, however old it is.
          */
-        val cacheIfNotConnected = null
+        val cacheIfNotConnected = CacheControl.FORCE_CACHE
         /**
          * When online, a cached response at most 5 seconds old may be served.
          */
