@@ -27,6 +27,7 @@ class CrashlyticsProcessLifecycleObserver(private val ctx: Application) : Defaul
 
             key(KEY_DENSITY, DeviceData.getDensity(ctx))
             key(KEY_DENSITY_DPI, DeviceData.getDensityDpi(ctx))
+            key(KEY_IS_IN_FOREGROUND, true)
         }
     }
 
