@@ -179,13 +179,15 @@ sealed class AppDestinations {
             /**
              * The listed order is the order callers get. Policies is not in this list.
              */
-            val children = listOf(
-                Main,
-                Settings,
-                Competitions,
-                Opinions,
-                Faq,
-            )
+            val children by lazy {
+                listOf(
+                    Main,
+                    Settings,
+                    Competitions,
+                    Opinions,
+                    Faq,
+                )
+            }
         }
     }
 
