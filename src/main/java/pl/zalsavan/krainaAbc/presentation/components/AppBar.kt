@@ -165,7 +165,7 @@ fun AppTopAppBar(
                 }
             },
             onSignOut = { signOutDialogState.isVisible = true },
-            onSignIn = { navigator.navController.navigate(AppDestinations.Login.path()) },
+            onSignIn = { navigator.navController.navigate(AppDestinations.Login.route()) },
             onProfileClick = { navigator.navController.navigate(AppDestinations.SelectProfile.path()) },
             onFavClick = { navigator.navController.navigate(AppDestinations.FavList.path()) }
         )
@@ -236,7 +236,7 @@ fun AppTopAppBar(
             // the parent panel.
             val onAction: () -> Unit = remember(isLoggedIn, minimalSignedInMode) {
                 when {
-                    minimalSignedInMode -> { { onSignOut() } }
+                    minimalSignedInMode && isLoggedIn -> { { onSignOut() } }
                     isLoggedIn -> { { onParentPanel() } }
                     else -> { { onSignIn() } }
                 }
@@ -244,7 +244,7 @@ fun AppTopAppBar(
             // The label order must match onAction above, so each label goes with its action.
             val actionName = remember(isLoggedIn, minimalSignedInMode) {
                 when {
-                    minimalSignedInMode -> "Wyloguj się"
+                    minimalSignedInMode && isLoggedIn -> "Wyloguj się"
                     isLoggedIn -> "Strefa rodzica"
                     else -> "Zaloguj się"
                 }
