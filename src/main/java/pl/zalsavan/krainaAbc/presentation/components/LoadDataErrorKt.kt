@@ -47,7 +47,7 @@ internal fun NumberPinTextBox(modifier: Modifier = Modifier, state: PinState, co
             }
 
             Box(
-                modifier = modifier.weight(1f),
+                modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.TopStart,
             ) {
                 DefaultText(
