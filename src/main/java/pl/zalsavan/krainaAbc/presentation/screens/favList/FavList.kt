@@ -20,7 +20,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,7 +28,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.app.AppState
@@ -99,9 +97,7 @@ fun FavListScreen(
     // either resets it to null.
     var isFavEventDialog by remember { mutableStateOf<Boolean?>(null) }
 
-    val scope = rememberCoroutineScope()
-
-    scope.launch {
+    LaunchedEffect(favsViewModel) {
         favsViewModel.favEvents
             .collectLatest {
                 when (it) {
