@@ -20,7 +20,6 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -106,7 +105,7 @@ class ActivityTrackingViewModel @Inject constructor(
             // undo on dispose.
             id ?: return@DisposableEffect onDispose {}
 
-            val job = scope.launch {
+            var job = scope.launch {
                 startTrackingGame(id).lastOrNull()
             }
 
@@ -114,13 +113,11 @@ class ActivityTrackingViewModel @Inject constructor(
                 when (event) {
                     Lifecycle.Event.ON_STOP -> job.cancel()
                     Lifecycle.Event.ON_RESUME -> {
-                        // Only children of the first job are cancelled here; the job itself keeps
-                        // running unless it was already stopped.
-                        job.cancelChildren()
+                        // Only a job ended by ON_STOP is restarted; a running one is left alone.
                         // The restarted tracking waits initialDelay and then startTrackingGame
                         // waits its own initialDelay, so the first visit comes two minutes after
                         // resume.
-                        scope.launch {
+                        if (!job.isActive) job = scope.launch {
                             delay(initialDelay)
                             startTrackingGame(id).collect()
                         }
@@ -153,7 +150,7 @@ class ActivityTrackingViewModel @Inject constructor(
         DisposableEffect(id, isInVideoMode) {
             id ?: return@DisposableEffect onDispose { }
 
-            val job = scope.launch {
+            var job = scope.launch {
                 if (isInVideoMode)
                     startTrackingVideo(id).lastOrNull()
                 else
@@ -166,8 +163,7 @@ class ActivityTrackingViewModel @Inject constructor(
                     }
 
                     Lifecycle.Event.ON_RESUME -> {
-                        job.cancelChildren()
-                        scope.launch {
+                        if (!job.isActive) job = scope.launch {
                             if (isInVideoMode) {
                                 delay(initialDelay)
                                 startTrackingVideo(id).collect()
@@ -195,7 +191,7 @@ class ActivityTrackingViewModel @Inject constructor(
         DisposableEffect(id) {
             id ?: return@DisposableEffect onDispose {}
 
-            val job = scope.launch { startTrackingStation(id).lastOrNull() }
+            var job = scope.launch { startTrackingStation(id).lastOrNull() }
             val lifecycleObserver = LifecycleEventObserver { _, event ->
                 when (event) {
                     Lifecycle.Event.ON_STOP -> {
@@ -203,8 +199,7 @@ class ActivityTrackingViewModel @Inject constructor(
                     }
 
                     Lifecycle.Event.ON_RESUME -> {
-                        job.cancelChildren()
-                        scope.launch {
+                        if (!job.isActive) job = scope.launch {
                             delay(initialDelay)
                             startTrackingStation(id).collect()
                         }
