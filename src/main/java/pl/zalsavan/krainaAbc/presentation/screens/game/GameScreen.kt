@@ -73,9 +73,9 @@ private fun ExtendTimeEffect(appState: AppState, activityTrackingViewModel: Acti
     // Saveable so the reminder is shown once and not again after the screen is recreated.
     val wasShownRunningPlayTimeReminder = rememberSaveable { mutableStateOf(false) }
 
-    // Keyed on crossing zero and on the reminder flag rather than on remainingTime itself, so the
-    // effect restarts at those points and not on every tick.
-    LaunchedEffect(remainingTime <= Duration.ZERO, wasShownRunningPlayTimeReminder.value) {
+    // Keyed on crossing fifteen minutes, crossing zero and the reminder flag rather than on
+    // remainingTime itself, so the effect restarts at those points and not on every tick.
+    LaunchedEffect(remainingTime <= 15.minutes, remainingTime <= Duration.ZERO, wasShownRunningPlayTimeReminder.value) {
         if (!wasShownRunningPlayTimeReminder.value) {
             if (remainingTime <= 15.minutes) {
                 // Setting the flag changes a key and restarts the effect; the next run then only
