@@ -30,7 +30,7 @@ class AppUrlOpenerChromeTabsImpl(
         // Prepare intent
         val headers = Bundle()
 
-        if ("$uri".contains("https://www.zalsavan.pl")) {
+        if (uri.host == "www.zalsavan.pl") {
             headers.putString(BasicAuthAbc.header, BasicAuthAbc.value)
         } else {
             headers.putString(BasicTvp.header, BasicTvp.value)
