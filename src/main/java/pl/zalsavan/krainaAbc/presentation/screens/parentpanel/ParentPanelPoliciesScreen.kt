@@ -45,11 +45,11 @@ internal fun PoliciesCard(
 ) {
     Card(
         onClick = debouncedCallback { onClick() },
-        modifier = modifier.aspectRatio(16f / 9f).then(modifier),
+        modifier = modifier.aspectRatio(16f / 9f),
         shape = RoundedCornerShape(16.dp),
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 40.dp),
             verticalArrangement = Arrangement.Center,
@@ -58,10 +58,10 @@ internal fun PoliciesCard(
             Icon(
                 painterResource(id = iconRes),
                 contentDescription = null,
-                modifier = modifier.fillMaxHeight(fraction = 0.2f),
+                modifier = Modifier.fillMaxHeight(fraction = 0.2f),
                 tint = AppColors.blue,
             )
-            Spacer(modifier = modifier.size(20.dp))
+            Spacer(modifier = Modifier.size(20.dp))
             DefaultText(
                 text = text,
                 style = TextStyle(
