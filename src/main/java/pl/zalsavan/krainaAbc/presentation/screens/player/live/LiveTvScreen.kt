@@ -323,10 +323,10 @@ internal fun ProgramRowView(item: Occurrence) {
     val minShortLength: Dp = minOf(20.dp, maxHDTVLength)
     val formattedTimeString = simpleDateFormat.format(item.dateStart)
     val displayDensity = LocalDensity.current
-    // This is remembered without keys, so it is evaluated once when the row is composed. It only
+    // This is keyed on the item, so it is evaluated once per programme shown in the row. It only
     // changes when the progress loop sets it to false; a row that was in the future does not turn
     // current on its own.
-    var isCurrentProgram by remember {
+    var isCurrentProgram by remember(item) {
         mutableStateOf(
             item.dateStart.time < System.currentTimeMillis() &&
                     System.currentTimeMillis() < item.dateEnd.time
@@ -378,7 +378,7 @@ internal fun ProgramRowView(item: Occurrence) {
                 val incSec = duration / 1000L
                 val durationFloat = duration.toFloat()
                 val factor = incSec / durationFloat
-                var currentProgress by remember {
+                var currentProgress by remember(item) {
                     // This starts at the fraction already elapsed. Fifteen minutes into a
                     // 60-minute programme gives 0.25.
                     mutableStateOf((System.currentTimeMillis() - item.dateStart.time) / durationFloat)
