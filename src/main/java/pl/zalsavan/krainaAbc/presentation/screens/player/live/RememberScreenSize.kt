@@ -53,6 +53,6 @@ fun rememberScreenSize(): Size {
         }
     // Size holds the dp numbers as plain floats.
     val size by
-        remember { derivedStateOf { Size(width.value, height.value) } }
+        remember(width, height) { derivedStateOf { Size(width.value, height.value) } }
     return size
 }
