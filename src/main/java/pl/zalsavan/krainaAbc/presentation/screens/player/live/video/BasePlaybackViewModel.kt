@@ -261,7 +261,6 @@ class BasePlaybackViewModel @Inject constructor(
 
     fun fullscreenModeChange(isFullscreen: Boolean) {
         isFullscreenMode.tryEmit(isFullscreen)
-        playerAnalytics.fullscreenModeChangeEvent(isFullscreen)
     }
 
     fun toggleFullScreen() {
