@@ -452,6 +452,30 @@ fun MainSettingsScreen(
                 text = stringResource(R.string.settings_item_quality),
                 selectionText = tracksSelections.video?.formatName ?: stringResource(id = R.string.stream_quality_automatic),
             )
+
+            if (tracks?.availableAudioTracks.orEmpty().size > 1) {
+                MainSettingsItem(
+                    onItemClicked = {
+                        onSettingsSectionSelected(SettingsScreenState.AUDIO)
+                    },
+                    text = stringResource(R.string.settings_item_audio),
+                    selectionText = tracksSelections.audio?.format?.language,
+                )
+            }
+
+            if (tracks?.availableSubtitles.orEmpty().isNotEmpty()) {
+                MainSettingsItem(
+                    onItemClicked = {
+                        onSettingsSectionSelected(SettingsScreenState.SUBTITLES)
+                    },
+                    text = stringResource(R.string.settings_item_subtitles),
+                    selectionText = if (tracksSelections.subtitlesEnabled) {
+                        tracksSelections.subtitles?.format?.language
+                    } else {
+                        stringResource(R.string.subtitles_off)
+                    },
+                )
+            }
         }
     }
 }
