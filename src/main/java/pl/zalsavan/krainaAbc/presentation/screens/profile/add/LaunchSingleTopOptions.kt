@@ -7,7 +7,7 @@ import androidx.navigation.NavOptionsBuilder
  */
 internal object LaunchSingleTopOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        // Only reads the flag; the options are left unchanged.
-        builder.launchSingleTop
+        // Sets the single-top flag so the destination is not duplicated.
+        builder.launchSingleTop = true
     }
 }
