@@ -52,7 +52,7 @@ fun SelectableNumberButton(
             if (isSelected)
                 DefaultButton(
                     text = number.toString(),
-                    onClick = { onClick(number) },
+                    onClick = { if (enabled) onClick(number) },
                     modifier = this,
                     contentPadding = PaddingValues(4.dp),
                     shape = CircleShape,
@@ -61,7 +61,7 @@ fun SelectableNumberButton(
             else
                 DefaultOutlinedButton(
                     text = number.toString(),
-                    onClick = { onClick(number) },
+                    onClick = { if (enabled) onClick(number) },
                     modifier = this,
                     contentPadding = PaddingValues(4.dp),
                     shape = CircleShape,
