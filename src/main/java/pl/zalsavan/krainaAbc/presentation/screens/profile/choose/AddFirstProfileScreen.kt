@@ -80,10 +80,10 @@ fun SetParentPinDialog(
     val isCompactDesign = rememberIsCompactScreen().value
     // Each PinState starts with a null value and validates itself whenever its value changes. Its
     // validation result drives isSaveEnabled.
-    val pin = PinState(null).apply {
+    val pin = remember { PinState(null) }.apply {
         LaunchEffectValidateOnValueChange()
     }
-    val repeatedPin = PinState(null).apply {
+    val repeatedPin = remember { PinState(null) }.apply {
         LaunchEffectValidateOnValueChange()
     }
     val setParentPinResults = model.setParentPinResults
@@ -263,8 +263,8 @@ fun SetParentPinDialog(
  */
 @Composable
 fun AddFirstProfileScreen(state: AppState = LocalAppState.current) {
-    val policyDialogState = DialogState(false)
-    val pinDialogState = DialogState(false)
+    val policyDialogState = remember { DialogState(false) }
+    val pinDialogState = remember { DialogState(false) }
     // These callbacks are remembered against the dialog states, so they are rebuilt only when a
     // different state instance is passed in.
     val closeAll = remember(pinDialogState, policyDialogState) {
