@@ -29,10 +29,10 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,7 +51,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
-import kotlinx.coroutines.launch
 import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.R
 import pl.zalsavan.krainaAbc.isTablet
@@ -269,8 +268,7 @@ fun <T : DefaultCardItemUiModel> DefaultItemCard(
                     // isInFavourites. They are driven by the view model's fav events for this item id.
                     if (isInFavourites == null) {
                         var favouriteChanged by remember { mutableStateOf<Boolean?>(null) }
-                        val coroutineScope = rememberCoroutineScope()
-                        coroutineScope.launch {
+                        LaunchedEffect(model.id, favsViewModel) {
                             favsViewModel.favEvents.filter { e -> e.itemId == model.id }.map { e -> e is FavEvents.Added }.collect {
                                 favouriteChanged = it
                             }
