@@ -77,9 +77,11 @@ class RequestRefresher {
     suspend inline fun <R> wrap(block: suspend () -> R): R =
         Random.nextInt().let {
             add(it)
-            val result = block()
-            remove(it)
-            result
+            try {
+                block()
+            } finally {
+                remove(it)
+            }
         }
 
     inline fun <T, E, EITHER : Either<E, T>, F : Flow<EITHER>> collectAsResource(
