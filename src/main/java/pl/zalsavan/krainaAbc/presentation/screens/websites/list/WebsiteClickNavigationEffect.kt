@@ -5,13 +5,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.takeWhile
-import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import pl.zalsavan.krainaAbc.LocalAppState
 import pl.zalsavan.krainaAbc.data.profiles.model.Profile
@@ -62,7 +60,6 @@ fun WebsiteClickNavigationEffect(
       }
     }
   UnlockDialog(unlockDialogState, onUnlockClick = { clickedItem.value?.let { item ->
-    clickedItem.value = null
     favsViewModel.add(item.id, profile.id)
   }}, onDismissRequest = dismiss)
 
@@ -106,9 +103,8 @@ fun WebsiteClickNavigationEffect(
     DefaultDialog(title = "Odblokowano i dodano do ulubionych", onDismissRequest = dismiss)
   }
 
-  val coroutineScope = rememberCoroutineScope()
   // Show the confirmation once the clicked item has been added to favourites
-  coroutineScope.launch {
+  LaunchedEffect(favsViewModel, clickedItem.value) {
     favsViewModel.favEvents.filterIsInstance<FavEvents.Added>().takeWhile { clickedItem.value != null }
       .distinctUntilChanged().collectLatest {
       unlockDialogState.isVisible = false
