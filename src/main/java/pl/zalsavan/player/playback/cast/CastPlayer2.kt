@@ -59,10 +59,13 @@ class CastPlayer2(private val castContext: CastContext) : SimpleBasePlayer(Loope
 
     /** Plays [item] on the cast device from [positionMs], or from its default position if negative. */
     fun loadItem(item: MediaQueueItem, positionMs: Long) {
-        remoteMediaClient?.queueLoad(
-            arrayOf(item), 0, MediaStatus.REPEAT_MODE_REPEAT_OFF,
-            if (positionMs < 0) C.TIME_UNSET else positionMs, null
-        )
+        remoteMediaClient?.let { client ->
+            if (positionMs < 0) {
+                client.queueLoad(arrayOf(item), 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, null)
+            } else {
+                client.queueLoad(arrayOf(item), 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, positionMs, null)
+            }
+        }
     }
 
     private fun updateSession() {
