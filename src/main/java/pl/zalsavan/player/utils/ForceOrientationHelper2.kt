@@ -25,6 +25,7 @@ internal class ForceOrientationHelper2(private val activity: FragmentActivity) :
     private val orientationListener = object : OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
         override fun onOrientationChanged(degrees: Int) {
             Log.d(ForceOrientationHelper2.LOG_TAG, "degrees changed: $degrees")
+            if (degrees == OrientationEventListener.ORIENTATION_UNKNOWN) return
             updateForcedOrientationIfNeeded(degrees)
         }
     }
@@ -132,7 +133,8 @@ internal class ForceOrientationHelper2(private val activity: FragmentActivity) :
     private fun epsilonCheck(orientation_degree: Int, rotation: Int, epsilon: Int): Boolean {
         // The bounds are exclusive. With EPSILON 10 around 90, rotations 81–99 match, but 80 and
         // 100 do not.
-        return orientation_degree > rotation - epsilon && orientation_degree < rotation + epsilon;
+        val diff = ((rotation - orientation_degree) % 360 + 360) % 360
+        return diff < epsilon || diff > 360 - epsilon
     }
 
     companion object {
