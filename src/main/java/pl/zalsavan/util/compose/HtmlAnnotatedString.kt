@@ -117,9 +117,14 @@ fun TypefaceSpan.spanStyle(): SpanStyle? {
             fontsText
                 .substringAfter("<family name=\"$family")
                 .substringBefore("</family>")
-                .substringAfter(trailing)
-                .substringBefore("</font>")
-        SpanStyle(fontFamily = FontFamily(Typeface.createFromFile(fistFontFamily)))
+                .substringAfter(trailing, "")
+                .substringBefore("<")
+                .trim()
+        if (File(fistFontFamily).isFile) {
+            SpanStyle(fontFamily = FontFamily(Typeface.createFromFile(fistFontFamily)))
+        } else {
+            null
+        }
     } else {
         null
     }
