@@ -23,6 +23,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -91,8 +92,8 @@ fun ParentPanelMainScreen(
             }
         }
     ) {
-        val policyDialogState = DialogState(false)
-        val parentPinDialogState = DialogState(false)
+        val policyDialogState = remember { DialogState(false) }
+        val parentPinDialogState = remember { DialogState(false) }
 
         // The second lambda hands over from the policy dialog to the PIN dialog. The first closes
         // both, so no step of the chain stays open on its own.
