@@ -50,5 +50,8 @@ class FirstStartTest {
         compose.onAllNodes(tile).assertCountEquals(7)
         compose.onAllNodes(tile).onFirst().performClick()
         app.settleUntilText("Przygody Kropka")
+        // a guest's bar offers sign-in, not sign-out, and opens the sign-in choice
+        app.click("Zaloguj się")
+        app.settleUntilText("Zaloguj kontem TVP")
     }
 }
