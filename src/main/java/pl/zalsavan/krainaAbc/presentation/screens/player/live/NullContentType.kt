@@ -5,5 +5,5 @@ package pl.zalsavan.krainaAbc.presentation.screens.player.live
  * every use shares one instance.
  */
 internal object NullContentType : (Int) -> Nothing? {
-    override fun invoke(p1: Int): Nothing? = null
+    override fun invoke(index: Int): Nothing? = null
 }

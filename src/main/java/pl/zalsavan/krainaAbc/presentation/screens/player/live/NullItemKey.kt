@@ -5,5 +5,5 @@ package pl.zalsavan.krainaAbc.presentation.screens.player.live
  * null.
  */
 internal object NullItemKey : (Int, Any?) -> Nothing? {
-    override fun invoke(p1: Int, p2: Any?): Nothing? = null
+    override fun invoke(index: Int, item: Any?): Nothing? = null
 }

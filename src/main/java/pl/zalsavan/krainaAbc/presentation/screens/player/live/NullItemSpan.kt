@@ -4,5 +4,5 @@ package pl.zalsavan.krainaAbc.presentation.screens.player.live
  * Stateless singleton span function that ignores both arguments and always returns null.
  */
 internal object NullItemSpan : (Int, Any?) -> Nothing? {
-    override fun invoke(p1: Int, p2: Any?): Nothing? = null
+    override fun invoke(index: Int, item: Any?): Nothing? = null
 }

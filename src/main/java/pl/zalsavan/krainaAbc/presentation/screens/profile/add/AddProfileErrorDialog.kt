@@ -17,7 +17,7 @@ class AddProfileErrorDialog(
     private val addProfileResult: Resource<AppError.Network, Any>,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    override fun invoke(visibilityScope: AnimatedVisibilityScope) {
         // Dismissing clears the result's errors through ClearAddProfileErrors.
         ErrorDialog(
             onDismissRequest = ClearAddProfileErrors(addProfileResult),

@@ -18,7 +18,7 @@ private class AddProfileStep2ContentColumn(
     private val onBackClick: () -> Unit,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun invoke(columnScope: ColumnScope) {
         AddProfileStepHeader(Modifier.fillMaxWidth(), 2)
         // All five gaps follow this rule, 20 dp when compact and 32 dp otherwise. Change them
         // together so the spacing stays even.

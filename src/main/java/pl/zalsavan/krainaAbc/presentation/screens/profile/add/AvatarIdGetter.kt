@@ -6,5 +6,5 @@ import pl.zalsavan.krainaAbc.domain.model.Avatar
  * Returns the avatar's id, for example for use as a key.
  */
 private object AvatarIdGetter : (Avatar) -> Long {
-    override fun invoke(p1: Avatar): Long = p1.id
+    override fun invoke(avatar: Avatar): Long = avatar.id
 }

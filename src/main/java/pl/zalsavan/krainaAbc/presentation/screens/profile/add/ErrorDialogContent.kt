@@ -17,7 +17,7 @@ private class ErrorDialogContent(
     private val viewModel: AddEditProfileViewModel,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    override fun invoke(visibilityScope: AnimatedVisibilityScope) {
         // Reading the state here makes the dialog recompose when the error changes.
         val networkError = error.value
         ErrorDialog(

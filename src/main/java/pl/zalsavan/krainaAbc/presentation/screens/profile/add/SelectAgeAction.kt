@@ -8,7 +8,7 @@ import pl.zalsavan.krainaAbc.presentation.screens.login.ValidableState
 internal class SelectAgeAction(
     private val selectedAge: ValidableState<Int?, String?>,
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        selectedAge.value = p1
+    override fun invoke(age: Int) {
+        selectedAge.value = age
     }
 }

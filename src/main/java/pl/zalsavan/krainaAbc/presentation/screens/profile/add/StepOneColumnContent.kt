@@ -22,7 +22,7 @@ internal class StepOneColumnContent(
     private val onBackClick: () -> Unit,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun invoke(columnScope: ColumnScope) {
         // The header marks step 1 of the flow.
         AddProfileStepHeader(
             step = 1,
@@ -43,7 +43,7 @@ internal class StepOneColumnContent(
         Spacer(Modifier.size(20.dp))
 
         // AgeInputGrid and PinInput extend ColumnScope, so they are called on the column scope.
-        p1.AgeInputGrid(
+        columnScope.AgeInputGrid(
             isCompactDesign = isCompactDesign,
             selectedAge = editableProfileState.age,
         )
@@ -54,7 +54,7 @@ internal class StepOneColumnContent(
 
         Spacer(Modifier.size(if (isCompactDesign) 20.dp else 32.dp))
 
-        p1.PinInput(
+        columnScope.PinInput(
             state = editableProfileState,
             isTablet = isCompactDesign,
         )
