@@ -113,15 +113,15 @@ fun TypefaceSpan.spanStyle(): SpanStyle? {
     val fontsText = fontsXml.readText()
     return if (fontsText.contains("<family name=\"$family")) {
         val trailing: String = "<font weight=\"400\" style=\"normal\">"
-        val fistFontFamily = PATH_SYSTEM_FONTS_DIR +
+        val firstFontFamily = PATH_SYSTEM_FONTS_DIR +
             fontsText
                 .substringAfter("<family name=\"$family")
                 .substringBefore("</family>")
                 .substringAfter(trailing, "")
                 .substringBefore("<")
                 .trim()
-        if (File(fistFontFamily).isFile) {
-            SpanStyle(fontFamily = FontFamily(Typeface.createFromFile(fistFontFamily)))
+        if (File(firstFontFamily).isFile) {
+            SpanStyle(fontFamily = FontFamily(Typeface.createFromFile(firstFontFamily)))
         } else {
             null
         }
