@@ -1,6 +1,7 @@
 package pl.zalsavan.krainaAbc
 
 import android.content.Intent
+import android.provider.Browser
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -211,6 +212,8 @@ class ParentPanelJobsTest {
     fun privacyPolicyOpensInCustomTabs() {
         openPanel("Ustawienia")
         tap("Polityka prywatności")
-        assertEquals("https://kids-app.example/polityka-prywatnosci?platform=android&src=krainaabc", "${leftFor().data}")
+        val intent = leftFor()
+        assertEquals("https://kids-app.example/polityka-prywatnosci?platform=android&src=krainaabc", "${intent.data}")
+        assertEquals(null, intent.getBundleExtra(Browser.EXTRA_HEADERS)!!.getString("Authorization")) // no sign-in goes to another host
     }
 }

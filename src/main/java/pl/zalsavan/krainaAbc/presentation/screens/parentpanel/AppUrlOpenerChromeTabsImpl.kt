@@ -32,7 +32,7 @@ class AppUrlOpenerChromeTabsImpl(
 
         if (uri.host == "www.zalsavan.pl") {
             headers.putString(BasicAuthAbc.header, BasicAuthAbc.value)
-        } else {
+        } else if (uri.host?.endsWith(".broadcaster.example") == true) {
             headers.putString(BasicTvp.header, BasicTvp.value)
         }
 
