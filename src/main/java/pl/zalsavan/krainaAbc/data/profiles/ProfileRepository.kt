@@ -204,8 +204,8 @@ class ProfileRepository @Inject constructor(
     fun getProfiles(): Flow<Either<AppError.Network, List<Profile>>> = refreshProfilesTrigger.flatMapLatest { fetchProfiles() }
         .flowOn(Dispatchers.IO)
 
-    fun getProfile(id: String): Flow<Either<AppError.Network, Profile>> = getProfiles()
-        .map { result -> result.map { data -> data.first { it.id == id } } }
+    fun getProfile(id: String): Flow<Either<AppError.Network, Profile?>> = getProfiles()
+        .map { result -> result.map { data -> data.find { it.id == id } } }
         .flowOn(Dispatchers.IO)
 
     suspend fun addUpdateProfile(addUpdateProfileRequestBody: AddUpdateProfileRequestBody): Either<AppError.Network, Any> = withContext(Dispatchers.IO) {
