@@ -89,6 +89,16 @@ class ContentJobsTest {
         openCategory(SLEEP)
         clickCard("Bajka o gwiazdach")
         assertPlays(402)
+        back()
+        app.click("Strefa rodzica")
+        app.pin("1234")
+        app.click("Wyloguj się") // the parent zone's bar
+        app.click("Tak")
+        app.settleUntilText("Zostałeś wylogowany.")
+        app.closeDialog()
+        openCategory(VIDEO)
+        clickCard("Zagadki Sowy Mądrali") // Kuba's time is no longer the guest's
+        assertPlays(102)
     }
 
     @Test
@@ -152,7 +162,10 @@ class ContentJobsTest {
         app.settleUntilText("Czego szukasz?")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("dino")
         app.click("Szukaj")
-        app.settleUntilText("Jak żyły dinozaury")
+        clickCard("Jak żyły dinozaury") // a video found opens with its website's other videos
+        assertPlays(512)
+        reveal(hasText("Tyranozaur i przyjaciele"))
+        back()
         clickCard("Świat dinozaurów")
         app.settleUntilText("Wszystko o dinozaurach.")
     }

@@ -55,8 +55,8 @@ class WebsiteDetailsViewModel @Inject constructor(
     internal val isVideoMode: StateFlow<Boolean> = _isVideoMode
 
     /**
-     * Only WEBSITE and SLEEP keep the id here. In VIDEO mode it stays null, so the children pager
-     * asks for children of a null id.
+     * Only WEBSITE and SLEEP keep the id here. In VIDEO mode it starts null, so the children pager
+     * asks for children of a null id until the video's parent website id arrives.
      */
     internal val _websiteId = MutableStateFlow(if (idArg != null && (type=="WEBSITE" || type == "SLEEP") ) idArg else null)
     internal val websiteId: StateFlow<Int?> = _websiteId
@@ -144,15 +144,11 @@ class WebsiteDetailsViewModel @Inject constructor(
                     .map { selectedChildId.value }
                     .applyRefresher(loadRequester) { loadedId ->
                         loadedId?.let { id ->
-                            apiService.getWebsite(id)
+                            apiService.getVideo(id)
                         } ?: Either.Right(null)
                     }
-                    .collectLatest {
-                        it.fold(
-                            { error -> _apiError.emit(error) },
-                            { website -> _selectedChild.tryEmit(website) }
-                        )
-                    }
+                    // the video becomes the selected child, and its parent website's videos the list
+                    .collect(VideoSelectionCollector(this@WebsiteDetailsViewModel, requestId, this))
             }
         }
     }
