@@ -17,8 +17,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toSize
 import java.util.UUID
 
 private val LocalAppSize = compositionLocalOf { AppSize() }
@@ -61,7 +62,7 @@ fun FullScreenHandleableApp(
     }
     Box(modifier = Modifier.onGloballyPositioned(onPositioned)) {
         CompositionLocalProvider(
-            LocalOnTopComposables provides OnTopComposables(),
+            LocalOnTopComposables provides remember { OnTopComposables() },
             LocalAppSize provides rootSize.value
         ) {
             applicationContent()
@@ -82,7 +83,7 @@ fun FullScreen(
     // When false, nothing is composed at all.
     if (show)
         Box(modifier = Modifier
-            .size(LocalAppSize.current.size.width.dp, LocalAppSize.current.size.height.dp)
+            .size(with(LocalDensity.current) { LocalAppSize.current.size.toSize().toDpSize() })
             .then(rootModifier)
         ) {
             content()
