@@ -692,6 +692,9 @@ class PlaybackController internal constructor(
                         // remote tag URL.
                         adTagUri = Util.getDataUriForString("text/xml", vastBody)
                         prepareStream(stream)
+                    } else if (localPlayer == null) {
+                        // An invalid body plays the content without ads, as a decoder failure does.
+                        prepareStream(stream)
                     }
                 }
 
