@@ -2,6 +2,7 @@ package pl.zalsavan.player.ui.widget.player
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
@@ -130,7 +131,7 @@ class DefaultPlayerView : PlayerView {
      * Same setup as the single-argument constructor.
      */
     constructor(context: Context, attrs: AttributeSet) : super(
-        context, attrs, R.style.tvp_player_default_playerview_style
+        ContextThemeWrapper(context, R.style.tvp_player_default_playerview_style), attrs, 0
     ) {
         loadingIndicator.apply {
             background = AppCompatResources.getDrawable(
@@ -175,7 +176,7 @@ class DefaultPlayerView : PlayerView {
      * Same setup as the single-argument constructor.
      */
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
-        context, attrs, R.style.tvp_player_default_playerview_style
+        ContextThemeWrapper(context, R.style.tvp_player_default_playerview_style), attrs, defStyleAttr
     ) {
         loadingIndicator.apply {
             background = AppCompatResources.getDrawable(context, R.drawable.tvp_player_circular_btn_background)

@@ -2,6 +2,7 @@ package pl.zalsavan.krainaAbc.presentation.screens.player.live.video
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -27,11 +28,11 @@ class TvpStreamPlayerView : PlayerView {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) :
-        super(context, attrs, R.style.tvp_stream_player_view_style)
+        super(ContextThemeWrapper(context, R.style.tvp_stream_player_view_style), attrs, 0)
 
-    // The view style is always passed in place of defStyleAttr.
+    // The view style is laid over the theme, so it holds the defaults that attrs leave unset.
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-        super(context, attrs, R.style.tvp_stream_player_view_style)
+        super(ContextThemeWrapper(context, R.style.tvp_stream_player_view_style), attrs, defStyleAttr)
 
     var closeButtonClickListener: View.OnClickListener? = null
         set(value) {
