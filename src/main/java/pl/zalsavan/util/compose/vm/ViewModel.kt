@@ -5,7 +5,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 
@@ -33,12 +32,11 @@ inline fun <reified T : ViewModel> viewModel(entry: NavBackStackEntry?): T? =
         )
     }
 
-// The view model is scoped to [owner]; [entry] itself is not used.
+// The view model is scoped to [owner], which is [entry] unless another is given.
 @Composable
 inline fun <reified T : ViewModel> viewModel(
     entry: NavBackStackEntry,
-    owner: ViewModelStoreOwner = LocalViewModelStoreOwner.current
-        ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"),
+    owner: ViewModelStoreOwner = entry,
 ): T {
     // Same class-name key, so each owner holds one instance of T however often this runs.
     val key = T::class.java.name
